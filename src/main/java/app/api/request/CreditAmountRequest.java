@@ -1,0 +1,7 @@
+package app.api.request;
+
+public class CreditAmountRequest extends RequestMessage {
+    public void setCreditAmount(String creditAmount) {
+        putString("creditAmount", creditAmount);
+    }
+}

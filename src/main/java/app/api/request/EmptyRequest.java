@@ -1,0 +1,7 @@
+package app.api.request;
+
+public class EmptyRequest extends RequestMessage {
+
+    public EmptyRequest() {
+    }
+}

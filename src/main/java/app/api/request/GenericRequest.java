@@ -1,0 +1,6 @@
+package app.api.request;
+
+public class GenericRequest extends RequestMessage {
+    public GenericRequest() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.api.request;
+
+public class MsisdnRequest extends RequestMessage {
+    public void setMsisdn(String msisdn) {
+        putString("msisdn", msisdn);
+    }
+}

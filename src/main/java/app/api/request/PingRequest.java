@@ -1,0 +1,6 @@
+package app.api.request;
+
+public class PingRequest extends RequestMessage {
+    public PingRequest() {
+    }
+}

@@ -1,0 +1,4 @@
+package app.api.request;
+
+public class RequestTokenRequest extends RequestMessage {
+}

@@ -1,0 +1,7 @@
+package app.api.request;
+
+public class TransIdRequest extends RequestMessage {
+    public void setTransId(String transId) {
+        putString("transId", transId);
+    }
+}

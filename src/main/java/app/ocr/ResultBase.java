@@ -1,0 +1,6 @@
+package app.ocr;
+
+/**
+ * Base class for scan results.
+ */
+public class ResultBase {}

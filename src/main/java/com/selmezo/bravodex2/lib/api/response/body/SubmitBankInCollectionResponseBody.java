@@ -1,0 +1,22 @@
+package com.selmezo.bravodex2.lib.api.response.body;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ *A class with a TransactionId as its fields an an extension of the {@link BaseResponseBody}
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SubmitBankInCollectionResponseBody extends BaseResponseBody {
+
+    /**
+     * There is no setter, so Jackson writes this private field through the annotation under
+     * "transactionid".
+     */
+    @JsonProperty("transactionid")
+    private String transactionId;
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+}
