@@ -2,7 +2,7 @@ package app.codec;
 
 import android.util.Log;
 
-import app.AppConfig;
+import app.lib.AppConfig;
 import app.util.ByteUtils;
 
 import java.nio.ByteBuffer;
@@ -115,7 +115,7 @@ public final class SentinelParser {
                 if (startIdx < searchFrom) continue;
                 int endIdx = this.indexOfSequence(allBytes, searchFrom, allBytes.length, bb.array());
                 if (endIdx > 0) {
-                    backup[seg] = ByteUtils.copyOfRange(allBytes, startIdx + startBytes.length, endIdx);
+                    backup[seg] = ByteUtils.copyRange(allBytes, startIdx + startBytes.length, endIdx);
                     this.frames[seg] = backup[seg];
                     searchFrom = endIdx + bb.capacity();
                     returnValue = true;

@@ -2,7 +2,7 @@ package app.codec;
 
 import android.util.Log;
 
-import app.AppConfig;
+import app.lib.AppConfig;
 import app.charset.CharsetVariant0;
 import app.charset.CharsetVariant1;
 import app.charset.CharsetVariant16;

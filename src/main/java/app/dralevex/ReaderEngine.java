@@ -15,9 +15,9 @@ import android.util.Log;
 import app.command.DraleVexCommands;
 import app.util.ValidUtil;
 
-import d.a.a.e_2;
-import d.a.a.j_2;
-import d.a.a.k_2;
+import com.acs.smartcard.Features;
+import com.acs.smartcard.Reader;
+import com.acs.smartcard.ReaderException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,10 +35,10 @@ public class ReaderEngine {
     private static final String ACTION_USB_PERMISSION = "com.example.cardapp.lib.mykadreader.USB_PERMISSION";
 
     public Activity activity;
-    public j_2 reader;
+    public Reader reader;
     public String deviceName;
     public ReaderListener listener;
-    public e_2 sessionStatus = new e_2();
+    public Features sessionStatus = new Features();
     public PendingIntent permissionIntent;
     public UsbManager usbManager;
     public List<Exception> errors = new ArrayList<>();
@@ -79,8 +79,8 @@ public class ReaderEngine {
      */
     public void initUsbManager() {
         usbManager = (UsbManager) activity.getSystemService(Context.USB_SERVICE);
-        reader = new j_2(usbManager);
-        reader.v(this::notifyCardState);
+        reader = new Reader(usbManager);
+        reader.setOnStateChangeListener(this::notifyCardState);
     }
 
     /**
@@ -121,7 +121,7 @@ public class ReaderEngine {
     }
 
     /**
-     * Connects only the first device that passes reader.s and already has permission. For a device
+     * Connects only the first device that passes reader.isSupported and already has permission. For a device
      * without permission a request is started and the loop moves on; the connection then happens
      * in usbReceiver when the grant arrives. Returns false if nothing was connected here.
      */
@@ -135,7 +135,7 @@ public class ReaderEngine {
         Log.d(TAG, deviceList.toString());
         while (deviceIterator.hasNext()) {
             device = deviceIterator.next();
-            if (reader.s(device)) {
+            if (reader.isSupported(device)) {
                 hasPermission = requestUsbPermission(device);
                 if (hasPermission) {
                     device.getDeviceName();
@@ -159,7 +159,7 @@ public class ReaderEngine {
             // report state 4.
             Exception result = null;
             try {
-                reader.t(params[0]);
+                reader.open(params[0]);
             } catch (Exception ex) {
                 result = ex;
             }
@@ -174,13 +174,13 @@ public class ReaderEngine {
                 listener.onStateChanged(4);
 
             } else {
-                Log.d(TAG, reader.q() + " connected");
+                Log.d(TAG, reader.getReaderName() + " connected");
                 // slotIndex is static and shared by all engines, and it is set only here.
-                if (reader.p() > 0) {
+                if (reader.getNumSlots() > 0) {
                     slotIndex = 0;
                 }
-                sessionStatus.a();
-                Log.d(TAG, "Reader detected =[" + reader.q() + "]");
+                sessionStatus.clear();
+                Log.d(TAG, "Reader detected =[" + reader.getReaderName() + "]");
                 if (listener != null) {
                     listener.onStateChanged(5);
                 }
@@ -202,7 +202,7 @@ public class ReaderEngine {
      * reports state 2.
      */
     public void initCard() {
-        if (!reader.r()) {
+        if (!reader.isOpened()) {
             if (listener != null) {
                 listener.onStateChanged(4);
             }
@@ -295,11 +295,11 @@ public class ReaderEngine {
 
     /**
      * Returns true only when permission is already held. False means either the device failed
-     * reader.s or a request was just started; its answer arrives later as ACTION_USB_PERMISSION in
+     * reader.isSupported or a request was just started; its answer arrives later as ACTION_USB_PERMISSION in
      * usbReceiver.
      */
     public boolean requestUsbPermission(UsbDevice device) {
-        boolean supported = reader.s(device);
+        boolean supported = reader.isSupported(device);
         if (supported) {
             int flag = PendingIntent.FLAG_UPDATE_CURRENT;
             // Android 12 and newer reject a PendingIntent without an explicit mutability flag, so
@@ -343,7 +343,7 @@ public class ReaderEngine {
                         // deviceName is reset even for an unsupported device and stays empty in
                         // that case.
                         deviceName = "";
-                        if (reader.s(device)) {
+                        if (reader.isSupported(device)) {
                             boolean granted = intent.getBooleanExtra(
                                     UsbManager.EXTRA_PERMISSION_GRANTED, false);
                             if (granted) {
@@ -377,10 +377,10 @@ public class ReaderEngine {
                 synchronized (this) {
                     deviceName = "";
                     // After a detach, deviceName names the first remaining device that passes
-                    // reader.s, or stays empty.
+                    // reader.isSupported, or stays empty.
                     Collection<UsbDevice> values = usbManager.getDeviceList().values();
                     for (UsbDevice device : values) {
-                        if (reader.s(device)) {
+                        if (reader.isSupported(device)) {
                             deviceName = device.getDeviceName();
                             break;
                         }
@@ -391,8 +391,8 @@ public class ReaderEngine {
                     if (usbDeviceToClose != null) {
                         // The reader is closed only when the detached device is the one it holds;
                         // other detaches leave it open.
-                        if (usbDeviceToClose.equals(reader.o())) {
-                            reader.j();
+                        if (usbDeviceToClose.equals(reader.getDevice())) {
+                            reader.close();
                         }
                     }
                     // State 0 is reported only when the intent carries EXTRA_PERMISSION_GRANTED as
@@ -425,11 +425,11 @@ public class ReaderEngine {
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }
-        // slotIndex stays -1 until a connected reader makes reader.p() positive, so no command
+        // slotIndex stays -1 until a connected reader makes reader.getNumSlots() positive, so no command
         // reaches the card before then.
         if (slotIndex >= 0) {
             try {
-                responseSize = reader.x(slotIndex, command,
+                responseSize = reader.transmit(slotIndex, command,
                         command.length, response, response.length);
             } catch (Exception e) {
                 errors.add(e);
@@ -456,7 +456,7 @@ public class ReaderEngine {
      * @return true if the reset and the protocol setting succeeded.
      */
     public final boolean powerCard() {
-        // Success needs both reader calls to finish without k_2. A null response from the first
+        // Success needs both reader calls to finish without ReaderException. A null response from the first
         // call does not count as failure. With a negative slotIndex nothing is sent and false is
         // returned.
         boolean isSuccess = false;
@@ -464,8 +464,8 @@ public class ReaderEngine {
             byte[] response = null;
             boolean isPowered = true;
             try {
-                response = reader.u(slotIndex, 1);
-            } catch (k_2 e) {
+                response = reader.power(slotIndex, 1);
+            } catch (ReaderException e) {
                 e.printStackTrace();
                 isPowered = false;
             }
@@ -479,9 +479,9 @@ public class ReaderEngine {
             try {
                 // This call runs even if the first one threw, but isPowered then keeps the result
                 // false.
-                reader.w(slotIndex, 3);
+                reader.setProtocol(slotIndex, 3);
                 isSuccess = isPowered;
-            } catch (k_2 e) {
+            } catch (ReaderException e) {
                 e.printStackTrace();
             }
         }
@@ -490,7 +490,7 @@ public class ReaderEngine {
 
     public void disconnect() {
         cardInserted = false;
-        reader.j();
+        reader.close();
     }
 
     /**

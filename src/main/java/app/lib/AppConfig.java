@@ -12,6 +12,11 @@ import app.messaging.api.MessagingConfig;
 public final class AppConfig {
     public static AppConfig instance;
 
+    /**
+     * Debug flag of the printer and codec code, as AppConstants.debugEnabled; set by the constructor.
+     */
+    public static boolean debug;
+
     public final EnvironmentConfig source;
 
     public AppConfig(EnvironmentConfig source) {
@@ -26,6 +31,7 @@ public final class AppConfig {
             BackendConfig.sandbox = source.isSandbox();
             MessagingConfig.sandbox = source.isSandbox();
         }
+        debug = isSecure();
     }
 
     /**
@@ -41,7 +47,7 @@ public final class AppConfig {
     }
 
     public String getBaseUrl() {
-        return source != null ? source.getClientSecret() : null;
+        return source != null ? source.getAppName() : null;
     }
 
     public String getApiKey() {
@@ -49,15 +55,15 @@ public final class AppConfig {
     }
 
     public String getHost() {
-        return source != null ? source.getEnvironmentLabel() : null;
+        return source != null ? source.getResetPinUrl() : null;
     }
 
     public String getEnvironment() {
-        return source != null ? source.getVersionName() : null;
+        return source != null ? source.getSenderId() : null;
     }
 
     public String getServerUrl() {
-        return source != null ? source.getServerRegion() : null;
+        return source != null ? source.getApiBaseUrl() : null;
     }
 
     public boolean isSecure() {
@@ -65,7 +71,7 @@ public final class AppConfig {
     }
 
     public boolean isLoggingEnabled() {
-        return source == null || source.getChannelId();
+        return source == null || source.isLoggingEnabled();
     }
 
     public boolean isAnalyticsEnabled() {

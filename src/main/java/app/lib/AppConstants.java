@@ -154,6 +154,13 @@ public final class AppConstants {
                     return "";
             }
         }
+
+        /**
+         * The role code sent to the server, the same string as getValue.
+         */
+        public String getCode() {
+            return getValue();
+        }
     }
 
 
@@ -244,6 +251,10 @@ public final class AppConstants {
             if ("dispense_voucher".equals(input)) return DISPENSE_VOUCHER;
             return UNKNOWN;
         }
+
+        public static ProductType getParsedValueOf(String input) {
+            return fromString(input);
+        }
     }
 
 
@@ -266,6 +277,9 @@ public final class AppConstants {
         public static final long cutoffOctober2015 = DateUtil
                 .parseDateOrDefault("20151001", Calendar.getInstance().getTime())
                 .getTime();
+
+        // The announcement sync time stored before any sync (AppSettings.getAnnouncementLastSync)
+        public static final long defaultSyncTime = cutoffJune2015;
     }
 
 
@@ -303,6 +317,10 @@ public final class AppConstants {
                 default:
                     return EMPTY;
             }
+        }
+
+        public static ServiceType fromValue(String value) {
+            return fromString(value);
         }
     }
 
@@ -529,6 +547,17 @@ public final class AppConstants {
                     // translation key.
                     return name();
             }
+        }
+
+        /**
+         * The label key of the method, as getMessageKey.
+         */
+        public String getName() {
+            return getMessageKey();
+        }
+
+        public String getDisplayName() {
+            return name();
         }
     }
 }

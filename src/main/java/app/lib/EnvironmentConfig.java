@@ -8,13 +8,13 @@ public interface EnvironmentConfig {
     boolean isTestMode();
     boolean isSandbox();
     boolean isVerified();
-    String getEnvironmentLabel();
+    String getResetPinUrl();
 
-    String getVersionName();
+    String getSenderId();
 
-    String getClientSecret();
+    String getAppName();
 
-    String getServerRegion();
+    String getApiBaseUrl();
 
-    boolean isChannelEnabled();
+    boolean isLoggingEnabled();
 }

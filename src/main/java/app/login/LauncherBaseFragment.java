@@ -8,13 +8,13 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.activities.LauncherActivity;
 
-import app.dealer.mobile.lib.login2.AppConfig;
-import app.dealer.mobile.lib.login2.AppSettings;
+import app.login2.AppConfig;
+import app.login2.AppSettings;
 import d.f.a.util.DialogFactory;
 
 /**
@@ -25,18 +25,18 @@ public abstract class LauncherBaseFragment extends Fragment {
 
     private static final String TAG = "LauncherBaseFragment";
 
-    public d_2 mAlertDialog;
+    public AlertDialog mAlertDialog;
 
     /**
      * The dialog is returned unshown and is not kept in mAlertDialog. The caller must call show(),
      * and onDetach will not close it. Back and outside taps do nothing, so only a button closes
      * it.
      */
-    public d_2 showErrorDialog(String message, DialogInterface.OnClickListener okButtonClickListener, DialogInterface.OnClickListener cancelButtonClickListener) {
+    public AlertDialog showErrorDialog(String message, DialogInterface.OnClickListener okButtonClickListener, DialogInterface.OnClickListener cancelButtonClickListener) {
         String title = getLabel("global.label.error", getString(R.string.global_label_error));
         String positiveButtonText = getLabel("global.label.okay", getString(R.string.global_label_okay));
         String negativeButtonText = getLabel("global.label.cancel", getString(R.string.global_label_cancel));
-        d_2 dialog = DialogFactory.createTwoButtonDialog(getActivity(), title, message, positiveButtonText, negativeButtonText, okButtonClickListener, cancelButtonClickListener);
+        AlertDialog dialog = DialogFactory.createTwoButtonDialog(getActivity(), title, message, positiveButtonText, negativeButtonText, okButtonClickListener, cancelButtonClickListener);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
@@ -73,7 +73,7 @@ public abstract class LauncherBaseFragment extends Fragment {
         }
     }
 
-    public void attachLauncherListener(LauncherActivity.PermissionListener listener) {
+    public void attachLauncherListener(LauncherActivity.PermissionCallback listener) {
         try {
             LauncherActivity mContext = (LauncherActivity) getActivity();
             if (mContext != null) {

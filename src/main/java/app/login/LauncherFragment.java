@@ -12,27 +12,27 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.d.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selmezo.bravodex2.BravoDexApplication;
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.activities.LauncherActivity;
 import com.selmezo.bravodex2.activities.MainActivity;
 
-import app.dealer.mobile.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.login2.LoginProfile;
 import app.update.AppUpdateHandler;
 import app.order.model2.OrderItem;
 import app.util.ValidUtil;
 import d.f.a.util.DialogFactory;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * First screen. It waits for the language, has LauncherActivity handle permissions, and runs the
  * update check through gatewayClient. It then opens MainActivity or the login screen.
  */
-public class LauncherFragment extends LauncherBaseFragment implements LauncherActivity.PermissionListener {
+public class LauncherFragment extends LauncherBaseFragment implements LauncherActivity.PermissionCallback {
 
     private static final String TAG = "LauncherFragment";
 
@@ -65,7 +65,7 @@ public class LauncherFragment extends LauncherBaseFragment implements LauncherAc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userSession = new LoginProfile(getActivity());
-        gatewayClient = new AppUpdateHandler(getActivity(), AppConstants.APP_VERSION_CODE);
+        gatewayClient = new AppUpdateHandler(getActivity(), AppConstants.appVersion);
         // Paired with unregister in onDestroy. Responses arrive through onHandlerMessageResponse.
         ApiBus.register(this);
         permissionErrorMessage = getLabel("dialog.lbl.permission.error.default.message", getString(R.string.dialog_lbl_permission_error_default_message));
@@ -208,7 +208,7 @@ public class LauncherFragment extends LauncherBaseFragment implements LauncherAc
         showErrorDialog(message, okListener, cancelListener).show();
     }
 
-    @h_2
+    @Subscribe
     public void onHandlerMessageResponse(OrderItem response) {
         // The bus is shared, so responses to other requests are dropped here.
         if (!gatewayClient.matchesRequest(response)) {
@@ -418,10 +418,10 @@ public class LauncherFragment extends LauncherBaseFragment implements LauncherAc
      */
     public final void replaceFragment(Fragment fragment){
         try {
-            y tx = getActivity().getSupportFragmentManager().m();
-            tx.s(R.anim.abc_slide_in_bottom, 0);
-            tx.q(R.id.fl_container, fragment);
-            tx.j();
+            FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
+            tx.setCustomAnimations(R.anim.abc_slide_in_bottom, 0);
+            tx.replace(R.id.fl_container, fragment);
+            tx.commitAllowingStateLoss();
         } catch (Exception e) {
             if (Log.isLoggable(TAG, Log.ERROR)){
                 Log.e(TAG, "fragment=[" + fragment + "]", e);

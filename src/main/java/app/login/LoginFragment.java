@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.d_2;
-import b.l.d.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.activities.LauncherActivity;
@@ -35,8 +35,8 @@ import com.selmezo.bravodex2.fragments.dialog.ValidateTacDialogFragment;
 import com.selmezo.bravodex2.lib.api.response.LogoutResponseMessage;
 import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 
-import d.e.b.l.g_2;
-import d.i.a.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.otto.Subscribe;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.camera.fragment.ChangePasswordFragment;
@@ -49,7 +49,7 @@ import app.login2.LoginProfile;
 import app.ui.dialogs.TextFormatter;
 import app.update.AppUpdateHandler;
 import app.update.LoginHandler;
-import app.update.message.HandlerMessage;
+import app.order.model2.OrderItem;
 import app.util.AppUtil;
 import app.util.ValidUtil;
 
@@ -57,7 +57,7 @@ import app.util.ValidUtil;
  * Login screen of the launcher. One login attempt runs as a chain of bus events: update check,
  * then credentials, then an optional TAC dialog, then post-login validation, then MainActivity.
  */
-public class LoginFragment extends LauncherBaseFragment implements LauncherActivity.PermissionListener {
+public class LoginFragment extends LauncherBaseFragment implements LauncherActivity.PermissionCallback {
 	private static final String TAG = "LoginFragment";
 	private static final String	TAG_DIALOG_VALIDATE_TAC		= ValidateTacDialogFragment.class.getSimpleName();
 
@@ -101,7 +101,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 	 * Pre-login update check. Its 1104 reply starts the credential login.
 	 */
 	public AppUpdateHandler		appUpdateHandler;
-	public d_2					newVersionDialog;
+	public AlertDialog					newVersionDialog;
 
 	public TextView				errorView;
 	/**
@@ -497,13 +497,13 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 	 * appUpdateHandler. The same code, 1104, means different things in the second and third
 	 * branch.
 	 */
-	@h_2
-	public void onHandlerMessageResponse(HandlerMessage handlerMessage) {
+	@Subscribe
+	public void onHandlerMessageResponse(OrderItem handlerMessage) {
 
 		String errorMsg;
 
 		if ( loginService.matchesRequest( handlerMessage ) ) {
-			int code = handlerMessage.getCode();
+			int code = handlerMessage.getQuantity();
 			switch ( code ) {
 
 				// These four results all continue to role resolution and then post-login
@@ -514,7 +514,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				case 2109:
 					if ( loginProfile != null ) {
 						// Hand the profile summary to the tracking library
-						g_2.a().c( loginProfile.getProfileSummary() );
+						FirebaseCrashlytics.getInstance().log( loginProfile.getProfileSummary() );
 					}
 					onUserTypeResolved();
 					return;
@@ -524,7 +524,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				case 2110: {
 
 					String msisdn = msisdnInput != null ? msisdnInput.getText().toString().trim() : "";
-					ValidateTacDialogFragment otpFragment = ValidateTacDialogFragment.newInstance( msisdn , handlerMessage.getMessage() );
+					ValidateTacDialogFragment otpFragment = ValidateTacDialogFragment.newInstance( msisdn , handlerMessage.getLabel() );
 					otpFragment.setTargetFragment( this, REQUEST_CODE_VALIDATION_DIALOG );
 					otpFragment.setStrings( translator );
 					otpFragment.show( getFragmentManager(), TAG_DIALOG_VALIDATE_TAC );
@@ -533,7 +533,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				}
 				
 				case 2101: {
-					errorMsg = handlerMessage.getMessage();
+					errorMsg = handlerMessage.getLabel();
 					// The server text is preferred. The generic label covers an empty message.
 					if ( ValidUtil.isEmpty( errorMsg ) ) {
 						errorMsg = getLabel( "global.label.generic_error_message", getString( R.string.global_label_generic_error_message ) );
@@ -571,7 +571,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				case 2104: {
 					dismissLauncherProgress();
 					String postpaidAccount = getLabel( "global.label.suspended_title", getString( R.string.global_label_suspended_title ) );
-					String postpaidDesc = handlerMessage.getMessage();
+					String postpaidDesc = handlerMessage.getLabel();
 					String ok = getLabel( "global.label.done", getString( R.string.global_label_done ) );
 
 					DialogFactory.createNonCancelableDialog( getActivity(), postpaidAccount, postpaidDesc, ok, (dialog, which) -> dialog.dismiss() ).show();
@@ -587,7 +587,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				return;
 			}
 		} else if ( loginResponseHandler.matchesRequest( handlerMessage ) ) {
-			int code = handlerMessage.getCode();
+			int code = handlerMessage.getQuantity();
 			switch ( code ) {
 				// Validation after login finished. Leave the launcher.
 				case 1104: {
@@ -595,7 +595,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				}
 					return;
 				case 1107: {
-					errorMsg = handlerMessage.getMessage();
+					errorMsg = handlerMessage.getLabel();
 					if ( ValidUtil.isEmpty( errorMsg ) ) {
 						// The prefix marks that the settings failure happened after login. The
 						// "F.BeforeLogin" prefix in the update-check branch marks the earlier
@@ -609,7 +609,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				// Informational only. The progress stays up.
 				case 1103: {
 					if (Log.isLoggable( TAG, Log.DEBUG ) ) {
-						Log.d( TAG, "message=[" + handlerMessage.getMessage() + "]" );
+						Log.d( TAG, "message=[" + handlerMessage.getLabel() + "]" );
 					}
 					return;
 				}
@@ -624,7 +624,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				Log.w( TAG, "unknown handlerMessage=[" + handlerMessage + "]" );
 			}
 		} else {
-			int code = handlerMessage.getCode();
+			int code = handlerMessage.getQuantity();
 			// 1102 shows the update prompt right away. 1101 only records that a newer version
 			// exists, which jumpToMainActivity forwards. Both codes then also reach the default
 			// branch of the switch below.
@@ -657,7 +657,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 					return;
 				}
 				case 1107: {
-					errorMsg = handlerMessage.getMessage();
+					errorMsg = handlerMessage.getLabel();
 					if ( ValidUtil.isEmpty( errorMsg ) ) {
 						errorMsg = "F.BeforeLogin | GET_SETTING_FAILED. " + getLabel( "global.label.generic_error_message", getString( R.string.global_label_generic_error_message ) );
 					}
@@ -667,7 +667,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				}
 				case 1103: {
 					if (Log.isLoggable( TAG, Log.DEBUG ) ) {
-						Log.d( TAG, "message=[" + handlerMessage.getMessage() + "]" );
+						Log.d( TAG, "message=[" + handlerMessage.getLabel() + "]" );
 					}
 					return;
 				}
@@ -681,7 +681,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void onLogoutResponse(LogoutResponseMessage response) {
 		dismissLauncherProgress();
 	}
@@ -689,7 +689,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 	/**
 	 * Errors from other endpoints are ignored here.
 	 */
-	@h_2
+	@Subscribe
 	public void onErrorMessage(ErrorMessage error) {
 	
 		// Only logout errors concern this fragment
@@ -744,7 +744,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 			case DEALER_OWNER:
 			case SUB_DISTRIBUTOR:
 			case DISTRIBUTOR:
-				loginResponseHandler.startValidation();
+				loginResponseHandler.start();
 				break;
 
 			default:
@@ -799,12 +799,12 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 	public final void replaceFragment(Fragment fragment) {
 		try {
 
-			y transaction = getActivity().getSupportFragmentManager().m();
-			transaction.s( R.anim.abc_slide_in_bottom, 0 );
-			transaction.q( R.id.fl_container, fragment );
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+			transaction.setCustomAnimations( R.anim.abc_slide_in_bottom, 0 );
+			transaction.replace( R.id.fl_container, fragment );
 
-			transaction.g( "login" );
-			transaction.i();
+			transaction.addToBackStack( "login" );
+			transaction.commit();
 
 		} catch (Exception e) {
 			if ( Log.isLoggable( TAG, Log.ERROR )) {
@@ -845,7 +845,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 		attachLauncherListener( this );
 	}
 
-	public d_2 showErrorDialog(String message, DialogInterface.OnClickListener listener) {
+	public AlertDialog showErrorDialog(String message, DialogInterface.OnClickListener listener) {
 		return DialogFactory.createNonCancelableDialog(
 			getActivity(),
 			getLabel( "global.label.error", getString( R.string.global_label_error ) ),
@@ -871,7 +871,7 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 		// A refusal offers another request or closes the activity. Nothing happens when permission
 		// is valid.
 		if (!valid) {
-			createPermissionDialog( permissionErrorMessage, (dialog, which) -> {
+			showErrorDialog( permissionErrorMessage, (dialog, which) -> {
 				requestPermissions();
 			}, (dialog, which) -> {
 				getActivity().finish();
@@ -904,6 +904,6 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 				getActivity().finish();
 			};
 		}
-		createPermissionDialog( message, accept, deny ).show();
+		showErrorDialog( message, accept, deny ).show();
 	}
 }

@@ -2,6 +2,7 @@ package app.login2;
 
 import android.content.Context;
 
+import app.lib.AppConstants;
 import app.lib.AppConstants.PrinterModel;
 import app.lib.AppPreferences;
 import app.util.ValidUtil;
@@ -27,12 +28,19 @@ public class AppConfig extends AppPreferences {
 		GCM_REGISTRATION_ID,
 		IS_GCM_REGISTRATION_ENROLL,
 		GCM_REGISTERED_VERSION_CODE,
-		SVA_ERROR_MESSAGE;
+		SVA_ERROR_MESSAGE,
+		LOGGED_IN;
 	}
+
+	/**
+	 * Kept to read the login profile for the role checks below.
+	 */
+	public final Context context;
 
 	public AppConfig(Context context) {
 		// Store name handed to AppPreferences; AppSettings and AppUi pass different names.
 		super(context, "app.config");
+		this.context = context;
 	}
 
 	public void setNoticeDismissed(boolean isNoticeDismissed) {
@@ -133,5 +141,63 @@ public class AppConfig extends AppPreferences {
 
 	public void setGcmRegistrationEnroll(boolean enroll) {
 		super.putString(ConfigKey.IS_GCM_REGISTRATION_ENROLL.name(), String.valueOf(enroll));
+	}
+
+	public void setLoggedIn(boolean loggedIn) {
+		super.putString(ConfigKey.LOGGED_IN.name(), String.valueOf(loggedIn));
+	}
+
+	/**
+	 * Other names callers use for the language and printer values above.
+	 */
+	public String getLanguage() {
+		return getSelectedLanguage();
+	}
+
+	public String getPrinterName() {
+		return getLastConnectedPrinterName();
+	}
+
+	public String getPrinterAddress() {
+		return getLastConnectedPrinterMac();
+	}
+
+	public void setPrinterDevice(String deviceName, String deviceAddress) {
+		setLastConnectedPrinter(deviceName, deviceAddress);
+	}
+
+	public PrinterModel getPrinterDriver() {
+		return getLastSelectedPrinterDriver();
+	}
+
+	public PrinterModel getPrinterModel() {
+		return getLastSelectedPrinterDriver();
+	}
+
+	public void setPrinterDriver(PrinterModel model) {
+		setLastSelectedPrinterDriver(model);
+	}
+
+	/**
+	 * The logged-in role (LoginProfile) is dealer staff.
+	 */
+	public boolean isDealerStaff() {
+		return new LoginProfile(context).getUserType() == AppConstants.UserRole.DEALER_STAFF;
+	}
+
+	/**
+	 * Dealer staff sell with a printer (only they get the printer settings entry); for the other
+	 * roles printing is optional and a top up needs no printer.
+	 */
+	public boolean isPrinterEnabled() {
+		return isDealerStaff();
+	}
+
+	public boolean isPrintingOptional() {
+		return !isDealerStaff();
+	}
+
+	public boolean isTopUpAllowed() {
+		return !isDealerStaff();
 	}
 }

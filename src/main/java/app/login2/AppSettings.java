@@ -511,4 +511,102 @@ public class AppSettings extends AppPreferences {
 		super.putString(SettingKey.SPECIAL_OFFER_LIMIT.name(), String.valueOf(specialOfferLimit));
 	}
 
+
+	/**
+	 * Other names callers use for the settings above, which SettingsEngine saves from
+	 * GetSettings; each reads the same stored value.
+	 */
+	public int getMinTopUpAmount() {
+		return getTopUpAmountMin();
+	}
+
+	public int getMaxTopUpAmount() {
+		return getTopUpAmountMax();
+	}
+
+	public int getMinTransferAmount() {
+		return getTransferAmountMin();
+	}
+
+	public int getMaxTransferAmount() {
+		return getTransferAmountMax();
+	}
+
+	public int getMinimumTopUp() {
+		return getChangePlanMinimumBalance();
+	}
+
+	public int getServiceTaxPercent() {
+		return getSstPercentage();
+	}
+
+	public int getGstRate() {
+		return getSstPercentage();
+	}
+
+	public int getTaxRate() {
+		return getSstPercentage();
+	}
+
+	public String getSoftPinInstruction() {
+		return getSoftPinBottomText();
+	}
+
+	public int getMaxSpecialOffers() {
+		return getSpecialOfferLimit();
+	}
+
+	public String getPlanTypeFilter() {
+		return getTabPlanType();
+	}
+
+	public String getScanTimeout() {
+		return getOcrTimeOut();
+	}
+
+	public String getOcrTimeout() {
+		return getOcrTimeOut();
+	}
+
+	public boolean isOcrPreviewEnabled() {
+		return isPreviewEnabled();
+	}
+
+	public long getOcrPreviewTimer() {
+		return getImageUploadTime();
+	}
+
+	public String getDonorNetworkList() {
+		return getPostpaidDonorList();
+	}
+
+	/**
+	 * The registration status recheck (registrationStatusRecheck in GetSettings).
+	 */
+	public boolean isAutoRefreshEnabled() {
+		return isStatusCheckEnabled();
+	}
+
+	public int getAutoRefreshSeconds() {
+		return getStatusCheckIntervalTime();
+	}
+
+	public boolean isRedirectTimerEnabled() {
+		return isStatusCheckEnabled();
+	}
+
+	public int getRedirectTimerSeconds() {
+		return getStatusCheckIntervalTime();
+	}
+
+	/**
+	 * Whether prepaid DSA registration is offered (prepaidDSARegistration in GetSettings).
+	 */
+	public boolean isSessionActive() {
+		return isStatusPrepaidEnabled();
+	}
+
+	public String dump() {
+		return dumpAsJson();
+	}
 }

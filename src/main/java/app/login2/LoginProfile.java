@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
 import com.selmezo.bravodex2.lib.api.response.model.UserProfile;
 
-import app.reload.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.lib.AppPreferences;
 import app.util.SecurityUtil;
 import app.util.ValidUtil;
@@ -31,7 +31,8 @@ public class LoginProfile extends AppPreferences {
   public enum LoginKey {
     MSISDN, USER_PROFILE, UM_SESSION_ID, ACCESS_TOKEN, REFRESH_TOKEN, EXPIRES_IN, LOGIN_IMSI,
     SUBSCRIBER_PID, SUBSCRIBER_BALANCE, NATIONALITY,SECURITY_KEY, DEALER_STAFF_NAME,DEALER_STAFF_CODE,
-    DEALER_STAFF_CONTACT_NO,DEALER_STAFF_SOURCE_CODE,RESULT_UI_MESSAGE,RESULT_DESCRIPTION,IS_REST_U_MARKET
+    DEALER_STAFF_CONTACT_NO,DEALER_STAFF_SOURCE_CODE,RESULT_UI_MESSAGE,RESULT_DESCRIPTION,IS_REST_U_MARKET,
+    DEALER_STAFF_ADDITIONAL_INFO
   }
 
   public LoginProfile(Context context) {
@@ -202,7 +203,7 @@ public class LoginProfile extends AppPreferences {
       String encodedUserProfile =
           super.getStringOrDefault(LoginKey.USER_PROFILE.name(), "");
       if (!ValidUtil.isEmpty(encodedUserProfile)) {
-        byte[] data = AppConstants.EncodedKeys.keyBytes;
+        byte[] data = AppConstants.CipherKeys.EncodedKeys;
         byte[] plainProfileBytes = SecurityUtil.decryptBase64DesEde(encodedUserProfile, data);
         String jsonProfile = new String(plainProfileBytes, "UTF-8");
 
@@ -369,7 +370,7 @@ public class LoginProfile extends AppPreferences {
       String encodedUserProfile = ow.writeValueAsString(userProfile);
       profileJsonBytes = encodedUserProfile.getBytes();
       // Must be the same key bytes getUserProfile decrypts with, or every later read returns null.
-      byte[] data = AppConstants.EncodedKeys.keyBytes;
+      byte[] data = AppConstants.CipherKeys.EncodedKeys;
       byte[] encrypt = SecurityUtil.encryptBase64DesEde(profileJsonBytes, data);
       super.putString(LoginKey.USER_PROFILE.name(), new String(encrypt, "UTF-8"));
     } catch (Exception e) {
@@ -377,6 +378,137 @@ public class LoginProfile extends AppPreferences {
         Log.e(TAG, e.getMessage(), e);
       }
     }
+  }
+
+  /**
+   * Other names callers use for the values above; each reads or writes the same stored key.
+   */
+  public void clear() {
+    clearSession();
+  }
+
+  /**
+   * True when no value of this store is saved, as clearOwnPrefixChecked reports.
+   */
+  public boolean isEmpty() {
+    return super.clearOwnPrefixChecked();
+  }
+
+  public String getCurrentMsisdn() {
+    return getMsisdn();
+  }
+
+  /**
+   * The announcements are stored by the role name (SettingsEngine), so this is the key to look
+   * them up for the current user.
+   */
+  public String getUserId() {
+    return getUserType().name();
+  }
+
+  /**
+   * The pin encryption key of the login profile, saved as the security key by LoginHandler.
+   */
+  public String getPinKey() {
+    return getSecurityKey();
+  }
+
+  /**
+   * The subscriber's product id, saved with setPId.
+   */
+  public String getAppProductId() {
+    return getSubscriberPid();
+  }
+
+  public void setPId(String subscriberPid) {
+    setSubscriberPid(subscriberPid);
+  }
+
+  public void setPid(String subscriberPid) {
+    setSubscriberPid(subscriberPid);
+  }
+
+  public void setBalance(String balance) {
+    setSubscriberBalance(balance);
+  }
+
+  public void setSubscriberNationality(String nationality) {
+    setNationality(nationality);
+  }
+
+  /**
+   * The postcode table source ("kenan" or the new one) for this dealer: the profile's new entry
+   * target system, which the forms pass to PostalCodeDbManager.
+   */
+  public String getState() {
+    return getNewEntryTargetSystem();
+  }
+
+  public String getStaffInfo() {
+    return getNewEntryTargetSystem();
+  }
+
+  public String getPostcodeApiKey() {
+    return getNewEntryTargetSystem();
+  }
+
+  public String getStringProvider() {
+    return getNewEntryTargetSystem();
+  }
+
+  /**
+   * The staff id number is kept as the dealer staff code (see MainBaseFragment.populateStaffInfo).
+   */
+  public String getStaffCode() {
+    return getDealerStaffCode();
+  }
+
+  public String getStaffId() {
+    return getDealerStaffCode();
+  }
+
+  public String getStaffIdNumber() {
+    return getDealerStaffCode();
+  }
+
+  public void setStaffId(String staffId) {
+    setDealerStaffCode(staffId);
+  }
+
+  public void setStaffIdNumber(String staffIdNumber) {
+    setDealerStaffCode(staffIdNumber);
+  }
+
+  public void setDealerCode(String staffCode) {
+    setDealerStaffCode(staffCode);
+  }
+
+  public String getStaffName() {
+    return getDealerStaffName();
+  }
+
+  public void setStaffName(String staffName) {
+    setDealerStaffName(staffName);
+  }
+
+  public void setDealerName(String staffName) {
+    setDealerStaffName(staffName);
+  }
+
+  public String getStaffContact() {
+    return getDealerStaffContactNo();
+  }
+
+  public void setStaffContact(String staffContact) {
+    setDealerStaffContactNo(staffContact);
+  }
+
+  public void setDealerContact(String staffContact) {
+    setDealerStaffContactNo(staffContact);
+  }
+
+  public void setStaffAdditionalInfo(String additionalInfo) {
+    super.putString(LoginKey.DEALER_STAFF_ADDITIONAL_INFO.name(), additionalInfo);
   }
 
   /**

@@ -13,7 +13,7 @@ import com.microblink.blinkid.entities.recognizers.blinkid.generic.BlinkIdSingle
 import com.microblink.blinkid.entities.recognizers.blinkid.mrtd.MrtdDocumentType;
 import com.microblink.blinkid.entities.recognizers.blinkid.mrtd.MrzResult;
 
-import d.j.a.a.a_2.c_2;
+import com.tozny.crypto.android.AesCbcWithIntegrity.SecretKeys;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -86,7 +86,7 @@ public class PassportResult extends ResultBase implements Parcelable
         String sessionKey = null;
 
         // sessionKey stays null when ScanState has no key.
-        c_2 state_key = ScanState.key;
+        SecretKeys state_key = ScanState.key;
         if (state_key != null)
         {
             sessionKey = state_key.toString();

@@ -42,6 +42,33 @@ public class OrderDetails implements Parcelable{
     public String planType;
     public String code;
     public String category;
+    /**
+     * Identity read from the customer's document in registration. The screens call the name and
+     * the NRIC by two names each (getName/getFullName, getNric/getNricNumber); both read the
+     * same value.
+     */
+    public String fullName;
+    public String nric;
+    public String passportNumber;
+    public String otherIdNumber;
+    public String foreignIdNumber;
+    public String idType;
+    public String documentType;
+    public String dateOfBirth;
+    public String gender;
+    public String citizenship;
+    public String originCountry;
+    public String address;
+    public String postcode;
+    public String city;
+    public String state;
+    public String country;
+    public String imageFile;
+    public String inputMethod;
+    public String captureMethod;
+    public String ocrType;
+    public String isOcr;
+    public String signature;
 
     /**
      * Leaves every field null; callers fill them through the setters.
@@ -71,6 +98,28 @@ public class OrderDetails implements Parcelable{
         region = in.readString();
         status = in.readString();
         remarks = in.readString();
+        fullName = in.readString();
+        nric = in.readString();
+        passportNumber = in.readString();
+        otherIdNumber = in.readString();
+        foreignIdNumber = in.readString();
+        idType = in.readString();
+        documentType = in.readString();
+        dateOfBirth = in.readString();
+        gender = in.readString();
+        citizenship = in.readString();
+        originCountry = in.readString();
+        address = in.readString();
+        postcode = in.readString();
+        city = in.readString();
+        state = in.readString();
+        country = in.readString();
+        imageFile = in.readString();
+        inputMethod = in.readString();
+        captureMethod = in.readString();
+        ocrType = in.readString();
+        isOcr = in.readString();
+        signature = in.readString();
     }
 
     public String getCategory() {
@@ -240,6 +289,28 @@ public class OrderDetails implements Parcelable{
         dest.writeString(region);
         dest.writeString(status);
         dest.writeString(remarks);
+        dest.writeString(fullName);
+        dest.writeString(nric);
+        dest.writeString(passportNumber);
+        dest.writeString(otherIdNumber);
+        dest.writeString(foreignIdNumber);
+        dest.writeString(idType);
+        dest.writeString(documentType);
+        dest.writeString(dateOfBirth);
+        dest.writeString(gender);
+        dest.writeString(citizenship);
+        dest.writeString(originCountry);
+        dest.writeString(address);
+        dest.writeString(postcode);
+        dest.writeString(city);
+        dest.writeString(state);
+        dest.writeString(country);
+        dest.writeString(imageFile);
+        dest.writeString(inputMethod);
+        dest.writeString(captureMethod);
+        dest.writeString(ocrType);
+        dest.writeString(isOcr);
+        dest.writeString(signature);
     }
 
     public String getSubtitle() {
@@ -248,5 +319,189 @@ public class OrderDetails implements Parcelable{
 
     public String getSimNumber() {
         return simNumber;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public String getName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public void setName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getNric() {
+        return nric;
+    }
+
+    public String getNricNumber() {
+        return nric;
+    }
+
+    public void setNric(String nric) {
+        this.nric = nric;
+    }
+
+    public void setNricNumber(String nric) {
+        this.nric = nric;
+    }
+
+    public String getPassportNumber() {
+        return passportNumber;
+    }
+
+    public void setPassportNumber(String passportNumber) {
+        this.passportNumber = passportNumber;
+    }
+
+    public String getOtherIdNumber() {
+        return otherIdNumber;
+    }
+
+    public void setOtherIdNumber(String otherIdNumber) {
+        this.otherIdNumber = otherIdNumber;
+    }
+
+    public String getForeignIdNumber() {
+        return foreignIdNumber;
+    }
+
+    public void setForeignIdNumber(String foreignIdNumber) {
+        this.foreignIdNumber = foreignIdNumber;
+    }
+
+    public String getIdType() {
+        return idType;
+    }
+
+    public void setIdType(String idType) {
+        this.idType = idType;
+    }
+
+    public String getDocumentType() {
+        return documentType;
+    }
+
+    public void setDocumentType(String documentType) {
+        this.documentType = documentType;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public void setDateOfBirth(String dateOfBirth) {
+        this.dateOfBirth = dateOfBirth;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getCitizenship() {
+        return citizenship;
+    }
+
+    public void setCitizenship(String citizenship) {
+        this.citizenship = citizenship;
+    }
+
+    public String getOriginCountry() {
+        return originCountry;
+    }
+
+    public void setOriginCountry(String originCountry) {
+        this.originCountry = originCountry;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getPostcode() {
+        return postcode;
+    }
+
+    public void setPostcode(String postcode) {
+        this.postcode = postcode;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getImageFile() {
+        return imageFile;
+    }
+
+    public void setImageFile(String imageFile) {
+        this.imageFile = imageFile;
+    }
+
+    public String getInputMethod() {
+        return inputMethod;
+    }
+
+    public void setInputMethod(String inputMethod) {
+        this.inputMethod = inputMethod;
+    }
+
+    public String getCaptureMethod() {
+        return captureMethod;
+    }
+
+    public void setCaptureMethod(String captureMethod) {
+        this.captureMethod = captureMethod;
+    }
+
+    public String getOcrType() {
+        return ocrType;
+    }
+
+    public void setOcrType(String ocrType) {
+        this.ocrType = ocrType;
+    }
+
+    public void setIsOcr(String isOcr) {
+        this.isOcr = isOcr;
+    }
+
+    public String getSignature() {
+        return signature;
     }
 }

@@ -6,19 +6,18 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import d.b.a.a_2;
 
 import app.util.ValidUtil;
 import app.reload.core.lib.util.print.PrintCallback;
 import app.reload.core.lib.util.print.PrinterConnection;
 
-import k.a.a.a.b_2;
+import org.apache.commons.lang.WordUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Prints through the a_2 driver, which reports connection state, device name and toasts as Handler
+ * Prints through the Bixolon driver, which reports connection state, device name and toasts as Handler
  * messages. Text lines are 42 characters wide.
  */
 public class BixolonPrinter implements PrinterConnection {
@@ -28,7 +27,7 @@ public class BixolonPrinter implements PrinterConnection {
   public PrintCallback listener;
   public String deviceName;
   public String address;
-  public a_2 driver;
+  public com.bixolon.printer.BixolonPrinter driver;
   public Context context;
 
   public boolean connected = false;
@@ -97,13 +96,13 @@ public class BixolonPrinter implements PrinterConnection {
   @Override
   public void printLine(String line, int position) {
     int pos = toAlignmentCode(position, 0);
-    driver.h(line, pos, 2, 0, false);
+    driver.printText(line, pos, 2, 0, false);
   }
 
   @Override
   public void printInverse(String line, int position) {
     int pos = toAlignmentCode(position, 0);
-    driver.h(line, pos, 0, 16, false);
+    driver.printText(line, pos, 0, 16, false);
   }
 
   @Override
@@ -120,7 +119,7 @@ public class BixolonPrinter implements PrinterConnection {
   @Override
   public void printDoubleSize(String line, int position) {
     int pos = toAlignmentCode(position, 0);
-    driver.h(line, pos, 0, 32, false);
+    driver.printText(line, pos, 0, 32, false);
   }
 
   @Override
@@ -143,12 +142,12 @@ public class BixolonPrinter implements PrinterConnection {
       for( String line:lines) {
         // 0 and 2 here are raw driver codes, not positions. The left lines print first, then the
         // right lines.
-        driver.h(line, 0, 2, 0, false);
+        driver.printText(line, 0, 2, 0, false);
       }
       //handle right
       lines = toPaddedLines(right);
       for( String line:lines) {
-        driver.h(line, 2, 2, 0, false);
+        driver.printText(line, 2, 2, 0, false);
       }
     }else {
       String padding = " ";
@@ -159,7 +158,7 @@ public class BixolonPrinter implements PrinterConnection {
       builder.append(left);
       builder.append(padding);
       builder.append(right);
-      driver.h(builder.toString(), 1, 2, 0, false);
+      driver.printText(builder.toString(), 1, 2, 0, false);
     }
   }
 
@@ -167,14 +166,14 @@ public class BixolonPrinter implements PrinterConnection {
   public void connect() {
 
     // create the driver and connect to the device address
-    driver = new a_2(context, handler, context.getMainLooper());
-    driver.b(address);
+    driver = new com.bixolon.printer.BixolonPrinter(context, handler, context.getMainLooper());
+    driver.connect(address);
 
   }
 
   @Override
   public void disconnect() {
-    driver.d();
+    driver.disconnect();
     // Cleared directly instead of waiting for a state message.
     connected = false;
   }
@@ -184,7 +183,7 @@ public class BixolonPrinter implements PrinterConnection {
     // False until message 4 has supplied a device name, and false for names containing
     // "SPP-R200II". The 500 ms pause always runs.
     if(isSupportedModel()) {
-      driver.c(5, false);
+      driver.cutPaper(5, false);
     }
     pause(500);
   }
@@ -194,7 +193,7 @@ public class BixolonPrinter implements PrinterConnection {
     int factor = 50;
     int pos = toAlignmentCode(position, 1);
     int width = 260;
-    driver.f(bitmap, pos, width, factor, false);
+    driver.printBitmap(bitmap, pos, width, factor, false);
 
     pause(100);
 
@@ -202,7 +201,7 @@ public class BixolonPrinter implements PrinterConnection {
 
   @Override
   public void cutPaper() {
-    driver.e(1, false);
+    driver.lineFeed(1, false);
 
   }
 
@@ -210,7 +209,7 @@ public class BixolonPrinter implements PrinterConnection {
   public void printBlock(String block) {
     List<String> lines = toPaddedLines(block);
     for( String line:lines) {
-      driver.h(line + "\n", 1, 2, 0, false);
+      driver.printText(line + "\n", 1, 2, 0, false);
     }
   }
   
@@ -224,7 +223,7 @@ public class BixolonPrinter implements PrinterConnection {
 
   public void printText(String body, int position) {
     int pos = toAlignmentCode(position, 0);
-    driver.h(wrapText(body), pos, 0, 0, false);    
+    driver.printText(wrapText(body), pos, 0, 0, false);    
   }
 
   /**
@@ -263,7 +262,7 @@ public class BixolonPrinter implements PrinterConnection {
     String wrapText = "";
     if (!(text == null))
     {
-      wrapText = b_2.a(text, 42, "\n", false);
+      wrapText = WordUtils.wrap(text, 42, "\n", false);
     }
     return wrapText;
   }
@@ -308,7 +307,7 @@ public class BixolonPrinter implements PrinterConnection {
   public static String[] wrapLines(String block) {
     String[] lines = {""};
     if(block!=null) {
-      String wrapped = b_2.a(block, 42, "\n", false);
+      String wrapped = WordUtils.wrap(block, 42, "\n", false);
       lines = wrapped.split("\n");
     }
     return lines;

@@ -9,7 +9,7 @@ import app.reload.core.lib.util.print.PrinterConnection;
 import app.printer.bluetooth.BluetoothService;
 import app.printer.bluetooth.GenericDriver;
 
-import k.a.a.a.b_2;
+import org.apache.commons.lang.WordUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class GenericPrinter implements PrinterConnection {
     String wrapText = "";
     if (!(text == null))
     {
-      wrapText = b_2.a(text, GenericPrinter.CHAR_PER_LINE_NORMAL, "\n", false);
+      wrapText = WordUtils.wrap(text, GenericPrinter.CHAR_PER_LINE_NORMAL, "\n", false);
     }
     return wrapText;
   }
@@ -253,7 +253,7 @@ public class GenericPrinter implements PrinterConnection {
   public static String[] wrapLines(String block) {
     String[] lines = {""};
     if(block!=null) {
-      String wrapped = b_2.a(block, GenericPrinter.CHAR_PER_LINE_NORMAL, "\n", false);
+      String wrapped = WordUtils.wrap(block, GenericPrinter.CHAR_PER_LINE_NORMAL, "\n", false);
       lines = wrapped.split("\n");
     }
     return lines;

@@ -9,7 +9,7 @@ import app.reload.core.lib.util.print.PrinterConnection;
 import app.printer.bluetooth.BluetoothService;
 import app.reload.core.lib.util.print.mobie.MobieDriver;
 
-import k.a.a.a.b_2;
+import org.apache.commons.lang.WordUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +219,7 @@ public class MobiePrinter implements PrinterConnection {
     String wrapText = "";
     if (!(text == null))
     {
-      wrapText = b_2.a(text, MobiePrinter.CHAR_PER_LINE_NORMAL, "\n", false);
+      wrapText = WordUtils.wrap(text, MobiePrinter.CHAR_PER_LINE_NORMAL, "\n", false);
     }
     return wrapText;
   }
@@ -266,7 +266,7 @@ public class MobiePrinter implements PrinterConnection {
   public static String[] wrapLines(String block) {
     String[] lines = {""};
     if(block!=null) {
-      String wrapped = b_2.a(block, MobiePrinter.CHAR_PER_LINE_NORMAL, "\n", false);
+      String wrapped = WordUtils.wrap(block, MobiePrinter.CHAR_PER_LINE_NORMAL, "\n", false);
       lines = wrapped.split("\n");
     }
     return lines;

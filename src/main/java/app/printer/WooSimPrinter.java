@@ -8,7 +8,7 @@ import app.util.printer.ConnectionStateCallback;
 import app.util.printer.PrinterConnection;
 import app.printer.bluetooth.BluetoothService;
 import app.printer.woosim.PrinterController;
-import k.a.a.a.b_2;
+import org.apache.commons.lang.WordUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class WooSimPrinter implements PrinterConnection {
     // wraps the text to the 42 column line width
     public final String wrapToWidth(String text) {
         if (text != null) {
-            return b_2.a(text, 42, "\n", false);
+            return WordUtils.wrap(text, 42, "\n", false);
         }
         return "";
     }
@@ -247,7 +247,7 @@ public class WooSimPrinter implements PrinterConnection {
      */
     public static String[] splitToWidth(String l) {
         if(l != null) {
-            l = b_2.a(l, 42, "\n", false);
+            l = WordUtils.wrap(l, 42, "\n", false);
             return l.split("\n");
         }
         return new String[]{""};

@@ -9,15 +9,14 @@ import android.util.Log;
 import app.util.ValidUtil;
 import app.util.printer.ConnectionStateCallback;
 import app.util.printer.PrinterConnection;
-import d.m.a.a_2;
-import k.a.a.a.b_2;
+import org.apache.commons.lang.WordUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ZebraPrinter implements PrinterConnection {
 
-    public a_2 connection;
+    public com.zebra.printer.ZebraPrinter connection;
 
     public ConnectionStateCallback callback;
 
@@ -99,7 +98,7 @@ public class ZebraPrinter implements PrinterConnection {
      */
     @Override
     public void closeConnection() {
-        connection.c();
+        connection.disconnect();
         connected = false;
     }
 
@@ -110,19 +109,19 @@ public class ZebraPrinter implements PrinterConnection {
     public void printLine(String text, int alignment) {
         int printerMode = toPrinterMode(alignment, 0);
         int size = 2;
-        this.connection.g(text, printerMode, size, 0, false);
+        this.connection.printText(text, printerMode, size, 0, false);
     }
 
     @Override
     public void printLarge(String text, int alignment) {
         int printerMode = toPrinterMode(alignment, 0);
-        this.connection.g(text, printerMode, 0, 16, false);
+        this.connection.printText(text, printerMode, 0, 16, false);
     }
 
     public void printText(String text, int alignment) {
         int printerMode = toPrinterMode(alignment, 0);
         text = wrapToWidth(text);
-        this.connection.g(text, printerMode, 0, 0, false);
+        this.connection.printText(text, printerMode, 0, 0, false);
     }
 
     @Override
@@ -139,7 +138,7 @@ public class ZebraPrinter implements PrinterConnection {
     @Override
     public void printHeader(String text, int alignment) {
         int printerMode = toPrinterMode(alignment, 0);
-        this.connection.g(text, printerMode, 0, 32, false);
+        this.connection.printText(text, printerMode, 0, 32, false);
     }
 
     /**
@@ -153,11 +152,11 @@ public class ZebraPrinter implements PrinterConnection {
         if (left.length() + right.length() + 1 > 42) {
             List<String> lefts = padWrappedLines(left);
             for (String lline : lefts) {
-                this.connection.g(lline, 0, size, 0, false);
+                this.connection.printText(lline, 0, size, 0, false);
             }
             List<String> rights = padWrappedLines(right);
             for (String rline : rights) {
-                this.connection.g(rline, 2, size, 0, false);
+                this.connection.printText(rline, 2, size, 0, false);
             }
         } else {
             int tab = 42 - left.length() - right.length() - 1;
@@ -165,18 +164,18 @@ public class ZebraPrinter implements PrinterConnection {
             for (int i = 0; i < tab; i++) {
                 spc = spc.concat(" ");
             }
-            this.connection.g(left + spc + right, 1, size, 0, false);
+            this.connection.printText(left + spc + right, 1, size, 0, false);
         }
     }
 
     /**
-     * Each call builds a new a_2 bound to this handler and the main looper. All print calls and
+     * Each call builds a new driver bound to this handler and the main looper. All print calls and
      * closeConnection depend on it.
      */
     @Override
     public void connect() {
-        this.connection = new a_2(context, handler, context.getMainLooper());
-        connection.b(deviceAddress);
+        this.connection = new com.zebra.printer.ZebraPrinter(context, handler, context.getMainLooper());
+        connection.connect(deviceAddress);
     }
 
     /**
@@ -186,7 +185,7 @@ public class ZebraPrinter implements PrinterConnection {
     @Override
     public void printImage(Bitmap bitmap, int alignment) {
         int printerMode = toPrinterMode(alignment, 1);
-        connection.e(bitmap, printerMode, 260, 50, false);
+        connection.printBitmap(bitmap, printerMode, 260, 50, false);
         pause(100);
     }
 
@@ -195,7 +194,7 @@ public class ZebraPrinter implements PrinterConnection {
      */
     @Override
     public void feedPaper() {
-        connection.d(1, false);
+        connection.lineFeed(1, false);
     }
 
     /**
@@ -206,7 +205,7 @@ public class ZebraPrinter implements PrinterConnection {
     public void printMultiline(String s) {
         List<String> pad = padWrappedLines(s);
         for (String ss : pad) {
-            connection.g(ss + "\n", 1, 2, 0, false);
+            connection.printText(ss + "\n", 1, 2, 0, false);
         }
     }
 
@@ -243,7 +242,7 @@ public class ZebraPrinter implements PrinterConnection {
     // wraps the text to the 42 column line width
     public final String wrapToWidth(String l) {
         if(l != null) {
-            l = b_2.a(l, 42, "\n", false);
+            l = WordUtils.wrap(l, 42, "\n", false);
             return l;
         }
         return "";
@@ -282,7 +281,7 @@ public class ZebraPrinter implements PrinterConnection {
      */
     public static String[] splitToWidth(String l) {
         if(l != null) {
-            l = b_2.a(l, 42, "\n", false);
+            l = WordUtils.wrap(l, 42, "\n", false);
             return l.split("\n");
         }
         return new String[]{""};

@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.Config;
+import app.lib.AppConfig;
 import app.codec.SentinelParser;
 import app.util.ByteUtils;
 import app.util.PrinterMessages;
@@ -22,7 +22,7 @@ import app.util.PrinterMessages;
  */
 public final class PrinterHandler extends Handler {
 
-    public static final boolean debug = Config.DEBUG;
+    public static final boolean debug = AppConfig.debug;
     public PrinterListener listener;
     public Handler uiHandler;
     public int state;
@@ -132,15 +132,15 @@ public final class PrinterHandler extends Handler {
                 byte[] received = ByteUtils.copyRange(receiveBuffer.array(), 0, receiveBuffer.position());
                 boolean parsed;
                 if (listener.getModel() == 220) {
-                    parsed = parser.parse220Data(received);
+                    parsed = parser.parseFrame(received);
                 } else {
-                    parsed = parser.parseData(received);
+                    parsed = parser.parseSentinelSegments(received);
                 }
                 if (debug) Log.i("PrinterHandler", "MSR data: " + parsed);
                 if (parsed) {
                     Message msgg = this.obtainMessage(2, 14, -1, listener.getId());
                     Bundle msggd = new Bundle();
-                    byte[][] t = parser.getTracks();
+                    byte[][] t = parser.getFrames();
                     msggd.putByteArray("msr_track1", t[0]);
                     msggd.putByteArray("msr_track2", t[1]);
                     msggd.putByteArray("msr_track3", t[2]);
@@ -255,7 +255,7 @@ public final class PrinterHandler extends Handler {
                     // so the next response starts at index 0, and then sends the next command. An
                     // incomplete response returns and keeps gathering.
                     data17 = ByteUtils.copyRange(receiveBuffer.array(), 0, receiveBuffer.position());
-                    parser.setTrackResponse(data17, 1);
+                    parser.defineSentinelPair(data17, 1);
                     state = 18;
                     receiveBuffer.clear();
                     listener.write(PrinterMessages.COMMAND_B, false);
@@ -269,7 +269,7 @@ public final class PrinterHandler extends Handler {
                         && receiveBuffer.get(2) == 0x32
                         && receiveBuffer.get(receiveBuffer.position() - 1) == 0) {
                     data18 = ByteUtils.copyRange(receiveBuffer.array(), 0, receiveBuffer.position());
-                    parser.setTrackResponse(data18, 2);
+                    parser.defineSentinelPair(data18, 2);
                     state = 19;
                     receiveBuffer.clear();
                     listener.write(PrinterMessages.COMMAND_C, false);
@@ -282,7 +282,7 @@ public final class PrinterHandler extends Handler {
                         && receiveBuffer.get(2) == 0x33
                         && receiveBuffer.get(receiveBuffer.position() - 1) == 0) {
                     data20 = ByteUtils.copyRange(receiveBuffer.array(), 0, receiveBuffer.position());
-                    parser.setTrackResponse(data20, 3);
+                    parser.defineSentinelPair(data20, 3);
                     // Readiness is reported only after the third track is stored.
                     state = 0;
                     receiveBuffer.clear();

@@ -40,7 +40,7 @@ import app.util.CurrencyUtil;
 import app.util.DateUtil;
 import app.util.ValidUtil;
 import billing.identity.Msisdn;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -149,7 +149,7 @@ public class TransactionListFragment extends MainBaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_transaction);
 
         if (recyclerView != null) {
-            recyclerView.h(new DividerItemDecoration(getActivity(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
@@ -221,7 +221,7 @@ public class TransactionListFragment extends MainBaseFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessage(ErrorMessage errorMessage) {
         hideProgressDialog();
 
@@ -242,7 +242,7 @@ public class TransactionListFragment extends MainBaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onRegistrationSummaryQueryResponse(RegistrationSummaryResponseMessage msg) {
         hideProgressDialog();
 
@@ -285,7 +285,7 @@ public class TransactionListFragment extends MainBaseFragment {
     }
 
 
-    @h_2
+    @Subscribe
     public void onGetSalesHistoryResponse(GetSalesHistoryResponseMessage msg) {
         hideProgressDialog();
         List<ItemType> items = new ArrayList<ItemType>();
@@ -344,7 +344,7 @@ public class TransactionListFragment extends MainBaseFragment {
         }
 
         adapter.updateItems(items);
-        adapter.j();
+        adapter.notifyDataSetChanged();
 
     }
 }

@@ -26,8 +26,8 @@ import com.selmezo.bravodex2.lib.api.response.components.TransactionHistoryParen
 import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.selmezo.bravodex2.lib.api.response.model.GetTransactionHistory;
 
-import app.client.core.lib.AppConstants;
-import app.client.core.lib.AppConstants.History.PartyRole;
+import app.lib.AppConstants;
+import app.lib.AppConstants.TopupTypes.PartyRole;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.StockEngine;
@@ -43,7 +43,7 @@ import d.f.a.util.ViewUtils;
 import app.plan.DividerItemDecoration;
 import app.history.adapter.TransferHistoryAdapter;
 import app.transfer.history.model.TransferHistory;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
     }
 
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage response) {
         // A failed details request only closes the progress dialog. Any other failure is treated
         // as a history failure and shows the empty state on the page currently selected.
@@ -239,7 +239,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
         }
     }
 
-    @h_2
+    @Subscribe
     public void onGetTransactionDetailsResponse(GetTransactionDetailsResponseMessage response) {
         hideProgressDialog();
         GetTransactionDetailsResponseBody responseBody = response.getBody();
@@ -312,7 +312,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
         if (null != tabLayout && null != viewPager) {
             TransactionPagerAdapter adapter = new TransactionPagerAdapter(getActivity(), childTabs, parentTabs);
             viewPager.setAdapter(adapter);
-            viewPager.c(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -528,7 +528,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
         }
     }
 
-    @h_2
+    @Subscribe
     public void onParentTransactionHistoryResponse(TransactionHistoryParentViewResponse response) {
         handleHistoryResponse(response.getResponseMessage(), PartyRole.PARENT);
         // This is set whenever a response arrives, even one with a null body, so the page is not
@@ -537,7 +537,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
         parentLoaded = true;
     }
 
-    @h_2
+    @Subscribe
     public void onChildTransactionHistoryResponse(TransactionHistoryChildViewResponse response) {
         handleHistoryResponse(response.getResponseMessage(), PartyRole.CHILDREN);
         childLoaded = true;
@@ -557,7 +557,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
      * A two-page adapter whose pages are identified by tag, with the page view itself used as the
      * page object.
      */
-    private class TransactionPagerAdapter extends b.y.a.a_2 {
+    private class TransactionPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private Context context;
         private List<LabeledValue> tabs = new ArrayList<>();
         private LayoutInflater inflater;
@@ -613,7 +613,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
                     new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.h(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
 
             // Other methods find a page only by this tag ("HistoryView0" or "HistoryView1"). If
             // the page has not been instantiated yet, their lookups return null and they do

@@ -16,14 +16,14 @@ import com.selmezo.bravodex2.lib.api.response.model.CheckOffer;
 import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 
 import d.f.a.util.DialogFactory;
-import app.reload.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.bravodex.api.service.TopUpEngine;
 import app.util.CurrencyUtil;
 import app.camera.fragment.MainBaseFragment;
 import app.history.adapter.SpecialOfferAdapter;
 import app.transfer.history.model.SpecialOffer;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class CheckOfferFragment extends MainBaseFragment {
         presenter.checkOffers(msisdn, "1");
     }
 
-    @h_2
+    @Subscribe
     public void onCheckOfferResponseMessage(CheckOfferResponseMessage response) {
         hideProgressDialog();
         // A null response only hides the progress dialog and leaves the list as it was. A non-null
@@ -102,9 +102,9 @@ public class CheckOfferFragment extends MainBaseFragment {
                 SpecialOfferAdapter offerAdapter = new SpecialOfferAdapter(getActivity(), toOfferItems(checkOffers));
                 // Tapping an offer shows its HTML text in a dialog that the Okay button simply
                 // dismisses.
-                offerAdapter.setOnOfferClickListener(new SpecialOfferAdapter.OfferClickListener() {
+                offerAdapter.setOfferClickListener(new SpecialOfferAdapter.OfferClickListener() {
                     @Override
-                    public void onOfferClick(String offer) {
+                    public void onOfferClicked(String offer) {
                         LayoutInflater.from(getActivity()).inflate(R.layout.view_offer_description, null, false);
                         DialogFactory.createHtmlDialog(getActivity(),
                                 translateAboutOffer(CheckOfferFragment.this, "topup.label.about_offer", getString(R.string.topup_label_about_offer)),
@@ -167,7 +167,7 @@ public class CheckOfferFragment extends MainBaseFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
 
         // Hide the progress bar

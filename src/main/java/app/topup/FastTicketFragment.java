@@ -23,7 +23,7 @@ import com.selmezo.bravodex2.lib.db.model.Product;
 
 import d.f.a.util.BluetoothUtil;
 import d.f.a.util.PrinterHelper;
-import app.reload.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.TopUpEngine;
@@ -37,13 +37,13 @@ import app.util.DatabaseUtil;
 import app.util.DateUtil;
 import app.util.SecurityUtil;
 import app.util.ValidUtil;
-import app.reload.core.lib.util.printer.PrinterConnection;
+import app.util.printer.PrinterConnection;
 import app.camera.fragment.MainBaseFragment;
 import app.topup.success.FastTicketSuccessFragment;
 import app.topup.model.TransactionSummary2;
 import app.ui.printersheet.PrinterBottomSheet;
 import app.ui.bottomsheet.BottomSheetDialog;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -124,9 +124,9 @@ public class FastTicketFragment extends MainBaseFragment {
      */
     public final void loadConfig() {
         presenter.setClientInfo(
-                AppConfig.getClientId(),
-                AppConfig.getAuthToken(),
-                AppConfig.getClientVersion()
+                staffStore.getStaffName(),
+                staffStore.getStaffCode(),
+                staffStore.getStaffContact()
         );
     }
 
@@ -317,7 +317,7 @@ public class FastTicketFragment extends MainBaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errMsg) {
 
         // Hide the progress bar
@@ -341,7 +341,7 @@ public class FastTicketFragment extends MainBaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onFastTicketTopUpMessageResponse(TopupResponseMessage response) {
         hideProgressDialog();
 
@@ -374,7 +374,7 @@ public class FastTicketFragment extends MainBaseFragment {
                 if (softPin != null) {
                     String   serialNumber = softPin.getSerialNumber();
                     Date     expiryDate   = DateUtil.parseIso8601UtcDate(softPin.getExpiryDate());
-                    String   pin          = SecurityUtil.decryptPin(softPin.getPin(), AppConfig.getPinKey());
+                    String   pin          = SecurityUtil.decryptPin(softPin.getPin(), staffStore.getPinKey());
 
                     // An empty decrypted pin skips printing and goes straight to the success
                     // screen without a pin.

@@ -65,7 +65,7 @@ import app.ui.dialogs.ViewClickCallback;
 import app.ui.printersheet.PrinterBottomSheet;
 import widget.dialog.PrinterSheetDialog;
 import app.plan.DividerItemDecoration;
-import lib.AppConstants;
+import app.lib.AppConstants;
 import app.bravodex.api.service.TopUpEngine;
 import app.bravodex.api.service.PrepaidMnpEngine;
 import app.bravodex.model.BusinessReload;
@@ -74,7 +74,7 @@ import app.api.bus.ApiEndpoint;
 import app.db.manager.ProductDbManager;
 import app.printer.PinTemplate;
 import app.printer.TemplatePrinter;
-import lib.util.printer.PrinterConnection;
+import app.util.printer.PrinterConnection;
 import app.update.ResponseDispatcher;
 import app.ocr.NricCard;
 import app.util.CurrencyUtil;
@@ -87,7 +87,7 @@ import billing.identity.Msisdn;
 import d.f.a.util.BluetoothUtil;
 import d.f.a.util.DialogFactory;
 import d.f.a.util.PrinterHelper;
-import event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -280,7 +280,7 @@ public class TopUpFragment extends MainBaseFragment {
     super.onDestroy();
     ApiBus.unregister(this);
     if (printerConnection != null) {
-      printerConnection.close();
+      printerConnection.closeConnection();
     }
   }
 
@@ -429,7 +429,7 @@ public class TopUpFragment extends MainBaseFragment {
   public void onStart() {
     super.onStart();
     if (specialOfferDialog != null) {
-      specialOfferDialog.D();
+      specialOfferDialog.dismiss();
     }
     Bundle arguments = getArguments();
     if (arguments != null) {
@@ -456,7 +456,7 @@ public class TopUpFragment extends MainBaseFragment {
   public void onStop() {
     super.onStop();
     if (specialOfferDialog != null && specialOfferDialog.isVisible()) {
-      specialOfferDialog.D();
+      specialOfferDialog.dismiss();
     }
   }
 
@@ -464,7 +464,7 @@ public class TopUpFragment extends MainBaseFragment {
   public void onTopUpMessageResponse(TopupResponseMessage responseMessage) {
     hideProgressDialog();
     if (specialOfferDialog != null) {
-      specialOfferDialog.D();
+      specialOfferDialog.dismiss();
     }
 
     TopupResponseBody body = responseMessage.getBody();
@@ -502,7 +502,7 @@ public class TopUpFragment extends MainBaseFragment {
         String serial = softpin.getSerialNumber();
         // The PIN arrives encrypted and is decrypted with the configured key. An empty result
         // skips printing and opens the success screen without a slip.
-        String pin = SecurityUtil.decryptPin(softpin.getPin(), AppConfig.getPinEncryptionKey());
+        String pin = SecurityUtil.decryptPin(softpin.getPin(), staffStore.getPinKey());
 
         // only show the PIN number if it is not empty
         if (!ValidUtil.isEmpty(pin)) {
@@ -525,7 +525,7 @@ public class TopUpFragment extends MainBaseFragment {
           // The slip is printed only over a connection that is already open. Otherwise the
           // disconnected dialog is shown and pendingTransaction is kept.
           if (printerConnection != null && printerConnection.isConnected()) {
-            PrinterHelper.printTemplate(getActivity(), pinSlipPrinter, new ResponseDispatcher<PinTemplate, Void>(uiHandler) {
+            PrinterHelper.printTemplate(getActivity(), pinSlipPrinter, new ResponseDispatcher(uiHandler) {
 
               @Override
               public void handleEvent(PinTemplate pinTemplate) {
@@ -654,7 +654,7 @@ public class TopUpFragment extends MainBaseFragment {
         Product product;
         if (fromCheckOffers) {
           if ("twmi".equalsIgnoreCase(offer.getCampaignType())) {
-            product = productCatalog.findTwmiProduct(offer.getCampaignCode(), true, false);
+            product = productCatalog.findProductByIdAndType(offer.getCampaignCode(), true, false);
             if (!matchesComponentId(product)) {
               product = null;
             }
@@ -789,8 +789,8 @@ public class TopUpFragment extends MainBaseFragment {
       tabLayout.setupWithViewPager(viewPager);
 
       tabLayout
-          .x(isFromDsaRegistration()?1:0)
-          .l();
+          .getTabAt(isFromDsaRegistration()?1:0)
+          .select();
     }
 
     if (specialOfferText != null) {
@@ -819,7 +819,7 @@ public class TopUpFragment extends MainBaseFragment {
     if (!ValidUtil.isEmptyList(offers)) {
       specialOfferDialog = DialogFactory.createSelectionDialog(offers, offerSelectListener);
       specialOfferDialog.setTranslator(labelProvider);
-      specialOfferDialog.P(getFragmentManager(), "SpecialOfferDialog");
+      specialOfferDialog.show(getFragmentManager(), "SpecialOfferDialog");
       // Every offer shown is tracked as "POPUP", including each time the special offer label opens
       // the dialog again.
       sendOfferNotifications(offers, "POPUP");
@@ -907,7 +907,7 @@ public class TopUpFragment extends MainBaseFragment {
   }
 
   public final void sendDealerInfo() {
-    topUpService.setClientInfo(AppConfig.getClientId(), AppConfig.getAuthToken(), AppConfig.getClientVersion());
+    topUpService.setClientInfo(staffStore.getStaffName(), staffStore.getStaffCode(), staffStore.getStaffContact());
   }
 
   public final void showPrinterConfirm(GstCharge transactionCharge, View.OnClickListener onConfirmListener) {
@@ -1057,7 +1057,7 @@ public class TopUpFragment extends MainBaseFragment {
     } else {
       showPrinterPairingDialog().show();
       if (specialOfferDialog != null) {
-        specialOfferDialog.D();
+        specialOfferDialog.dismiss();
       }
     }
   }
@@ -1140,7 +1140,7 @@ public class TopUpFragment extends MainBaseFragment {
       @Override
       public void onClick(View v) {
         if (specialOfferDialog != null) {
-          specialOfferDialog.D();
+          specialOfferDialog.dismiss();
         }
         Msisdn msisdn = getMsisdn();
         if (topUpService != null && msisdn != null) {
@@ -1219,7 +1219,7 @@ public class TopUpFragment extends MainBaseFragment {
     List<InternetVasAdapter.VasGroup> groups = new ArrayList<>();
     List<ProductGroup> productGroups = productCatalog.getAllProductGroups();
     String planTypeFilter = purchaseStore.getPlanTypeFilter();
-    String nationality = AppConfig.getNationalityFilter();
+    String nationality = staffStore.getNationality();
 
 
     // The filter is a "|"-separated list matched ignoring case. For example, "a|B" admits groups
@@ -1453,7 +1453,7 @@ public class TopUpFragment extends MainBaseFragment {
     // Disconnect the printer after a pending transaction.
     if (printerConnection != null && printerConnection.isConnected()) {
       try {
-        printerConnection.close();
+        printerConnection.closeConnection();
       } catch (Exception ex) {
         if (Log.isLoggable(TAG, Log.WARN)) {
           Log.w(TAG, ex.getMessage(), ex);
@@ -1729,7 +1729,7 @@ public class TopUpFragment extends MainBaseFragment {
 
     if (vasPasses != null) {
       vasPasses.setLayoutManager(layoutManager);
-      vasPasses.h(new DividerItemDecoration(getActivity(), 1));
+      vasPasses.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
       vasPasses.setAdapter(productAdapter);
     }
     selectInitialVasProduct(preselectedProduct, vasPasses);

@@ -130,7 +130,7 @@ public class TopupMsisdnFragment extends BaseDialPadFragment {
     public void onGetSubscriberDetailsResponseMessage(GetSubscriberDetailsResponseMessage message) {
         // Cleared first so a rejected or null response never leaves an earlier subscriber's PId in
         // AppConfig.
-        AppConfig.setPId("");
+        staffStore.setPId("");
         hideProgressDialog();
         GetSubscriberDetailsResponseBody body = message.getBody();
         // A null body ends the flow silently: the dialog is already hidden and no message is
@@ -149,9 +149,9 @@ public class TopupMsisdnFragment extends BaseDialPadFragment {
                     break;
                 }
         if (allowed) {
-            AppConfig.setPId(body.getpId());
-            AppConfig.setBalance(body.getBalance());
-            AppConfig.setNationality(body.getNationality());
+            staffStore.setPId(body.getpId());
+            staffStore.setBalance(body.getBalance());
+            staffStore.setNationality(body.getNationality());
 
             requestTopup();
         } else

@@ -15,19 +15,19 @@ import com.selmezo.bravodex2.lib.api.response.model.ServerSystemMaintenanceMessa
 import com.selmezo.bravodex2.lib.api.response.model.SessionExpiredErrorMessage;
 import com.selmezo.bravodex2.lib.api.response.model.UserProfile;
 
-import app.bravodex.client.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.GcmEngine;
 import app.bravodex.api.service.ReloadApiClient;
 import app.bravodex.api.service.SettingsEngine;
-import app.lib.AppPreferences;
+import app.login2.AppConfig;
 import app.login2.AppSettings;
 import app.login2.LoginProfile;
 import app.util.AppUtil;
 import app.util.DateUtil;
 import app.util.ValidUtil;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Date;
 
@@ -46,7 +46,7 @@ public class AppUpdateHandler extends BaseHandler {
 
     public LoginProfile userStore;
     public AppSettings settingsStore;
-    public AppPreferences sessionStore;
+    public AppConfig sessionStore;
 
     public enum Step {
         GetSettings, GetLanguagePack, GetPostCode, GetAnnouncement, GetProduct, GcmEnroll, ValidateSession, GetProfile, Finish;
@@ -64,7 +64,7 @@ public class AppUpdateHandler extends BaseHandler {
 
         userStore = new LoginProfile(context);
         settingsStore = new AppSettings(context);
-        sessionStore = new AppPreferences(context);
+        sessionStore = new AppConfig(context);
 
         // One try covers all three engines, so a failure is logged and the engines after the
         // failing call are skipped.
@@ -418,7 +418,7 @@ public class AppUpdateHandler extends BaseHandler {
         sendEvent(1107, message);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         // Settings and login errors go to the UI. Session validation and profile errors drop the
         // session and restart. Any other API error is only logged, and no step follows it.
@@ -449,7 +449,7 @@ public class AppUpdateHandler extends BaseHandler {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onSessionExpiredResponse(SessionExpiredErrorMessage errorMessage) {
         if(Log.isLoggable(TAG, Log.WARN)) {
             Log.w(TAG, "validate session failed, errorMessage=[" + errorMessage + "]");
@@ -458,12 +458,12 @@ public class AppUpdateHandler extends BaseHandler {
         resetSession();
     }
 
-    @h_2
+    @Subscribe
     public void onValidateSessionResponse(ValidateSessionResponseMessage response) {
         process(Step.GetSettings);
     }
 
-    @h_2
+    @Subscribe
     public void onHandlerMessageResponse(Message msg) {
         // handled engine message...
         int code = msg.what;
@@ -476,7 +476,7 @@ public class AppUpdateHandler extends BaseHandler {
         sendEvent(code, errorMsg);
     }
 
-    @h_2
+    @Subscribe
     public void onNotificationEnrollmentResponse(GcmEngine.RegistrationResult result) {
         if(Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "notification response=["+ result +"]");
@@ -485,7 +485,7 @@ public class AppUpdateHandler extends BaseHandler {
         process(Step.Finish);
     }
 
-    @h_2
+    @Subscribe
     public void onSettingsResponse(SettingsEngine.SyncEvent result) {
         if(Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "response=["+ result +"]");
@@ -617,7 +617,7 @@ public class AppUpdateHandler extends BaseHandler {
             process(step);
     }
 
-    @h_2
+    @Subscribe
     public void onRequestTokenResponseMessage(RefreshTokenResponseMessage response) {
         // Reached after refreshSession. The next step does not depend on any settings check.
         boolean checkAnnouncement = shouldFetchAnnouncement();
@@ -635,7 +635,7 @@ public class AppUpdateHandler extends BaseHandler {
 
         process(step);
     }
-    @h_2
+    @Subscribe
     public void onServerSystemMaintenanceMessage(ServerSystemMaintenanceMessage response) {
         if (Log.isLoggable(TAG, Log.WARN)) {
             Log.w(TAG, "server system maintenance message got on API=[" + response.getApiMethod() + "]");
@@ -645,7 +645,7 @@ public class AppUpdateHandler extends BaseHandler {
         ApiBus.post(response);
     }
 
-    @h_2
+    @Subscribe
     public void onGetProfileResponse(GetProfileResponseMessage response) {
         GetProfileResponseBody body;
         UserProfile userProfile;

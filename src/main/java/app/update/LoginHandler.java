@@ -8,14 +8,14 @@ import com.selmezo.bravodex2.lib.api.response.body.LoginResponseBody;
 import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.selmezo.bravodex2.lib.api.response.model.UserProfile;
 
-import app.bravodex.client.lib.AppConfig;
-import app.bravodex.client.lib.AppConstants;
+import app.lib.AppConfig;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.ReloadApiClient;
 import app.login2.LoginProfile;
 import app.util.ValidUtil;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Turns a login response into one event code. 2101 is failure, 2102 and 2103 are other role and
@@ -85,7 +85,7 @@ public class LoginHandler extends BaseHandler {
         sendEvent(code, null);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         ApiEndpoint api = errorMessage.getApiMethod();
 
@@ -104,7 +104,7 @@ public class LoginHandler extends BaseHandler {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onLoginResponse(LoginResponseMessage response) {
         LoginResponseBody body;
         UserProfile userProfile;

@@ -6,7 +6,7 @@ import com.selmezo.bravodex2.lib.api.response.GetPendingOrderResponseMessage;
 import com.selmezo.bravodex2.lib.api.response.body.GetPendingOrderResponseBody;
 import com.selmezo.bravodex2.lib.api.response.model.GetPendingOrder;
 
-import app.bravodex.client.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.bravodex.api.service.ReloadApiClient;
 import app.bravodex.api.service.StockEngine;
@@ -14,7 +14,7 @@ import app.login2.LoginProfile;
 import app.order.model2.OrderGroup;
 import app.order.model2.PendingOrder;
 import app.util.ValidUtil;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class PendingOrderHandler extends BaseHandler {
 		orderApi.getPendingOrders(direction);
 	}
 
-	@h_2
+	@Subscribe
 	public void onGetPendingOrderResponse(GetPendingOrderResponseMessage response) {
 		GetPendingOrderResponseBody ordersJsonObject;
 

@@ -30,7 +30,7 @@ public final class LocationUtil2 {
     /**
      * The Google API Client of location service.
      */
-    public static d.e.a.b.d.m.f_2 googleApiClient;
+    public static com.google.android.gms.common.api.GoogleApiClient googleApiClient;
 
     public static Location lastLocation;
     public static TelephonyManager telephonyManager;
@@ -100,8 +100,8 @@ public final class LocationUtil2 {
     /**
      * Google Fused Location Service Listener.
      */
-    public static d.e.a.b.j.c_2 fusedLocationListener =
-            new d.e.a.b.j.c_2() {
+    public static com.google.android.gms.location.LocationListener fusedLocationListener =
+            new com.google.android.gms.location.LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
 
@@ -120,9 +120,9 @@ public final class LocationUtil2 {
     /**
      * Google API Client Connection Callbacks.
      */
-    public static d.e.a.b.d.m.f_2.b_2 connectionCallbacks = new d.e.a.b.d.m.f_2.b_2() {
+    public static com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks = new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks() {
         @Override
-        public void r(Bundle connectionHint) {
+        public void onConnected(Bundle connectionHint) {
 
             try {
 
@@ -133,9 +133,9 @@ public final class LocationUtil2 {
                 LocationRequest locationRequest = new LocationRequest();
 
                 // Priority 105, no power.
-                locationRequest.i(105);
+                locationRequest.setPriority(105);
 
-                d.e.a.b.j.d_2.b.a(
+                com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(
                         LocationUtil2.getGoogleApiClient(),
                         locationRequest,
                         LocationUtil2.getFusedLocationListener());
@@ -148,7 +148,7 @@ public final class LocationUtil2 {
         }
 
         @Override
-        public void i(int cause) {
+        public void onConnectionSuspended(int cause) {
             if (Log.isLoggable("LocationUtil", Log.DEBUG)) {
                 Log.d("LocationUtil", "google API client connection suspended");
             }
@@ -158,9 +158,9 @@ public final class LocationUtil2 {
     /**
      * Google API Client Connection Failed Listener.
      */
-    public static d.e.a.b.d.m.f_2.c_2 connectionFailedListener = new d.e.a.b.d.m.f_2.c_2() {
+    public static com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener() {
         @Override
-        public void o(d.e.a.b.d.b_2 result) {
+        public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
             if (Log.isLoggable("LocationUtil", Log.WARN)) {
                 Log.w("LocationUtil", "google API client connection failed");
             }
@@ -187,7 +187,7 @@ public final class LocationUtil2 {
      *
      * @return the Google API Client.
      */
-    public static d.e.a.b.d.m.f_2 getGoogleApiClient() {
+    public static com.google.android.gms.common.api.GoogleApiClient getGoogleApiClient() {
         return googleApiClient;
     }
 
@@ -196,7 +196,7 @@ public final class LocationUtil2 {
      *
      * @return the Google Fused Location Listener.
      */
-    public static d.e.a.b.j.c_2 getFusedLocationListener() {
+    public static com.google.android.gms.location.LocationListener getFusedLocationListener() {
         return fusedLocationListener;
     }
 
@@ -217,14 +217,14 @@ public final class LocationUtil2 {
 
         try {
 
-            d.e.a.b.d.m.f_2.a_2 apiBuilder = new d.e.a.b.d.m.f_2.a_2(context);
+            com.google.android.gms.common.api.GoogleApiClient.Builder apiBuilder = new com.google.android.gms.common.api.GoogleApiClient.Builder(context);
 
-            apiBuilder.b(connectionCallbacks);
-            apiBuilder.c(connectionFailedListener);
-            apiBuilder.a(d.e.a.b.j.d_2.a);
+            apiBuilder.addConnectionCallbacks(connectionCallbacks);
+            apiBuilder.addOnConnectionFailedListener(connectionFailedListener);
+            apiBuilder.addApi(com.google.android.gms.location.LocationServices.API);
 
-            googleApiClient = apiBuilder.d();
-            googleApiClient.c();
+            googleApiClient = apiBuilder.build();
+            googleApiClient.connect();
 
         } catch (Exception e) {
 
@@ -278,7 +278,7 @@ public final class LocationUtil2 {
 
             try {
 
-                d.e.a.b.j.d_2.b.c(googleApiClient, fusedLocationListener);
+                com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, fusedLocationListener);
 
             } catch (Exception e) {
 
@@ -290,12 +290,12 @@ public final class LocationUtil2 {
 
             try {
 
-                googleApiClient.m(connectionCallbacks);
-                googleApiClient.n(connectionFailedListener);
+                googleApiClient.unregisterConnectionCallbacks(connectionCallbacks);
+                googleApiClient.unregisterConnectionFailedListener(connectionFailedListener);
 
-                if (googleApiClient.l()) {
+                if (googleApiClient.isConnected()) {
 
-                    googleApiClient.f();
+                    googleApiClient.disconnect();
 
                 }
 
@@ -338,7 +338,7 @@ public final class LocationUtil2 {
         // Try get last location from Google Fused Location Service.
         if (googleApiClient != null) {
 
-            location = d.e.a.b.j.d_2.b.b(googleApiClient);
+            location = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
             if (Log.isLoggable("LocationUtil", Log.DEBUG)) {
                 Log.d("LocationUtil", "Fused==>" + LocationUtil.formatLocation(location));

@@ -2,32 +2,32 @@ package app.version;
 
 import android.content.Context;
 
-import d.e.b.k.n;
-import d.e.b.k.u;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryComponents {
 
     /**
      * Constructs a simple component for the given library.
      */
-    public static n<?> libraryComponent(String libraryName, String version) {
-        return n.g(Library.create(libraryName, version), Library.class);
+    public static Component<?> libraryComponent(String libraryName, String version) {
+        return Component.intoSet(Library.create(libraryName, version), Library.class);
     }
 
     /**
      * Constructs a component for a library whose version depends on the given application context.
      */
-    public static n<?> contextLibraryComponent(String libraryName, VersionExtractor<Context> versionExtractor) {
-        n.b_2 builder = n.h(Library.class);
-        builder.b(u.i(Context.class));
-        builder.e(container -> {
+    public static Component<?> contextLibraryComponent(String libraryName, VersionExtractor<Context> versionExtractor) {
+        Component.Builder builder = Component.intoSetBuilder(Library.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(container -> {
             // The Context is read when the component is created, not when it is registered.
-            Context ctx = container.a(Context.class);
+            Context ctx = container.get(Context.class);
             // A null version from the extractor makes Library.create throw NullPointerException.
             String version = versionExtractor.extract(ctx);
             return Library.create(libraryName, version);
         });
-        return builder.c();
+        return builder.build();
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.version;
 
-import d.e.b.k.n;
-import d.e.b.k.u;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -19,11 +19,11 @@ public class LibraryInfoComponent implements VersionInfo {
         versionProvider = config;
     }
 
-    public static n<VersionInfo> getComponents() {
-        n.b_2 builder = n.a(VersionInfo.class);
-        builder.b(u.j(Library.class));
-        builder.e(container -> new LibraryInfoComponent(container.b(Library.class), LibraryConfig.getInstance()));
-        return builder.c();
+    public static Component<VersionInfo> getComponents() {
+        Component.Builder builder = Component.builder(VersionInfo.class);
+        builder.add(Dependency.setOf(Library.class));
+        builder.factory(container -> new LibraryInfoComponent(container.setOf(Library.class), LibraryConfig.getInstance()));
+        return builder.build();
     }
 
     /**

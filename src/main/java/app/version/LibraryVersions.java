@@ -7,7 +7,7 @@ public final class LibraryVersions {
         try{
 
             // Returns null instead of failing when this class is missing at runtime.
-            return g.d_2.q.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
 
         }catch (NoClassDefFoundError ex){
 

@@ -1,7 +1,7 @@
 package app.api.bus;
 
 import android.util.Log;
-import app.eventbus.EventBus;
+import com.squareup.otto.Bus;
 
 @SuppressWarnings("WeakerAccess")
 public final class ApiBus {
@@ -11,11 +11,11 @@ public final class ApiBus {
      * Reassigned by initBus; the methods below copy it into a local once, so a concurrent
      * reassignment cannot slip in between their null check and the call.
      */
-    public static EventBus bus;
+    public static Bus bus;
     
-    public static EventBus createBus(String id) {
+    public static Bus createBus(String id) {
         try {
-            return new EventBus(id);
+            return new Bus(id);
         }
         catch (Exception e) {
             // Failures are swallowed, and logged only when ERROR is loggable for this tag.
@@ -27,7 +27,7 @@ public final class ApiBus {
         }
     }
     
-    public static EventBus getBus() {
+    public static Bus getBus() {
         return bus;
     }
     
@@ -39,7 +39,7 @@ public final class ApiBus {
             
             // Replaces any earlier bus, and registrations on it are not moved across. If
             // construction throws, the previous bus stays.
-            bus = new EventBus("ApiEventBus");
+            bus = new Bus("ApiEventBus");
         }
         catch (Exception e) {
             if (Log.isLoggable(TAG, Log.ERROR)) {
@@ -49,7 +49,7 @@ public final class ApiBus {
     }
     
     public static void post(Object object) {
-        EventBus current = bus;
+        Bus current = bus;
         // Events posted before initBus are dropped without notice.
         if (current != null) {
             try {
@@ -65,7 +65,7 @@ public final class ApiBus {
     
     public static void register(Object object) {
         try {
-            EventBus current = bus;
+            Bus current = bus;
             if (current != null && object != null) {
                 current.register(object);
             }
@@ -79,7 +79,7 @@ public final class ApiBus {
     
     public static void unregister(Object object) {
         try {
-            EventBus current = bus;
+            Bus current = bus;
             if (current != null) {
                 current.unregister(object);
             }

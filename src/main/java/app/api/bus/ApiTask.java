@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selmezo.bravodex2.lib.api.response.RefreshTokenResponseMessage;
 
-import app.mobile.reload.lib.AppConfig;
+import app.lib.AppConfig;
 import app.lib.AppConstants;
 import app.lib.ConfigValues;
 import app.api.request.RequestMessage;
@@ -64,9 +64,9 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 	public int httpStatusCode;
 	public Exception error = null;
 
-	public static final MediaType JSON_MEDIA_TYPE = MediaType.d("application/json; charset=utf-8");
+	public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-	public AppPreferences preferences;
+	public app.login2.AppConfig preferences;
 
 	public ApiTask(ApiEndpoint operation, RequestMessage endpoints
 			, ResultListener listener, Context appContext) {
@@ -89,7 +89,7 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 			OkHttpClient.Builder build = new OkHttpClient.Builder();
 			HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 			logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
-			build.a(logging);
+			build.addInterceptor(logging);
 			build.sslSocketFactory(sslSocketFactory);
 			return build;
 		} catch (Exception e) {
@@ -118,7 +118,7 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 			OkHttpClient.Builder build = new OkHttpClient.Builder();
 			HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 			logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-			build.a(logging);
+			build.addInterceptor(logging);
 			build.sslSocketFactory(sslSocketFactory);
 
 			return build;
@@ -150,11 +150,11 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 			}
 			if(operation.equals(ApiEndpoint.AG_ProcessCommonFwork) || operation.equals(ApiEndpoint.AG_ProcessCommonFworkSubsProdQuota))
 			{
-			 build.c(5, TimeUnit.SECONDS);
-			 build.e(5, TimeUnit.SECONDS);
+			 build.connectTimeout(5, TimeUnit.SECONDS);
+			 build.readTimeout(5, TimeUnit.SECONDS);
 			}else{
-				build.c(30, TimeUnit.SECONDS);
-				build.e(60, TimeUnit.SECONDS);
+				build.connectTimeout(30, TimeUnit.SECONDS);
+				build.readTimeout(60, TimeUnit.SECONDS);
 			}
 
 			DateUtil.formatIso8601Utc(Calendar.getInstance().getTime());
@@ -162,29 +162,29 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 				requesturl.substring(requesturl.lastIndexOf("/"), requesturl.length());
 			}
 			LoginProfile loginProfileddddfdf = new LoginProfile(appContext);
-			preferences = new AppPreferences(appContext);
+			preferences = new app.login2.AppConfig(appContext);
 			// Every request carries these headers. A new referenceid is generated on each task
 			// run, so a retried call gets a different one.
 			Request.Builder requestBuilder = new Request.Builder()
-					.a("x-api-key", ConfigValues.primaryValue)
-					.a("maxis_channel_type","HERO")
-					.a("language",preferences.getSelectedLanguage(true).toLowerCase())
-					.a("referenceid", UUID.randomUUID().toString())
-					.a("Content-Type","application/json");
+					.addHeader("x-api-key", ConfigValues.primaryValue)
+					.addHeader("maxis_channel_type","HERO")
+					.addHeader("language",preferences.getSelectedLanguage(true).toLowerCase())
+					.addHeader("referenceid", UUID.randomUUID().toString())
+					.addHeader("Content-Type","application/json");
 
 			Request request;
 			boolean isError = false;
 			// The refresh call sends only the stored refresh token with an empty body. It never
 			// reads JSON from endpoints and never adds Authorization.
 			if (operation == ApiEndpoint.AG_RefreshToken) {
-				requestBuilder.a("refreshtoken",loginProfileddddfdf.getRefreshToken());
-				requestBuilder.i(requesturl);
-				requestBuilder.g(RequestBody.create(null, new byte[0]));
-				request = requestBuilder.b();
+				requestBuilder.addHeader("refreshtoken",loginProfileddddfdf.getRefreshToken());
+				requestBuilder.url(requesturl);
+				requestBuilder.post(RequestBody.create(null, new byte[0]));
+				request = requestBuilder.build();
 
 			} else {
 
-				String requestJson = endpoints.getRequestJson();
+				String requestJson = endpoints.toEnvelope();
 
 				contentSstring = requestJson;
 				// no signature aka no need access token in the header
@@ -205,98 +205,98 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 				}
 
 				if (signatureRequired) {
-					requestBuilder.a("Authorization", loginProfileddddfdf.getAccessToken());
+					requestBuilder.addHeader("Authorization", loginProfileddddfdf.getAccessToken());
 				}
 
-				// requestJson keeps the getRequestJson() value for any case that doesn't assign
+				// requestJson keeps the toEnvelope() value for any case that doesn't assign
 				// it, such as AS_Logout, AS_RequestToken and endpoints not listed here.
 				switch (operation) {
 
 					case AS_ChangeAgentPassword:
-						requestJson = endpoints.getChangeAgentPasswordJson();
+						requestJson = endpoints.toPasswordResetJson();
 						break;
 					case AS_CheckBalance:
-						requestBuilder.a("ownmsisdn",loginProfileddddfdf.getMsisdn());
-						requestBuilder.a("ownsessionid",loginProfileddddfdf.getUmSessionId());
-						requestJson = endpoints.getCheckBalanceJson();
+						requestBuilder.addHeader("ownmsisdn",loginProfileddddfdf.getMsisdn());
+						requestBuilder.addHeader("ownsessionid",loginProfileddddfdf.getUmSessionId());
+						requestJson = endpoints.toBlankJson();
 						break;
 					case AS_ConfirmOrder:
-						requestJson = endpoints.getConfirmOrderJson();
+						requestJson = endpoints.toOrderActionJson();
 						break;
 					case AS_EnrollNotification:
-						requestJson = endpoints.getEnrollNotificationJson();
+						requestJson = endpoints.toDeviceRegistrationJson();
 						break;
 					case AS_GetAnnouncementList:
-						requestJson = endpoints.getAnnouncementListJson();
+						requestJson = endpoints.toUserTypeJson();
 						break;
 					case AS_GetChildren:
-						requestJson = endpoints.getChildrenJson();
+						requestJson = endpoints.toPagingJson();
 						break;
 					case AS_GetLanguagePack:
 					case AS_GetPostCodeData:
-						requestJson = endpoints.getReferenceDataJson();
+						requestJson = endpoints.toLastModifiedJson();
 						break;
 					case AS_GetPendingOrders:
-						requestJson = endpoints.getPendingOrdersJson();
+						requestJson = endpoints.toTypeMsisdnJson();
 						break;
 					case AS_GetProduct:
-						requestJson = endpoints.getProductJson();
+						requestJson = endpoints.toBlankBodyJson();
 						break;
 					case AS_GetProfile:
-						requestJson = endpoints.getProfileJson();
+						requestJson = endpoints.toMsisdnJson();
 						break;
 					case AS_GetQuote:
-						requestJson = endpoints.getQuoteJson();
+						requestJson = endpoints.toCreditJson();
 						break;
 					case AS_GetSettings:
-						requestJson = endpoints.getSettingsJson();
+						requestJson = endpoints.toDeviceInfo();
 						break;
 					case AS_GetStaffInfo:
-						requestJson = endpoints.getStaffInfoJson();
+						requestJson = endpoints.toMsisdnLookupJson();
 						break;
 					case AS_GetTransactionHistory:
-						requestJson = endpoints.getTransactionHistoryJson();
+						requestJson = endpoints.toContactListJson();
 						break;
 					case AS_GetTransactionDetail:
-						requestJson = endpoints.getTransactionDetailJson();
+						requestJson = endpoints.toTransactionJson();
 						break;
 					case AS_Login:
-						requestJson = endpoints.getLoginJson();
+						requestJson = endpoints.toLoginJson();
 						break;
 					case AS_Logout:
 						break;
 					case AS_ManageStaffInfo:
-						requestJson = endpoints.getManageStaffInfoJson();
+						requestJson = endpoints.toIdentityJson();
 						break;
 					case AS_PlaceOrder:
-						requestJson = endpoints.getPlaceOrderJson();
+						requestJson = endpoints.toCommissionJson();
 						break;
 					case AS_ReturnAirtime:
-						requestJson = endpoints.getReturnAirtimeJson();
+						requestJson = endpoints.toLocationJson();
 						break;
 					case AS_ReverseAirtime:
-						requestJson = endpoints.getReverseAirtimeJson();
+						requestJson = endpoints.toTransactionLocationJson();
 						break;
 					case AS_TransferAirtime:
-						requestJson = endpoints.getTransferAirtimeJson();
+						requestJson = endpoints.toTransferJson();
 						break;
 					case AS_UpdateOrder:
-						requestJson = endpoints.getUpdateOrderJson();
+						requestJson = endpoints.toBankPaymentJson();
 						break;
 					case AS_UpdateStaffStatus:
-						requestJson = endpoints.getUpdateStaffStatusJson();
+						requestJson = endpoints.toStaffStatusJson();
 						break;
 					case AS_ValidateSession:
-						requestJson = endpoints.getValidateSessionJson();
+						requestJson = endpoints.toBlankRequestJson();
 						break;
 					case AS_ChangePassword:
-						requestBuilder.a("sessionid",loginProfileddddfdf.getUmSessionId());
-						requestBuilder.a("msisdn",loginProfileddddfdf.getMsisdn());
-						requestJson = endpoints.getChangePasswordJson();
+						requestBuilder.addHeader("sessionid",loginProfileddddfdf.getUmSessionId());
+						requestBuilder.addHeader("msisdn",loginProfileddddfdf.getMsisdn());
+						requestJson = endpoints.toChangePasswordJson();
 						break;
 					case AS_RequestToken:
-						requestBuilder.a("sessionid",loginProfileddddfdf.getUmSessionId());
-						requestBuilder.a("msisdn",loginProfileddddfdf.getMsisdn());
+						requestBuilder.addHeader("sessionid",loginProfileddddfdf.getUmSessionId());
+						requestBuilder.addHeader("msisdn",loginProfileddddfdf.getMsisdn());
 						break;
 				}
 
@@ -304,64 +304,64 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 				RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, requestJson);
 
 
-				// Logout also sends both tokens as headers and attaches its body through c, where
-				// the other calls use g.
+				// Logout also sends both tokens as headers and attaches its body through delete, where
+				// the other calls use post.
 				if (operation == ApiEndpoint.AS_Logout) {
-					requestBuilder.a("accesstoken",loginProfileddddfdf.getAccessToken());
-					requestBuilder.a("refreshtoken",loginProfileddddfdf.getRefreshToken());
-					requestBuilder.i(requesturl);
-					requestBuilder.c(requestBody);
-					request = requestBuilder.b();
+					requestBuilder.addHeader("accesstoken",loginProfileddddfdf.getAccessToken());
+					requestBuilder.addHeader("refreshtoken",loginProfileddddfdf.getRefreshToken());
+					requestBuilder.url(requesturl);
+					requestBuilder.delete(requestBody);
+					request = requestBuilder.build();
 				} else {
 
-					requestBuilder.i(requesturl);
-					requestBuilder.g(requestBody);
-					request = requestBuilder.b();
+					requestBuilder.url(requesturl);
+					requestBuilder.post(requestBody);
+					request = requestBuilder.build();
 				}
 			}
 
 			// Kept only for the success log in finally.
-			httpHeader = "" + request.d();
+			httpHeader = "" + request.headers();
 
 			if (Log.isLoggable("ApiTask", Log.DEBUG)) {
 				Log.d("ApiTask", "Calling [" + operation.name() + "], url=[" + requesturl + "]");
 			}
 
 			if(AppConfig.getInstance().isAnalyticsEnabled()) {
-				build.a(new MockAssetInterceptor(appContext));
+				build.addInterceptor(new MockAssetInterceptor(appContext));
 			}
 			
 			if(operation.equals(ApiEndpoint.AG_ProcessCommonFwork)){
-			build.c(5, TimeUnit.SECONDS);
-			build.e(5, TimeUnit.SECONDS);
+			build.connectTimeout(5, TimeUnit.SECONDS);
+			build.readTimeout(5, TimeUnit.SECONDS);
 			}else{
-				build.c(30, TimeUnit.SECONDS);
-				build.e(60, TimeUnit.SECONDS);
+				build.connectTimeout(30, TimeUnit.SECONDS);
+				build.readTimeout(60, TimeUnit.SECONDS);
 			}
 
 			
-			response = build.b().newCall(request).d();
+			response = build.build().newCall(request).execute();
 
-			responseHeader = "" + response.T();
+			responseHeader = "" + response.headers();
 
-			httpStatusCode = response.A();
+			httpStatusCode = response.code();
 
 
 			// A 400–499 status sets isError, so the check below never throws for it. The body is
 			// read and the task reports TRUE with that status, which leaves the listener to
 			// inspect httpStatusCode.
-			if (response.A() >= HttpURLConnection.HTTP_BAD_REQUEST && response.A() < HttpURLConnection.HTTP_INTERNAL_ERROR) {
+			if (response.code() >= HttpURLConnection.HTTP_BAD_REQUEST && response.code() < HttpURLConnection.HTTP_INTERNAL_ERROR) {
 				isError = true;
 			}
 
-			if (!response.U() && !isError) {
+			if (!response.isSuccessful() && !isError) {
 				// When this throws, responseBody stays null and onFailure receives the body only
 				// inside the exception message.
 				throw new IOException("unexpected exception response.headers=[" + responseHeader + "], response.body=["
-						+ response.d().T() + "]");
+						+ response.body().string() + "]");
 			}
 
-			responseBody = response.d().T();
+			responseBody = response.body().string();
 
 			return Boolean.TRUE;
 		} catch (Exception ex) {
@@ -451,7 +451,7 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 			} else {
 
 				if (response != null) {
-					access = response.M("access_token");
+					access = response.header("access_token");
 				} else {
 					// With no response, the empty value causes the check below to skip saving.
 					access = "";

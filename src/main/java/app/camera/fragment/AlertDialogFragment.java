@@ -8,15 +8,15 @@ import android.view.KeyEvent;
 
 import app.ui.dialogs.DialogHelper;
 
-import b.b.k.e_2;
-import b.l.d.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog whose title, message and button labels all come from the arguments bundle, so they
  * survive recreation of the fragment. Every outcome is reported to the host activity's callback
  * together with the tag argument.
  */
-public class AlertDialogFragment extends d_2 {
+public class AlertDialogFragment extends DialogFragment {
 
     public DialogHelper.Callback listener;
 
@@ -79,42 +79,42 @@ public class AlertDialogFragment extends d_2 {
      * The tag goes both into the arguments and onto the transaction, so callbacks receive the
      * string the fragment was shown under.
      */
-    public static void show(e_2 activity, String tag, String title, String message, String yes, String no, String neutral) {
-        b.l.d.y transaction = activity.getSupportFragmentManager().m();
-        transaction.e(newInstance(tag, title, message, yes, no, neutral), tag);
-        transaction.j();
+    public static void show(AppCompatActivity activity, String tag, String title, String message, String yes, String no, String neutral) {
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(newInstance(tag, title, message, yes, no, neutral), tag);
+        transaction.commitAllowingStateLoss();
     }
 
-    public static void show(e_2 activity, String tag, String title, String message, String yes, String no, String neutral, boolean cancelable) {
-        b.l.d.y transaction = activity.getSupportFragmentManager().m();
-        transaction.e(newInstance(tag, title, message, yes, no, neutral, cancelable), tag);
-        transaction.j();
+    public static void show(AppCompatActivity activity, String tag, String title, String message, String yes, String no, String neutral, boolean cancelable) {
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(newInstance(tag, title, message, yes, no, neutral, cancelable), tag);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public Dialog H(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Each part is applied only when its argument is non-null, so a null title, message or
         // label simply leaves that part out.
-        b.b.k.d_2.a_2 b = new b.b.k.d_2.a_2(getActivity());
+        androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         if (getTitleArg() != null) {
-            b.p(getTitleArg());
+            b.setTitle(getTitleArg());
         }
         if (getMessageArg() != null) {
-            b.h(getMessageArg());
+            b.setMessage(getMessageArg());
         }
         if (getYesArg() != null) {
-            b.n(getYesArg(), (dialog, which) -> onYesClicked(dialog, which));
+            b.setPositiveButton(getYesArg(), (dialog, which) -> onYesClicked(dialog, which));
         }
         if (getNoArg() != null) {
-            b.i(getNoArg(), (dialog, which) -> onNoClicked(dialog, which));
+            b.setNegativeButton(getNoArg(), (dialog, which) -> onNoClicked(dialog, which));
         }
         if (getNeutralArg() != null) {
-            b.j(getNeutralArg(), (dialog, which) -> onNeutralClicked(dialog, which));
+            b.setNeutralButton(getNeutralArg(), (dialog, which) -> onNeutralClicked(dialog, which));
         }
-        b.l(dialog -> onCancelDialog(dialog));
-        b.k(dialog -> onDismissDialog(dialog));
-        b.m((dialog, keyCode, event) -> onKeyBack(dialog, keyCode, event));
-        Dialog dialog = b.r();
+        b.setOnDismissListener(dialog -> onCancelDialog(dialog));
+        b.setOnCancelListener(dialog -> onDismissDialog(dialog));
+        b.setOnKeyListener((dialog, keyCode, event) -> onKeyBack(dialog, keyCode, event));
+        Dialog dialog = b.show();
         // The one flag governs both cancel paths: the back key and touches outside the dialog.
         dialog.setCancelable(getCancelableArg());
         dialog.setCanceledOnTouchOutside(getCancelableArg());

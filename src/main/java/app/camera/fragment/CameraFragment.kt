@@ -21,8 +21,8 @@ import d.f.a.util.MediaSaver
 import app.client.main.util.firstMatchSelector
 import com.selmezo.bravodex2.R
 import com.selmezo.bravodex2.views.CameraOverlay
-import e.a.a_2
-import e.a.p.g_2
+import io.fotoapparat.Fotoapparat
+import io.fotoapparat.result.WhenDoneListener
 import io.fotoapparat.view.CameraView
 import io.fotoapparat.view.FocusView
 import java.io.File
@@ -62,7 +62,7 @@ class CameraFragment : Fragment() {
     private lateinit var imageFileName: String
     private lateinit var resizedBitmap: Bitmap
     private lateinit var capturedFile: File
-    private lateinit var faCamera: a_2
+    private lateinit var faCamera: Fotoapparat
 
 
     override fun onAttach(context: Context) {
@@ -91,31 +91,31 @@ class CameraFragment : Fragment() {
         super.onStart()
         // faCamera is assigned in onViewCreated, which runs before onStart, so it is initialised
         // here and in onStop.
-        faCamera.f()
+        faCamera.start()
     }
 
     override fun onStop() {
         super.onStop()
-        faCamera.g()
+        faCamera.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        faCamera = a_2(
+        faCamera = Fotoapparat(
             requireContext(),
             requireView().findViewById<CameraView>(R.id.cvCamera),
             requireView().findViewById<FocusView>(R.id.focusView),
-            e.a.r.f_2.a(),
-            e.a.n.g_2.CenterCrop,
-            e.a.g.a_2(
-                focusMode = e.a.r.i_2.d(
-                    e.a.r.d_2.b(),
-                    e.a.r.d_2.a(),
-                    e.a.r.d_2.c()
+            io.fotoapparat.selector.back(),
+            io.fotoapparat.parameter.ScaleType.CenterCrop,
+            io.fotoapparat.configuration.CameraConfiguration(
+                focusMode = io.fotoapparat.selector.firstAvailable(
+                    io.fotoapparat.selector.continuousFocusPicture(),
+                    io.fotoapparat.selector.autoFocus(),
+                    io.fotoapparat.selector.fixed()
                 ),
-                pictureResolution = e.a.r.b_2.d(firstMatchSelector()),
-                previewResolution = e.a.r.b_2.d(e.a.r.h_2.a())
+                pictureResolution = io.fotoapparat.selector.standardRatio(firstMatchSelector()),
+                previewResolution = io.fotoapparat.selector.standardRatio(io.fotoapparat.selector.highestResolution())
             ),
             { exception ->
                 if (Log.isLoggable(TAG, Log.ERROR)) {
@@ -143,22 +143,22 @@ class CameraFragment : Fragment() {
 
         try {
             capturedFile = File.createTempFile("img", ".tmp")
-            faCamera.d()
-            val photoResult = faCamera.h()
+            faCamera.autoFocus()
+            val photoResult = faCamera.takePicture()
             photoResult
-                .a(capturedFile)
-                .g(object : g_2<Unit> {
-                    override fun a(result: Unit) {
+                .saveToFile(capturedFile)
+                .whenDone(object : WhenDoneListener<Unit> {
+                    override fun whenDone(result: Unit) {
                         playShutterSound()
                     }
                 })
-            photoResult.c().f { result ->
+            photoResult.toBitmap().whenAvailable { result ->
                 // get the result in bitmap
                 result?.run {
                     // Kotlin infix calls bind tighter than comparisons, so this reads as
                     // (watermarkMode and MODE_FRONT) > 0 and tests the front flag bit.
                     val isOverlayMode = watermarkMode and MODE_FRONT > 0
-                    val rotated = CameraUtil.rotateBitmap(a, -b.toFloat(), isOverlayMode)
+                    val rotated = CameraUtil.rotateBitmap(bitmap, -rotationDegrees.toFloat(), isOverlayMode)
 
                     // save to temp file
                     val out = FileOutputStream(capturedFile.absolutePath)

@@ -32,7 +32,7 @@ import app.bravodex.api.service.ReloadApiClient;
 import app.login2.LoginProfile;
 import app.ui.bottomsheet.BottomSheetDialog;
 import app.util.ValidUtil;
-import d.i.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Change-password form with three modes. With no msisdn, the user changes their own password and

@@ -17,17 +17,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.d.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.selmezo.bravodex2.R;
 
-import app.client.core.lib.AppConstants.PrinterModel;
+import app.lib.AppConstants.PrinterModel;
 import app.printer.PinTemplate;
 import app.printer.TemplatePrinter;
 import app.update.ResponseDispatcher;
 import app.util.DateUtil;
 import app.client.core.lib.util.connection.PrintCallback;
-import app.client.core.lib.util.connection.PrinterConnection;
+import app.util.printer.PrinterConnection;
 import app.plan.DividerItemDecoration;
 import app.history.adapter.PrinterDriverAdapter;
 import app.history.adapter.PrinterDriverAdapter.PrinterDriver;
@@ -74,8 +74,8 @@ public class DriverSelectFragment extends MainBaseFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Date dt = new Date();
 
-        printData.setDealerOutletName(UserSession.getDealerOutletName());
-        printData.setDealerOutletAddress(UserSession.getDealerOutletAddress());
+        printData.setDealerOutletName(staffStore.getProfileName());
+        printData.setDealerOutletAddress(staffStore.getProfileAddress());
         // The fixed 9-digit values mark this as a test slip, not a real transaction.
         printData.setTopUpDate("99/99/9999");
         printData.setTopUpTime("99:99");
@@ -89,10 +89,10 @@ public class DriverSelectFragment extends MainBaseFragment {
         printData.setReloadAmount("RM 99.99");
         printData.setTotalDue("RM 99.99");
         // With a rate of 6 this reads "*inclusive 6 % SST".
-        printData.setGstMessage("*inclusive " + TaxSettings.getSstRate() + " % SST");
+        printData.setGstMessage("*inclusive " + purchaseStore.getSstPercentage() + " % SST");
         printData.setSerialNo("999999999999999");
         printData.setTransactionNo("9999999999");
-        printData.setInstruction(TaxSettings.getInstruction(), String.valueOf(0));
+        printData.setInstruction(purchaseStore.getSoftPinInstruction(), String.valueOf(0));
 
         return printData;
     }
@@ -105,7 +105,7 @@ public class DriverSelectFragment extends MainBaseFragment {
                 showDefaultProgressDialog();
                 // Each test print opens a new connection and overwrites printTask, so onStop
                 // disconnects only the latest one.
-                this.printTask = PrinterHelper.createConnection(deviceMac, getActivity(), selectedDriver);
+                this.printTask = PrinterHelper.createPrinterConnection(deviceMac, getActivity(), selectedDriver);
                 this.printTask.setCallback(new PrintCallback() {
                     @Override
                     public void onPrinterReady() {
@@ -114,7 +114,7 @@ public class DriverSelectFragment extends MainBaseFragment {
                         if (printTask.isConnected()) {
                             PinTemplate pt = createTestPrintData();
                             TemplatePrinter printer = new TemplatePrinter(pt, printTask);
-                            PrinterHelper.print(getActivity(), printer, new ResponseDispatcher(printHandler){
+                            PrinterHelper.printTemplate(getActivity(), printer, new ResponseDispatcher(printHandler){
                                 @Override
                                 public void handleResult(PinTemplate pinTemplate) {
                                     hideProgressDialog();
@@ -186,7 +186,7 @@ public class DriverSelectFragment extends MainBaseFragment {
                 }
                 driverListAdapter.setDrivers(drivers);
             }
-            driverListAdapter.j();
+            driverListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -238,8 +238,8 @@ public class DriverSelectFragment extends MainBaseFragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.rv_bluetooth_driver_list);
         if (recyclerView != null) {
-            recyclerView.setItemAnimator(new c_2());
-            recyclerView.h(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.driverListAdapter = new PrinterDriverAdapter(getActivity());
             this.driverListAdapter.setListener(new PrinterDriverAdapter.PrinterDriverListener() {

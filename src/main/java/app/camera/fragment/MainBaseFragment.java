@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -24,8 +25,8 @@ import androidx.fragment.app.FragmentManager;
 import app.ui.base.BaseMainActivity;
 import app.db.manager.SimReplacementDb;
 import billing.identity.GstCharge;
-import app.core.main.data.store.AppConfig;
-import app.core.main.data.store.AppSettings;
+import app.login2.AppConfig;
+import app.login2.AppSettings;
 import app.login2.AppUi;
 import app.login2.LoginProfile;
 import app.util.CurrencyUtil;
@@ -55,6 +56,13 @@ public abstract class MainBaseFragment extends Fragment implements BaseMainActiv
     public AppSettings purchaseStore;
     public LoginProfile staffStore;
     public AppUi drawerStateStore;
+    /**
+     * Other names the subclasses use for the stores above: appConfig and userStore are the login
+     * profile (staffStore), appSettings is purchaseStore. Set together with them in onCreate.
+     */
+    public LoginProfile appConfig;
+    public LoginProfile userStore;
+    public AppSettings appSettings;
     public String permissionErrorMessage;
     public String permissionSettingsMessage;
 
@@ -200,7 +208,7 @@ public abstract class MainBaseFragment extends Fragment implements BaseMainActiv
                 // Menu titles are refreshed before the navigation is rebuilt, then the app
                 // listener is registered. This repeats on every call.
                 mainActivity.refreshMenuTitles();
-                mainActivity.refreshNavigation();
+                mainActivity.refreshNavDrawer();
                 mainActivity.registerAppListener();
             }
 
@@ -260,7 +268,7 @@ public abstract class MainBaseFragment extends Fragment implements BaseMainActiv
         try {
             BaseMainActivity baseActivity = getBaseActivity();
             if (baseActivity != null) {
-                baseActivity.clearBackStack();
+                baseActivity.clearFragmentStack();
                 switchToDashboardHome(false);
                 setCurrentFragment(fragment);
             }
@@ -398,6 +406,39 @@ public abstract class MainBaseFragment extends Fragment implements BaseMainActiv
         return defaultValue;
     }
 
+    public String getLabel(final String labelId, final String defaultValue) {
+        return getLabel2(labelId, defaultValue);
+    }
+
+    public void navigateTo(final MainBaseFragment fragment) {
+        setCurrentFragment(fragment);
+    }
+
+    /**
+     * Shows the fragment through the host's fragment stack, as setCurrentFragment, for any
+     * Fragment.
+     */
+    public void replaceFragment(final Fragment fragment) {
+        try {
+            getBaseActivity().switchFragment(fragment);
+        } catch (Exception e) {
+            if(Log.isLoggable(TAG, Log.ERROR)){
+                Log.e(TAG, "fragment=[" + fragment + "]", e);
+            }
+        }
+    }
+
+    /**
+     * Shows a toast with the given Toast duration (Toast.LENGTH_SHORT or Toast.LENGTH_LONG).
+     */
+    public void showToast(final String message, final int duration) {
+        Toast.makeText(getActivity(), message, duration).show();
+    }
+
+    public void showAccessDeniedError() {
+        showAccessDeniedDialog();
+    }
+
     public void setCurrentFragment(final MainBaseFragment fragment) {
         try {
             getBaseActivity().switchFragment(fragment);
@@ -496,6 +537,9 @@ public abstract class MainBaseFragment extends Fragment implements BaseMainActiv
         sessionStore = new AppConfig(getActivity());
         purchaseStore = new AppSettings(getActivity());
         drawerStateStore = new AppUi(getActivity());
+        appConfig = staffStore;
+        userStore = staffStore;
+        appSettings = purchaseStore;
 
         // Resolved once here, so later changes to the localized labels do not reach the permission
         // dialogs.
@@ -744,6 +788,10 @@ public abstract class MainBaseFragment extends Fragment implements BaseMainActiv
     public void showDefaultProgressDialog() {
         // Passes a null message. The host decides what a null message shows.
         showProgressDialog(null);
+    }
+
+    public void showProgressDialog() {
+        showDefaultProgressDialog();
     }
 
     /**

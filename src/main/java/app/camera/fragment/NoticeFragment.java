@@ -87,7 +87,7 @@ public class NoticeFragment extends MainBaseFragment {
             int expandPosition = -1;
 
             if (announcementRepo != null) {
-                List<Announcement> announcements = announcementRepo.findAnnouncementsForUser(UserSession.getCurrentUserId());
+                List<Announcement> announcements = announcementRepo.findActiveAnnouncements(staffStore.getUserType());
 
                 if (!ValidUtil.isEmptyList(announcements)) {
                     List<NoticeAdapter.NoticeGroup> noticeGroups = new ArrayList<>();

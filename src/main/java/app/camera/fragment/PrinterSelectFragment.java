@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.main.data.PrinterDriver;
-import app.core.main.data.config.AppConfig;
+import app.lib.AppConstants;
+import app.login2.AppConfig;
 import d.f.a.util.BluetoothUtil;
 import app.core.main.widget.ListDividerDecoration;
 import app.history.adapter.PrinterDeviceAdapter;
 
-import b.s.d.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.selmezo.bravodex2.R;
 
@@ -65,9 +65,9 @@ public class PrinterSelectFragment extends MainBaseFragment {
             if (sessionStore != null) {
                 deviceName = sessionStore.getLastConnectedPrinterName();
                 deviceMac = sessionStore.getLastConnectedPrinterMac();
-                PrinterDriver.PrinterModel defaultMode = sessionStore.getLastSelectedPrinterDriver();
+                AppConstants.PrinterModel defaultMode = sessionStore.getLastSelectedPrinterDriver();
                 // An Unknown model shows as blank instead of its display name.
-                driverName = (defaultMode == PrinterDriver.PrinterModel.Unknown) ? "" : defaultMode.getDisplayName();
+                driverName = (defaultMode == AppConstants.PrinterModel.Unknown) ? "" : defaultMode.getDisplayName();
             }
         }
 
@@ -123,7 +123,7 @@ public class PrinterSelectFragment extends MainBaseFragment {
                         deviceAdapter.setDevices(printerList);
                     }
 
-                    deviceAdapter.j();
+                    deviceAdapter.notifyDataSetChanged();
                 }
 
                 updateDeviceInfo();
@@ -182,9 +182,9 @@ public class PrinterSelectFragment extends MainBaseFragment {
                 }
             });
             recyclerView.setAdapter(deviceAdapter);
-            recyclerView.setItemAnimator(new c_2());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            recyclerView.h(new ListDividerDecoration(getActivity(), 1));
+            recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
 
             deviceAdapter.setSelectionListener(new PrinterDeviceAdapter.OnDeviceSelectedListener() {
                 @Override

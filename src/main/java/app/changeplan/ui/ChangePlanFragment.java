@@ -13,7 +13,7 @@ import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.selmezo.bravodex2.lib.api.response.model.Pair;
 
 import app.camera.fragment.BaseDialPadFragment;
-import app.bravodex.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.PrepaidMnpEngine;
@@ -22,7 +22,7 @@ import app.bravodex.model.BusinessReload;
 import app.db.manager.ChangePlanDbManager;
 import app.util.CurrencyUtil;
 import app.util.ValidUtil;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class ChangePlanFragment extends BaseDialPadFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onAPIErrorResponse(final ErrorMessage errorMessage) {
         // This handler ignores errors from other endpoints.
         if (errorMessage.getApiMethod() == ApiEndpoint.AS_GetPrepaidPortInBreResults) {
@@ -154,7 +154,7 @@ public class ChangePlanFragment extends BaseDialPadFragment {
         setScreenTitle(getLabel2("change.plan.lbl.title", getString(R.string.change_plan_lbl_title)));
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage response) {
         hideProgressDialog();
         showWrongMessage(response.getUiMessage());
@@ -174,7 +174,7 @@ public class ChangePlanFragment extends BaseDialPadFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onVerifyBreResult(final GetBreResultsResponseMessage response) {
         // Messages are cleared per response so they do not pile up across checks.
         clearBreMessage();

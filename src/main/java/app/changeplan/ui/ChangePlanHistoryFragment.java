@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.s.d.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.fragments.history.HistoryListingFragment;
@@ -16,7 +16,7 @@ import com.selmezo.bravodex2.views.adapters.ChangePlanHistoryAdapter;
 import app.api.bus.ApiBus;
 import app.bravodex.api.service.BravodexApiService;
 import app.util.DateUtil;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,7 +56,7 @@ public class ChangePlanHistoryFragment extends HistoryListingFragment {
         historyAdapter = new ChangePlanHistoryAdapter(getContext());
         historyAdapter.setLanguageCallback(translator);
         rvTransactionHistory.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvTransactionHistory.setItemAnimator(new c_2());
+        rvTransactionHistory.setItemAnimator(new DefaultItemAnimator());
         rvTransactionHistory.setAdapter(historyAdapter);
     }
 
@@ -77,7 +77,7 @@ public class ChangePlanHistoryFragment extends HistoryListingFragment {
         ApiBus.register(this);
     }
 
-    @h_2
+    @Subscribe
     public void onGetChangePlanTransactionHistoryResponse(final GetChangePlanTransactionHistoryResponseMessage response) {
         hideProgressDialog();
         int totalCount = parsePage(response.getBody().getTotalCount());

@@ -28,7 +28,7 @@ import app.camera.fragment.MainBaseFragment;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.StockEngine;
-import app.mobile.core.lib.AppConstants.UserRole;
+import app.lib.AppConstants.UserRole;
 import app.login2.LoginProfile;
 import app.topup.success.CreditOrderSuccessFragment;
 import app.ui.bottomsheet.BottomSheetDialog;
@@ -38,7 +38,7 @@ import app.util.DecimalFormatUtil;
 import app.util.ValidUtil;
 import pendingorder.model.CreditOrderSummary;
 
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -241,7 +241,7 @@ public class CreateOrderFragment
      * Receiving the API response if the get balance of credit stock returned success.
      * @param message the response message from API which contains balance amount of credit stock.
      */
-    @h_2
+    @Subscribe
     public void onCheckBalanceResponse(CheckBalanceResponseMessage message){
         hideProgressDialog();
 
@@ -282,7 +282,7 @@ public class CreateOrderFragment
      * Receiving the API response if the get quota of orders returned success.
      * @param message the response message from API which contains the quote for the order.
      */
-    @h_2
+    @Subscribe
     public void onGetQuotaResponse(GetQuoteResponseMessage message){
         hideProgressDialog();
 
@@ -392,7 +392,7 @@ public class CreateOrderFragment
      * Receiving the API response if the place order returned success.
      * @param message the response message from API.
      */
-    @h_2
+    @Subscribe
     public void onPlaceOrderResponse(PlaceOrderResponseMessage message){
         hideProgressDialog();
 
@@ -637,7 +637,7 @@ public class CreateOrderFragment
      * Receiving the API response if an error for the all APIs executed on this fragment.
      * @param message the message from APIs which contains details of the error.
      */
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage message) {
         hideProgressDialog();
         // Only quote and place-order errors get a dialog; any other API error only hides the

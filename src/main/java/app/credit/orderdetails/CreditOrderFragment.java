@@ -21,7 +21,7 @@ import app.camera.fragment.MainBaseFragment;
 import app.api.bus.ApiBus;
 import app.bravodex.api.service.StockEngine;
 import app.history.adapter.CreditOrderAdapter;
-import app.mobile.core.lib.AppConstants.Order.TransferDirection;
+import app.lib.AppConstants.TopupTypes.TransferDirection;
 import app.plan.DividerItemDecoration;
 import app.ui.dialogs.ItemClickCallback;
 import app.util.CurrencyUtil;
@@ -29,7 +29,7 @@ import app.util.DateUtil;
 import app.util.ValidUtil;
 import pendingorder.model.ReferenceItem;
 
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,7 +94,7 @@ public class CreditOrderFragment extends MainBaseFragment {
      * Receiving the API response if an error for this routine.
      * @param message the message from APIs which contains details of the error.
      */
-    @h_2
+    @Subscribe
     public void onErrorResponse(ErrorMessage message){
 
         // Takes every ErrorMessage delivered, with no filter on API method. Retry fetches the
@@ -130,7 +130,7 @@ public class CreditOrderFragment extends MainBaseFragment {
      * Receiving the API response if the get pending order returned success.
      * @param message the response message from API which contains details of retrieving orders of reseller.
      */
-    @h_2
+    @Subscribe
     public void onGetPendingOrderResponse(GetPendingOrderResponseMessage message){
 
         GetPendingOrderResponseBody body = message.getBody();
@@ -195,7 +195,7 @@ public class CreditOrderFragment extends MainBaseFragment {
         orderList = (RecyclerView) thisView.findViewById(R.id.rv_credit_order);
         if (orderList != null){
             orderList.setLayoutManager(new LinearLayoutManager(getActivity()));
-            orderList.h(new DividerItemDecoration(getActivity(), 1));
+            orderList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         }
 
         Button createOrder = (Button) thisView.findViewById(R.id.btn_create_order);
@@ -234,7 +234,7 @@ public class CreditOrderFragment extends MainBaseFragment {
      * Navigating to create an order of reseller
      */
     public static void openCreateOrderScreen(CreditOrderFragment creditOrderFragment, MainBaseFragment fragment) {
-        creditOrderFragment.addFragment(fragment);
+        creditOrderFragment.setCurrentFragment(fragment);
 
     }
 
@@ -242,7 +242,7 @@ public class CreditOrderFragment extends MainBaseFragment {
      * Navigating to order details of reseller
      */
     public static void openOrderDetailScreen(CreditOrderFragment creditOrderFragment, MainBaseFragment fragment) {
-        creditOrderFragment.addFragment(fragment);
+        creditOrderFragment.setCurrentFragment(fragment);
 
     }
 

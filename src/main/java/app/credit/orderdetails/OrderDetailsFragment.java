@@ -35,7 +35,7 @@ import app.camera.fragment.MainBaseFragment;
 import pendingorder.model.ReferenceItem;
 import app.ui.dialog.ImageDialog;
 import d.f.a.util.ViewUtils;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows one credit order, loads its transaction details over the bus, and lets the user edit the
@@ -187,7 +187,7 @@ public class OrderDetailsFragment extends MainBaseFragment implements View.OnCli
 
         ImageDialog dialog = builder.setPositiveListener(new ImageDialog.PositiveClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onClick(View v) {
                 // isFile was captured when the dialog was built. A file picked up after that does
                 // not switch this branch.
                 if (isFile) {
@@ -546,7 +546,7 @@ public class OrderDetailsFragment extends MainBaseFragment implements View.OnCli
     }
 
     //////////////////////////////////// EVENTS /////////////////////////////////////
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage error) {
         hideProgressDialog();
 
@@ -559,7 +559,7 @@ public class OrderDetailsFragment extends MainBaseFragment implements View.OnCli
         }).show();
     }
 
-    @h_2
+    @Subscribe
     public void onGetTransactionDetailsResponseMessage(GetTransactionDetailsResponseMessage message) {
         hideProgressDialog();
 
@@ -572,7 +572,7 @@ public class OrderDetailsFragment extends MainBaseFragment implements View.OnCli
         bindTransactionDetails(message.getBody());
     }
 
-    @h_2
+    @Subscribe
     public void onUpdateOrderResponse(UpdateOrderResponseMessage message) {
         hideProgressDialog();
 

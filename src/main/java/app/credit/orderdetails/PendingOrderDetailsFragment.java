@@ -36,7 +36,7 @@ import pendingorder.model.PendingOrderItem;
 import app.topup.success.PendingOrderSuccessFragment;
 import d.f.a.util.ViewUtils;
 import app.ui.bottomsheet.BottomSheetDialog;
-import bravodex.events.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.Calendar;
 import java.util.Date;

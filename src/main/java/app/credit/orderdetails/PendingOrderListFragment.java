@@ -31,7 +31,7 @@ import app.history.adapter.PendingOrderAdapter;
 import app.ui.dialogs.ItemClickCallback;
 import app.plan.DividerItemDecoration;
 import pendingorder.model.PendingOrderItem;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class PendingOrderListFragment extends MainBaseFragment {
         if (orderManager != null) { orderManager.unregister(); }
     }
 
-    @h_2
+    @Subscribe
     public void onErrorResponse(ErrorMessage errorMessage) {
         // Any error ends the chain. The progress dialog is hidden before the message is shown.
         hideProgressDialog();
@@ -200,7 +200,7 @@ public class PendingOrderListFragment extends MainBaseFragment {
         }).show();
     }
 
-    @h_2
+    @Subscribe
     public void onPendingOrderListResponse(OrderGroup orderGroup) {
         hideProgressDialog();
 
@@ -244,7 +244,7 @@ public class PendingOrderListFragment extends MainBaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onCheckBalanceResponse(CheckBalanceResponseMessage responseMessage) {
         CheckBalanceResponseBody body = responseMessage.getBody();
         // Without a body the chain stops here: the dialog is hidden and no pending order request

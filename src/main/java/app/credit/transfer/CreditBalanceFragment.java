@@ -28,7 +28,7 @@ import app.util.CurrencyUtil;
 import app.util.DateUtil;
 import app.util.ValidUtil;
 import app.ui.bottomsheet.BottomSheetDialog;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -238,7 +238,7 @@ public class CreditBalanceFragment extends MainBaseFragment implements android.v
         }
     }
 
-    @h_2
+    @Subscribe
     public void onCheckBalanceResponse(CheckBalanceResponseMessage response) {
         CheckBalanceResponseBody body = response.getBody();
         // A response without a body changes nothing, so the screen is not refreshed.
@@ -336,7 +336,7 @@ public class CreditBalanceFragment extends MainBaseFragment implements android.v
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage response) {
         hideProgressDialog();
         // Any error closes the screen once the user dismisses the dialog.
@@ -349,7 +349,7 @@ public class CreditBalanceFragment extends MainBaseFragment implements android.v
         }).show();
     }
 
-    @h_2
+    @Subscribe
     public void onGetSalesSummaryResponse(GetSalesSummaryResponseMessage response) {
         GetSalesSummaryResponseBody body = response.getBody();
         if (body != null) {
@@ -363,7 +363,7 @@ public class CreditBalanceFragment extends MainBaseFragment implements android.v
         }
     }
 
-    @h_2
+    @Subscribe
     public void onReturnAirtimeResponse(ReturnAirtimeResponseMessage response) {
         final ReturnAirtimeResponseBody body = response.getBody();
         if (body != null) {

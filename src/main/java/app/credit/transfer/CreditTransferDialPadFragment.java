@@ -18,7 +18,7 @@ import app.bravodex.api.service.ReloadApiClient;
 import billing.identity.Msisdn;
 import app.camera.fragment.BaseDialPadFragment;
 import app.ui.bottomsheet.BottomSheetDialog;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Dial pad screen for entering a number to transfer credit to. After the profile lookup, it only
@@ -106,7 +106,7 @@ public class CreditTransferDialPadFragment extends BaseDialPadFragment {
 			this.transferType = (CreditTransferFragment.TransferType) imdx.getSerializable(TRANSFER_TYPE);
 		}
 
-		// Paired with unregister in onDestroy. The @h_2 handlers below receive bus messages only
+		// Paired with unregister in onDestroy. The @Subscribe handlers below receive bus messages only
 		// between the two.
 		ApiBus.register(this);
 	}
@@ -120,14 +120,14 @@ public class CreditTransferDialPadFragment extends BaseDialPadFragment {
 	/**
 	 * This takes every ErrorMessage on the bus, whichever request it came from.
 	 */
-	@h_2
+	@Subscribe
 	public void onErrorMessageResponse(ErrorMessage errMsg) {
 		hideProgressDialog();
 
 		showWrongMessage(errMsg.getUiMessage());
 	}
 
-	@h_2
+	@Subscribe
 	public void onGetProfileResponseMessage(GetProfileResponseMessage responseMessage) {
 
 		hideProgressDialog();
@@ -140,7 +140,7 @@ public class CreditTransferDialPadFragment extends BaseDialPadFragment {
 
 			// A null parent msisdn makes equals() return false, so that profile gets the error
 			// message.
-			if (SessionManager.getCurrentMsisdn().equals(parentMsisdn)) {
+			if (staffStore.getMsisdn().equals(parentMsisdn)) {
 				// Build a dialog with profile information.
 				showConfirmProfileDialog(profile.getName(), profile.getMsisdn(), new ProfileConfirmListener(this, profile));
 			} else {

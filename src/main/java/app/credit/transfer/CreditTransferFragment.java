@@ -31,7 +31,7 @@ import app.util.CurrencyUtil;
 import app.util.ValidUtil;
 import app.camera.fragment.MainBaseFragment;
 import app.history.adapter.TransferCreditAdapter;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class CreditTransferFragment extends MainBaseFragment {
 		return fragmentView;
 	}
 
-	@h_2
+	@Subscribe
 	public void onCheckBalanceResponse(CheckBalanceResponseMessage responseMessage) {
 		CheckBalanceResponseBody responseBody = responseMessage.getBody();
 
@@ -193,7 +193,7 @@ public class CreditTransferFragment extends MainBaseFragment {
 		ApiBus.unregister(this);
 	}
 
-	@h_2
+	@Subscribe
 	public void onErrorMessage(ErrorMessage responseMessage) {
 		// Any error hides the progress dialog immediately, even if the other request is still
 		// pending.
@@ -224,7 +224,7 @@ public class CreditTransferFragment extends MainBaseFragment {
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void onGetChildrenResponse(GetChildrenResponseMessage responseMessage) {
 		GetChildrenResponseBody responseBody = responseMessage.getBody();
 		if (responseBody != null) {
@@ -290,7 +290,7 @@ public class CreditTransferFragment extends MainBaseFragment {
 					public void onSearch(EditText editText) {
 						inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 						if (staffList != null) {
-							staffList.p1(0);
+							staffList.scrollToPosition(0);
 						}
 					}
 				});

@@ -34,7 +34,7 @@ import app.util.ValidUtil;
 import app.ui.bottomsheet.BottomSheetDialog;
 import billing.identity.AmountDetail;
 import billing.identity.Msisdn;
-import d.i.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.security.InvalidParameterException;
 import java.util.Calendar;
@@ -401,7 +401,7 @@ public class StaffCreditTransferFragment extends MainBaseFragment implements Vie
                 transactedDate = cal.getTime();
             }
             String transactedOn = DateUtil.formatDateTimeAmPm(transactedDate);
-            OrderSummary orderSummary = new OrderSummary(amount, recipientMobile, txId, transactedOn);
+            OrderSummary orderSummary = new OrderSummary(recipientMobile, amount, txId, transactedOn);
             replaceFragment(CreditTransferSuccessFragment.newInstance(orderSummary, transferType));
         }
         hideProgressDialog();

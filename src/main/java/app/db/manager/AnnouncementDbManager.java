@@ -3,7 +3,7 @@ package app.db.manager;
 import android.content.Context;
 import android.util.Log;
 
-import app.core.common.lib.AppConstants.UserRole;
+import app.lib.AppConstants.UserRole;
 import app.util.DateUtil;
 import app.util.ValidUtil;
 
@@ -266,6 +266,29 @@ public class AnnouncementDbManager extends BaseDbManager {
         }
 
         return false;
+    }
+
+    /**
+     * Deletes every announcement of the role, with the same role rule as the queries above, in
+     * one transaction that is cancelled on failure. Their contents stay stored.
+     */
+    public void deleteByUserType(UserRole type) {
+        try {
+            String role="";
+            if(type!=null){
+                role=type.name();
+            }
+
+            Realm realm = super.getRealm();
+            realm.beginTransaction();
+            realm.where(Announcement.class).equalTo("type", role).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
+        } catch (Exception e) {
+            if (Log.isLoggable("AnnouncementDbManager", Log.ERROR)) {
+                Log.e("AnnouncementDbManager", "type=[" + type + "]", e);
+            }
+            super.rollbackTransaction();
+        }
     }
 
     /**

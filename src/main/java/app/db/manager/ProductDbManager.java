@@ -125,6 +125,22 @@ public class ProductDbManager extends BaseDbManager {
         return null;
     }
 
+    public Product findUpsellProduct(String productId){
+        try {
+            Realm realm = super.getRealm();
+            return realm.where(Product.class)
+                    .equalTo("type", "UPSELL")
+                    .equalTo("productId", productId)
+                    .findFirst();
+        } catch (Exception exception) {
+            if (Log.isLoggable(TAG, Log.ERROR)) {
+                Log.e(TAG, exception.getMessage(), exception);
+            }
+        }
+
+        return null;
+    }
+
     public List<Product> getAirtimeProducts(){
         return getProductsByType("AIRTIME");
     }

@@ -135,7 +135,7 @@ public class CreditOrderAdapter extends RecyclerView.Adapter<CreditOrderAdapter.
         public void onClick(View v) {
             // Clicks are dropped while no listener is set.
             if(listener != null)
-                listener.onItemClicked(v, k());
+                listener.onItemClicked(v, getAdapterPosition());
         }
     }
 }

@@ -112,7 +112,7 @@ public class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrderAdapte
         public void onClick(View v) {
             // Clicks are dropped while no listener is set.
             if(listener != null)
-                listener.onItemClicked(v, k());
+                listener.onItemClicked(v, getAdapterPosition());
         }
     }
 }

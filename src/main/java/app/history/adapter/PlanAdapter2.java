@@ -80,7 +80,7 @@ public class PlanAdapter2 extends RecyclerView.Adapter<PlanAdapter2.PlanViewHold
          */
         @Override
         public void onClick(View v) {
-            PrepaidMnpRatePlan plan = plans.get(k());
+            PrepaidMnpRatePlan plan = plans.get(getAdapterPosition());
             if (!plan.isSelected()) {
                 clearOtherSelections(plan);
                 plan.setSelected(true);

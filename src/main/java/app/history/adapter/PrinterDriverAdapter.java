@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.PrinterModel;
+import app.lib.AppConstants.PrinterModel;
 import app.util.ValidUtil;
 import d.f.a.util.DrawableLoader;
 

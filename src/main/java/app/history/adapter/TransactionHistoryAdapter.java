@@ -317,11 +317,11 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                         // The state is compared case-insensitively with the localized labels, so
                         // it must hold display text in the current language. Only these three
                         // states set a colour.
-                        registrationViewHolder.setStatusColor(b.h.e.a_2.d(context, R.color.orange));
+                        registrationViewHolder.setStatusColor(androidx.core.content.ContextCompat.getColor(context, R.color.orange));
                     } else if (context.getString(R.string.new_user_registration_rejected_submission).equalsIgnoreCase(item.getState())) {
-                        registrationViewHolder.setStatusColor(b.h.e.a_2.d(context, R.color.red));
+                        registrationViewHolder.setStatusColor(androidx.core.content.ContextCompat.getColor(context, R.color.red));
                     } else if (context.getString(R.string.new_user_registration_activated).equalsIgnoreCase(item.getState())) {
-                        registrationViewHolder.setStatusColor(b.h.e.a_2.d(context, R.color.seagreen));
+                        registrationViewHolder.setStatusColor(androidx.core.content.ContextCompat.getColor(context, R.color.seagreen));
                     }
                 }
                 break;

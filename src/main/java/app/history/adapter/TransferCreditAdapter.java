@@ -207,7 +207,7 @@ public class TransferCreditAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(v, k());
+                        itemClickListener.onItemClick(v, getAdapterPosition());
                     }
                 }
             });

@@ -25,7 +25,7 @@ import app.bravodex.api.service.TopUpEngine;
 import app.db.manager.OwnerDbManager;
 import app.util.ValidUtil;
 
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +103,9 @@ public class OwnershipVerificationFragment extends BaseDialPadFragment {
         // are shown. "BRE_RESULT_ERROR_RESPONSE" means the BRE call itself failed. Anything else,
         // including the "" set by resetState, proceeds to owner identification.
         if ("0".equalsIgnoreCase(status)) {
-            showErrorMessage(statusMessage);
+            showWrongMessage(statusMessage);
         } else if ("BRE_RESULT_ERROR_RESPONSE".equalsIgnoreCase(status)) {
-            showErrorMessage(errorMessage);
+            showWrongMessage(errorMessage);
         } else {
             openOwnerIdentification();
         }
@@ -181,7 +181,7 @@ public class OwnershipVerificationFragment extends BaseDialPadFragment {
      * SUBSCRIBERS
      * ==================================================================================================
      */
-    @h_2
+    @Subscribe
     public void onVerifyBreResult (final GetBreResultsResponseMessage _message) {
         // Only the message is cleared here. The status was reset when the request was submitted,
         // so an API error recorded since then is kept.
@@ -200,13 +200,13 @@ public class OwnershipVerificationFragment extends BaseDialPadFragment {
         routeAfterVerification();
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse (final ErrorMessage _errorMessage) {
         hideProgressDialog();
-        showErrorMessage(_errorMessage.getUiMessage());
+        showWrongMessage(_errorMessage.getUiMessage());
     }
 
-    @h_2
+    @Subscribe
     public void onAPIErrorResponse (final ErrorMessage _errorMessage) {
         // Only errors from the BRE results endpoint are handled. Errors from other endpoints are
         // ignored here.

@@ -6,7 +6,7 @@ import android.view.Menu;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.s.d.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.fragments.history.HistoryListingFragment;
@@ -21,7 +21,7 @@ import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.PrepaidMnpEngine;
 
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public class PortInHistoryFragment extends HistoryListingFragment implements Tra
         adapter.setStringProvider(PortInHistoryFragment.this.translator);
 
         rvTransactionHistory.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvTransactionHistory.setItemAnimator(new c_2());
+        rvTransactionHistory.setItemAnimator(new DefaultItemAnimator());
         rvTransactionHistory.setAdapter(adapter);
     }
 
@@ -74,7 +74,7 @@ public class PortInHistoryFragment extends HistoryListingFragment implements Tra
         final Calendar cal = (Calendar)this.calendar.clone();
         final int specDay = this.calendar.get(Calendar.DAY_OF_MONTH) + 1;
         cal.set(Calendar.DAY_OF_MONTH, specDay);
-        historyService.requestSubmissions(_startDate, cal.getTime(), AppConfig.getAuthToken(), String.valueOf(_page), AppConfig.getClientVersion());
+        historyService.requestSubmissions(_startDate, cal.getTime(), staffStore.getStaffCode(), String.valueOf(_page), staffStore.getStaffContact());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class PortInHistoryFragment extends HistoryListingFragment implements Tra
      * SUBSCRIBERS
      * ==================================================================================================
      */
-    @h_2
+    @Subscribe
     public void onGetPrepaidMNPSubmissionsResponse (final GetPrepaidMNPSubmissionsResponseMessage _message) {
         hideProgressDialog();
         final List<PrepaidMNPSubmission> submissions = ((GetPrepaidMNPSubmissionsResponseBody)_message.getBody()).getSubmissions();
@@ -133,7 +133,7 @@ public class PortInHistoryFragment extends HistoryListingFragment implements Tra
         showTotalTransactions(total);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse (final ErrorMessage _errorMessage) {
         // Only handle errors of the port-in submissions request
         if (_errorMessage.getApiMethod() == ApiEndpoint.AS_GetPrepaidPortInSubmissions) {

@@ -6,7 +6,7 @@ import android.view.Menu;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.s.d.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.fragments.history.HistoryListingFragment;
@@ -21,7 +21,7 @@ import app.api.bus.ApiBus;
 import app.bravodex.api.service.BravodexApiService;
 import app.util.DateUtil;
 
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,7 +63,7 @@ public class ReplaceSimHistoryFragment extends HistoryListingFragment implements
         adapter.setLanguageCallback(translator);
 
         rvTransactionHistory.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvTransactionHistory.setItemAnimator(new c_2());
+        rvTransactionHistory.setItemAnimator(new DefaultItemAnimator());
         rvTransactionHistory.setAdapter(adapter);
     }
 
@@ -114,7 +114,7 @@ public class ReplaceSimHistoryFragment extends HistoryListingFragment implements
         super.onPrepareOptionsMenu(_menu);
     }
 
-    @h_2
+    @Subscribe
     @Override
     public void onErrorMessage (final ErrorMessage _errorMessage) {
         hideProgressDialog();
@@ -132,7 +132,7 @@ public class ReplaceSimHistoryFragment extends HistoryListingFragment implements
      * SUBSCRIBER
      * ==================================================================================================
      */
-    @h_2
+    @Subscribe
     public void onGetSimReplacementTransactionHistoryResponse (final GetSIMReplacementTransactionHistoryResponseMessage _message) {
         hideProgressDialog();
         final int total = parsePage(_message.getBody().getTotalCount());

@@ -35,4 +35,20 @@ public class OrderSummary implements Serializable {
     public String getTax() {
         return tax;
     }
+
+    /**
+     * A credit transfer summary keeps the recipient in name, the transaction id in tax and the
+     * transfer time in commission.
+     */
+    public String getNameMsisdn() {
+        return name;
+    }
+
+    public String getTransactionId() {
+        return tax;
+    }
+
+    public String getDateTime() {
+        return commission;
+    }
 }

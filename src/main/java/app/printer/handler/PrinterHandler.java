@@ -7,11 +7,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.printer.sdk.AppConfig;
+import app.lib.AppConfig;
 import app.printer.sdk.encoding.CommandEncoder;
-import app.printer.sdk.encoding.MagneticTrackReader;
+import app.codec.SentinelParser;
 import app.printer.sdk.encoding.ValueCodec;
-import app.printer.sdk.util.ByteUtils;
+import app.util.ByteUtils;
 import app.printer.sdk.util.FontFileReader;
 import app.printer.sdk.util.PrinterCommands;
 
@@ -41,7 +41,7 @@ public final class PrinterHandler extends Handler {
 
     public PrinterConnection connection;
     public Handler uiHandler;
-    public MagneticTrackReader magTrackReader;
+    public SentinelParser magTrackReader;
 
     /**
      * Baseline status; a first status packet equal to it produces no UI message.
@@ -66,7 +66,7 @@ public final class PrinterHandler extends Handler {
         this.context = context;
         this.uiHandler = uiHandler;
         this.state = 0;
-        this.magTrackReader = new MagneticTrackReader();
+        this.magTrackReader = new SentinelParser();
         // Copying element by element keeps lastStatus a separate array from initialStatus, so
         // later writes into it leave the baseline intact.
         for (int i = 0; i < lastStatus.length; i++) {
@@ -83,7 +83,7 @@ public final class PrinterHandler extends Handler {
         this.context = context;
         this.uiHandler = uiHandler;
         this.state = 0;
-        this.magTrackReader = new MagneticTrackReader();
+        this.magTrackReader = new SentinelParser();
         for (int i = 0; i < lastStatus.length; i++) {
             lastStatus[i] = initialStatus[i];
         }
@@ -226,11 +226,11 @@ public final class PrinterHandler extends Handler {
             case 0: // idle: magnetic stripe data may arrive
                 // When idle, buffered bytes are only checked for magnetic stripe data; anything
                 // else keeps accumulating. The three tracks are sent as separate byte arrays.
-                if (magTrackReader.isTrackData(ByteUtils.copyRange(receiveBuffer.array(), 0, receiveBuffer.position()))) {
+                if (magTrackReader.parseFrame(ByteUtils.copyRange(receiveBuffer.array(), 0, receiveBuffer.position()))) {
                     // uiHandler.sendMessage retargets this message to uiHandler.
                     message = obtainMessage(2, 23, -1, Integer.valueOf(connection.getDeviceId()));
                     bundle = new Bundle();
-                    byte[][] tracks = magTrackReader.getTracks();
+                    byte[][] tracks = magTrackReader.getFrames();
                     bundle.putByteArray("msr_track1", tracks[0]);
                     bundle.putByteArray("msr_track2", tracks[1]);
                     bundle.putByteArray("msr_track3", tracks[2]);

@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.microblink.blinkid.entities.recognizers.Recognizer;
 import com.microblink.blinkid.entities.recognizers.RecognizerBundle;
@@ -60,8 +60,8 @@ import app.ocr.ScanState;
 import app.ocr.StringResources;
 
 import d.f.a.passport.ocr.OcrDotsCallback;
-import d.k.a.b_2;
-import d.k.a.c.c_2;
+import com.watermark.androidwm.WatermarkBuilder;
+import com.watermark.androidwm.bean.WatermarkText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,7 +70,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-public class DocumentScanActivity extends e_2 implements ScanResultListener, CameraEventsListener, OnSizeChangedListener, OnActivityFlipListener {
+public class DocumentScanActivity extends AppCompatActivity implements ScanResultListener, CameraEventsListener, OnSizeChangedListener, OnActivityFlipListener {
     public Handler handler = new Handler();
     public int scanCount = 0;
     public RecognizerBundle recognizerBundle;
@@ -114,16 +114,16 @@ public class DocumentScanActivity extends e_2 implements ScanResultListener, Cam
     public void onDelayedStart() {}
 
     public final Bitmap addWatermark(String watermark, Bitmap source) {
-        c_2 ops = new c_2(watermark);
-        ops.m(0.25d);
-        ops.n(0.25d);
-        ops.q(-12303292);
-        ops.p(150);
-        ops.o(30.0);
-        ops.r(30.0);
-        b_2 renderer = b_2.a(this, source);
-        renderer.c(ops);
-        return renderer.b().f();
+        WatermarkText ops = new WatermarkText(watermark);
+        ops.setPositionX(0.25d);
+        ops.setPositionY(0.25d);
+        ops.setTextColor(-12303292);
+        ops.setTextAlpha(150);
+        ops.setRotation(30.0);
+        ops.setTextSize(30.0);
+        WatermarkBuilder renderer = WatermarkBuilder.create(this, source);
+        renderer.loadWatermarkText(ops);
+        return renderer.getWatermark().getOutputImage();
     }
 
     /**

@@ -32,7 +32,7 @@ import app.camera.fragment.MainBaseFragment;
 import app.history.adapter.ManageStaffAdapter;
 import app.transfer.history.model.StaffDetails;
 import app.ui.bottomsheet.BottomSheetDialog;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class ManageStaffFragment extends MainBaseFragment implements ManageStaff
         dialog.show();
     }
 
-    @h_2
+    @Subscribe
     public void onGetChildrenResponse(GetChildrenResponseMessage message) {
         GetChildrenResponseBody responseBody = message.getBody();
 
@@ -168,7 +168,7 @@ public class ManageStaffFragment extends MainBaseFragment implements ManageStaff
         hideProgressDialog();
     }
 
-    @h_2
+    @Subscribe
     public void updateStaffStatusResponse(UpdateStaffStatusResponseMessage message) {
         UpdateStaffStatusResponseBody responseBody = message.getBody();
         if (responseBody != null) {
@@ -182,7 +182,7 @@ public class ManageStaffFragment extends MainBaseFragment implements ManageStaff
         hideProgressDialog();
     }
 
-    @h_2
+    @Subscribe
     public void errorMessageResponse(ErrorMessage errorMessage) {
         // Hidden before the switch, so unhandled methods and caught exceptions also close it.
         hideProgressDialog();
@@ -215,22 +215,22 @@ public class ManageStaffFragment extends MainBaseFragment implements ManageStaff
     }
 
     @Override
-    public void onSearchFocused(EditText searchBox) {
+    public void onSearch(EditText searchBox) {
         if (searchBox != null) {
             inputMethodManager.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
             if (recyclerView != null) {
-                recyclerView.p1(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
 
     @Override
-    public void onSearchChanged(String query) {
+    public void onChangePassword(String query) {
         setCurrentFragment(ChangePasswordFragment.newInstanceForMsisdn(query));
     }
 
     @Override
-    public void onStatusToggle(ManageStaffAdapter.StaffViewHolder holder, StaffDetails staff, boolean isChecked) {
+    public void onSuspendChanged(ManageStaffAdapter.StaffViewHolder holder, StaffDetails staff, boolean isChecked) {
 
         String title;
         if (isChecked) {
@@ -257,7 +257,7 @@ public class ManageStaffFragment extends MainBaseFragment implements ManageStaff
     }
 
     @Override
-    public String translateKey(String originalKey, String originalText) {
+    public String translate(String originalKey, String originalText) {
         return getLabel(originalKey, originalText);
     }
 

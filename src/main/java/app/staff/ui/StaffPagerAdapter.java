@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.d.n;
-import b.l.d.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.dialogs.TextFormatter;
 
@@ -16,11 +16,11 @@ import com.selmezo.bravodex2.fragments.staff.ConfigureStaffFragment;
  * Two fixed tabs: manage staff at 0 and configure staff at 1. getCount, titles and getItem must
  * stay in step.
  */
-public class StaffPagerAdapter extends s {
+public class StaffPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles = new String[2];
 
-    public StaffPagerAdapter(n fm, Context context, TextFormatter textFormatter) {
+    public StaffPagerAdapter(FragmentManager fm, Context context, TextFormatter textFormatter) {
         super(fm);
         titles[0] = textFormatter.format("manage_staff.title", context.getString(R.string.manage_staff_title));
         titles[1] = textFormatter.format("configure_staff.title", context.getString(R.string.configure_staff_title));

@@ -31,7 +31,7 @@ import app.util.CurrencyUtil;
 import app.util.DateUtil;
 import app.camera.fragment.MainBaseFragment;
 import app.history.adapter.SalesSummaryAdapter;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class StaffSalesSummaryFragment extends MainBaseFragment {
                         if (searchBox != null) {
                             inputMethodManager.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
                             if (recyclerView != null) {
-                                recyclerView.p1(0);
+                                recyclerView.scrollToPosition(0);
                             }
                         }
                     }
@@ -163,7 +163,7 @@ public class StaffSalesSummaryFragment extends MainBaseFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onGetChilrenResponse(GetChildrenResponseMessage message) {
         GetChildrenResponseBody responseBody = message.getBody();
         if (responseBody != null) {
@@ -192,7 +192,7 @@ public class StaffSalesSummaryFragment extends MainBaseFragment {
         hideProgressDialog();
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         // Runs for errors from any request. salesSummaryCallback stays set, so a later summary
         // reply still reaches it.
@@ -207,7 +207,7 @@ public class StaffSalesSummaryFragment extends MainBaseFragment {
 
     }
 
-    @h_2
+    @Subscribe
     public void onGetSalesSummaryResponse(GetSalesSummaryResponseMessage message) {
         // Hidden before the callback check, so a reply with no waiting callback still closes it.
         hideProgressDialog();
@@ -215,16 +215,16 @@ public class StaffSalesSummaryFragment extends MainBaseFragment {
             GetSalesSummaryResponseBody responseBody = message.getBody();
             if (responseBody != null) {
                 // Stays null when the response cannot be parsed
-                SalesSummaryAdapter.SalesSummary2 salesSummary = null;
+                SalesSummaryAdapter.SalesSummary salesSummary = null;
                 try {
 
                     // The counts use Integer.parseInt: "12" parses, but "12.0" or null throws,
                     // leaving salesSummary null.
-                    salesSummary = new SalesSummaryAdapter.SalesSummary2(Integer.parseInt(responseBody.getTotalSalesCount()),
+                    salesSummary = new SalesSummaryAdapter.SalesSummary(Integer.parseInt(responseBody.getTotalSalesCount()),
                             CurrencyUtil.parseAmount(responseBody.getTotalSalesAmount()),
                             Integer.parseInt(responseBody.getTotalPostSalesCount()),
                             CurrencyUtil.parseAmount(responseBody.getTotalPostSalesAmount()),
-                            ReloadSettings.isMsellEnabled()
+                            isConfigEnabled("msell_access")
 
                     );
                 } catch (Exception ex) {

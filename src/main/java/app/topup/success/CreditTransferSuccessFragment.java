@@ -121,7 +121,7 @@ public class CreditTransferSuccessFragment extends BaseSuccessFragment {
 	 * Handles the answer to the balance check started in onStart. The progress dialog is hidden
 	 * first, so it closes even when the body is empty and nothing is shown.
 	 */
-	@d.i.a.h_2
+	@com.squareup.otto.Subscribe
 	public void onCheckBalanceResponse(CheckBalanceResponseMessage msg) {
 		hideProgressDialog();
 
@@ -196,7 +196,7 @@ public class CreditTransferSuccessFragment extends BaseSuccessFragment {
 	 * Any ErrorMessage, including a failed balance check, closes the progress dialog and shows its
 	 * UI message. OK only dismisses the dialog, and the screen stays.
 	 */
-	@d.i.a.h_2
+	@com.squareup.otto.Subscribe
 	public void onErrorMessage(ErrorMessage msg) {
 		hideProgressDialog();
 		showErrorOkayDialog(msg.getUiMessage(), new DialogInterface.OnClickListener() {

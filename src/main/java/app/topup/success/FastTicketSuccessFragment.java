@@ -20,14 +20,14 @@ import app.bravodex.api.service.TopUpEngine;
 import app.update.ResponseDispatcher;
 import app.printer.PinTemplate;
 import app.printer.TemplatePrinter;
-import app.client.core.common.util.printer.PrinterConnection;
+import app.util.printer.PrinterConnection;
 import d.f.a.util.PrinterHelper;
 import app.topup.FastTicketFragment;
 import app.topup.model.TransactionSummary2;
 import app.ui.printersheet.PrinterBottomSheet;
 import app.ui.bottomsheet.BottomSheetDialog;
-import b.b.k.d_2;
-import d.i.a.h_2;
+import androidx.appcompat.app.AlertDialog;
+import com.squareup.otto.Subscribe;
 
 /**
  * Result screen after a fast-ticket top-up. When a decrypted pin template is passed in, it allows
@@ -207,7 +207,7 @@ public class FastTicketSuccessFragment extends BaseSuccessFragment {
 
             // The connection is created on the first confirmation and reused for later ones.
             if (printer == null) {
-                printer = PrinterHelper.createConnection(LocaleHolder.getConfig(), getActivity(), LocaleHolder.getDeviceIdentity());
+                printer = PrinterHelper.createPrinterConnection(sessionStore.getPrinterAddress(), getActivity(), sessionStore.getPrinterModel());
             }
             String confrmCaption = getLabel2("global.label.confirm", getString(R.string.global_label_confirm));
             String errorCaption = getLabel2("global.label.not_able_connect_printer", getString(R.string.global_label_not_able_connect_printer));
@@ -229,7 +229,7 @@ public class FastTicketSuccessFragment extends BaseSuccessFragment {
                         // Every print from this screen sets the template's duplicate flag first.
                         softPinTemplate.setDuplicate(true);
                         TemplatePrinter fastTicketPrinter = new TemplatePrinter(softPinTemplate, getPrinter());
-                        PrinterHelper.printTemplate(getActivity(), fastTicketPrinter, new ResponseDispatcher<PinTemplate>(getHandler2()) {
+                        PrinterHelper.printTemplate(getActivity(), fastTicketPrinter, new ResponseDispatcher(getHandler2()) {
 
                             //on printing failure show the printer disconnected message
                             @Override
@@ -319,7 +319,7 @@ public class FastTicketSuccessFragment extends BaseSuccessFragment {
         }
 
         if (lblGst != null) {
-            lblGst.setText(AppSettings.getSstPercent() + "% " + getLabel2("fast_ticket.success.label.sst", getString(R.string.fast_ticket_success_label_sst)));
+            lblGst.setText(purchaseStore.getSstPercentage() + "% " + getLabel2("fast_ticket.success.label.sst", getString(R.string.fast_ticket_success_label_sst)));
         }
 
         if (lblTotal != null) {
@@ -391,7 +391,7 @@ public class FastTicketSuccessFragment extends BaseSuccessFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onTrackPrintResponseMessage(TrackPrintResponseMessage trackPrintResponseMessage) {
         // Hidden before the body check, so a response without a body still clears the progress
         // dialog.
@@ -405,7 +405,7 @@ public class FastTicketSuccessFragment extends BaseSuccessFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         // Clears any progress dialog left by a track-print request before showing the server's UI
         // message in a dismiss-only dialog.
@@ -434,7 +434,7 @@ public class FastTicketSuccessFragment extends BaseSuccessFragment {
         return getLabel2(key, defaultValue);
     }
 
-    private d_2 createAlertDialog(final String message, DialogInterface.OnClickListener okClickListener) {
+    private AlertDialog createAlertDialog(final String message, DialogInterface.OnClickListener okClickListener) {
         return showErrorOkayDialog(message, okClickListener);
     }
 

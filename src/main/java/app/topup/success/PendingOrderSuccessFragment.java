@@ -21,7 +21,7 @@ import app.util.ValidUtil;
 import app.credit.orderdetails.PendingOrderListFragment;
 import pendingorder.model.PendingOrderItem;
 import app.ui.dialog.ImageDialog;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Result screen after a pending-order transfer. It shows the order's details from the arguments
@@ -211,7 +211,7 @@ public class PendingOrderSuccessFragment extends BaseSuccessFragment {
         return pendingOrderType;
     }
 
-    @h_2
+    @Subscribe
     public void onCheckBalanceResponse(CheckBalanceResponseMessage checkBalanceResponseMessage) {
         // The progress dialog is hidden even when the body is missing or the balance view isn't
         // bound, in which case nothing is displayed.
@@ -246,7 +246,7 @@ public class PendingOrderSuccessFragment extends BaseSuccessFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessage(ErrorMessage errorMessage) {
         // Also clears the progress dialog left by the balance request.
         hideProgressDialog();

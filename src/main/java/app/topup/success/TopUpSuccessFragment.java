@@ -32,7 +32,7 @@ import com.selmezo.bravodex2.lib.db.model.Product;
 import com.selmezo.bravodex2.lib.db.model.ProductPids;
 import com.selmezo.bravodex2.lib.db.model.Twmi;
 
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.db.manager.ProductDbManager;
@@ -385,7 +385,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
                             template.setDuplicate(true);
                             TemplatePrinter topUpPrinter = new TemplatePrinter(template, printer);
 
-                            PrinterHelper.print(getActivity(), topUpPrinter, new ResponseDispatcher(handler) {
+                            PrinterHelper.printTemplate(getActivity(), topUpPrinter, new ResponseDispatcher(handler) {
                                 @Override
                                 public void handleEvent(PinTemplate event) {
                                     String disconnectedErrorMessage = getLabel2("global.label.printer_disconnected",
@@ -501,7 +501,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onCheckOfferResponseMessage(CheckOfferResponseMessage message) {
         // Hidden first so the spinner clears even when the message is null or carries no offers.
         hideProgressDialog();
@@ -586,7 +586,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage result) {
         hideProgressDialog();
         // Failures from AG_ProcessCommonFwork are not shown to the user, but the progress dialog
@@ -602,7 +602,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onProcessCommonFworkAPICmsResponseMessage(ProcessCommonFWorkResponseMessage message) {
         ProcessCommonFWorkResponseBody response = message.getBody();
         if (response != null) {
@@ -626,7 +626,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
         topUpApi.getSubscriptionAndProductQuota(topUpResult.getReceiptUrl());
     }
 
-    @h_2
+    @Subscribe
     public void onProcessCommonFworkAPISubProdQuotaResponseMessage(GetSubscriptionAndProductQuotaResponseMessage message) {
 
         GetSubscriptionAndProductQuotaResponseBody response = message.getBody();
@@ -721,12 +721,12 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
     }
 
 
-    @h_2
+    @Subscribe
     public void onTopUpMessageResponse(TopupResponseMessage result) {
         hideProgressDialog();
 
         if (specialOfferDialog != null) {
-            specialOfferDialog.D();
+            specialOfferDialog.dismiss();
         }
 
         TopupResponseBody response = result.getBody();
@@ -753,7 +753,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
                 String serviceTax = String.format("*inclusive %1$d %% Service Tax",
                         purchaseStore.getSstPercentage());
                 softPinTemplate = PrinterHelper
-                        .createSoftPinTemplate(getActivity(), serviceTax);
+                        .createPinTemplate(getActivity(), serviceTax);
                 // Returning here, or when the soft pin is missing, leaves the screen as it was and
                 // shows no result.
                 if (softPinTemplate == null) {
@@ -802,7 +802,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
                 // unconnected printer shows the disconnect message and leaves the earlier details
                 // in place.
                 if (printer != null && printer.isConnected()) {
-                    PrinterHelper.print(getActivity(), forJob, new ResponseDispatcher(handler) {
+                    PrinterHelper.printTemplate(getActivity(), forJob, new ResponseDispatcher(handler) {
                         @Override
                         public void handleResult(PinTemplate result) {
                             showTopUpResult(summary, true);
@@ -833,7 +833,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onTrackPrintResponseMessage(TrackPrintResponseMessage result) {
         // A successful track only produces a debug log and changes nothing on screen.
         hideProgressDialog();
@@ -919,7 +919,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
                     specialOfferDialog = DialogFactory.createSelectionDialog(offers,
                             selectionListener);
                     specialOfferDialog.setTranslator(labelTranslator);
-                    specialOfferDialog.P(getFragmentManager(), "SpecialOfferDialog");
+                    specialOfferDialog.show(getFragmentManager(), "SpecialOfferDialog");
                 }
             });
         }
@@ -1125,7 +1125,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
             showPrinterPairingDialog().show();
             //close the special offer selection dialog
             if (specialOfferDialog != null) {
-                specialOfferDialog.D();
+                specialOfferDialog.dismiss();
             }
         }
     }
@@ -1142,7 +1142,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
             public void onClick(View v) {
                 if (specialOfferDialog != null) {
                     //close the special offer selection dialog
-                    specialOfferDialog.D();
+                    specialOfferDialog.dismiss();
                 }
 
                 if (topUpApi != null && topUpResult != null) {

@@ -47,9 +47,9 @@ public abstract class BaseChildMainActivity extends BaseMainActivity {
 
       setSupportActionBar(toolbar);
 
-      getSupportActionBar().s(true);
-      getSupportActionBar().w(true);
-      getSupportActionBar().x(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(true);
 
     } catch (Exception e) {
 

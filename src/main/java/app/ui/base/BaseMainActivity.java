@@ -179,10 +179,10 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Acti
                     }
                 }
             }
-            FragmentTransaction ft = getSupportFragmentManager().m();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.q(R.id.container, fragment);
-            ft.i();
+            ft.replace(R.id.container, fragment);
+            ft.commit();
 
             // Pushes only on a class change. On the pop path the top entry already has this class,
             // so nothing is pushed.
@@ -338,7 +338,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Acti
         setupToolbar(toolbar);
 
         navDrawer = (NavDrawerFragment) getSupportFragmentManager()
-                .h0(R.id.fragmentDrawer);
+                .findFragmentById(R.id.fragmentDrawer);
 
         drawerLayout = findViewById(R.id.drawer);
 
@@ -462,7 +462,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Acti
 
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         } catch (Exception e) {
 

@@ -23,7 +23,7 @@ import app.history.portin.Availability;
 public abstract class IdentityDetailsBinding extends ViewDataBinding {
 
   /**
-   * Read by h() in the Impl on each rebind. Assign it through setViewModel: writing the field
+   * Read by executeBindings() in the Impl on each rebind. Assign it through setViewModel: writing the field
    * directly sets no dirty bit, so the views keep their old visibility until a full rebind.
    */
   public Availability mViewModel;

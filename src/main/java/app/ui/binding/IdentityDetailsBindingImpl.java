@@ -25,7 +25,7 @@ import app.history.portin.Availability;
  */
 public class IdentityDetailsBindingImpl extends IdentityDetailsBinding {
 
-  public static final ViewDataBinding.d_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Maps layout ids to slots 10 to 99 of the bindings array. Slots 0 to 9 have no entry; the
@@ -140,8 +140,8 @@ public class IdentityDetailsBindingImpl extends IdentityDetailsBinding {
    * 100 is the bindings array length and must stay above the highest slot used, 99 for
    * btn_confirm.
    */
-  public IdentityDetailsBindingImpl(b.k.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, s(bindingComponent, root, 100, sIncludes, sViewsWithIds));
+  public IdentityDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 100, sIncludes, sViewsWithIds));
   }
 
   /**
@@ -149,7 +149,7 @@ public class IdentityDetailsBindingImpl extends IdentityDetailsBinding {
    * etAddress and bindings[3] becomes llAddress. A slot number changed in sViewsWithIds must
    * change here too.
    */
-  public IdentityDetailsBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+  public IdentityDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (Button) bindings[99], (EditText) bindings[70], (EditText) bindings[79],
         (AutoCompleteTextView) bindings[57], (EditText) bindings[76], (EditText) bindings[41],
@@ -203,14 +203,14 @@ public class IdentityDetailsBindingImpl extends IdentityDetailsBinding {
         = (LinearLayout) bindings[2];
     this
         .mboundView2.setTag(null);
-    w(root);
-    // Replaces the initial -1 dirty value with the full-rebind bit. That way the first h() sets
+    setRootTag(root);
+    // Replaces the initial -1 dirty value with the full-rebind bit. That way the first executeBindings() sets
     // every visibility even before any view model is set.
-    p();
+    invalidateAll();
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -220,11 +220,27 @@ public class IdentityDetailsBindingImpl extends IdentityDetailsBinding {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    v();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // Variable id 1 is viewModel, the id setViewModel reports through notifyPropertyChanged.
+    if (variableId == 1) {
+      setViewModel((Availability) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are bound here (local field count 0).
+    return false;
   }
 
   @Override
@@ -233,12 +249,12 @@ public class IdentityDetailsBindingImpl extends IdentityDetailsBinding {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    a(1);
-    super.v();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
 
     // Snapshot and clear under the lock. A setViewModel during this pass then sets a fresh bit for

@@ -12,10 +12,10 @@ import com.selmezo.bravodex2.R;
 
 public class ItemHeaderBindingImpl extends ItemHeaderBinding {
 
-  public static final ViewDataBinding.d_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
-   * Slot 1 is ivIcon and slot 2 is tvTitle. Slot 0, the root, has no entry. The 3 passed to s()
+   * Slot 1 is ivIcon and slot 2 is tvTitle. Slot 0, the root, has no entry. The 3 passed to mapBindings()
    * must stay above slot 2.
    */
   public static final SparseIntArray sViewsWithIds;
@@ -31,23 +31,23 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ItemHeaderBindingImpl(b.k.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, s(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public ItemHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  public ItemHeaderBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+  public ItemHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (ImageView) bindings[1], (TextView) bindings[2]);
     this.rootLayout
         = (LinearLayout) bindings[0];
     this
         .rootLayout.setTag(null);
-    w(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -57,15 +57,26 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    v();
+    requestRebind();
   }
 
   @Override
-  public void h() {
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -55,7 +55,7 @@ public abstract class DashboardFragment extends MainBaseFragment {
      * This is the layout inflated in onCreateView. The constructor rejects values of 0 or below.
      */
     public final int layoutId;
-    public d_2 dialog;
+    public AlertDialog dialog;
     public AnnouncementDbManager announcementStore;
     public int newVersionCode = 0;
     public Unbinder unbinder;
@@ -242,7 +242,7 @@ public abstract class DashboardFragment extends MainBaseFragment {
             getArguments().putInt("dashboard.new.verison.key", 0);
         }
 
-        ((MainActivity) requireActivity()).onDashboardCreated();
+        ((MainActivity) requireActivity()).showDashboard();
     }
 
     @Override
@@ -319,11 +319,11 @@ public abstract class DashboardFragment extends MainBaseFragment {
         setScreenTitle("");
 
         if (announcementStore != null) {
-            Announcement announcement = announcementStore.getLatestAnnouncement(userStore.getUserId());
+            Announcement announcement = announcementStore.findCurrentAnnouncement(staffStore.getUserType());
 
             if (announcement != null && !announcement.getIsRead()) {
                 String language = sessionStore.getSelectedLanguage();
-                AnnouncementContent content = announcementStore.getAnnouncementContent(announcement.getId(), language);
+                AnnouncementContent content = announcementStore.findContentByLanguage(announcement.getId(), language);
 
                 long currentTime = System.currentTimeMillis();
                 // Times are epoch milliseconds. The announcement must have started and not yet

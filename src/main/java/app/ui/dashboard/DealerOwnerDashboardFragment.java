@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selmezo.bravodex2.R;
@@ -26,7 +26,7 @@ import app.credit.orderdetails.CreditOrderFragment;
 import d.f.a.h.history.HistorySelectionFragment;
 import app.staff.ui.StaffSalesSummaryFragment;
 import app.reversal.TransferTransactionFragment;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -118,21 +118,21 @@ public class DealerOwnerDashboardFragment extends DashboardFragment {
      * pixels by the red, so white areas turn red and transparent areas stay transparent.
      */
     public void applyHotlinkColors() {
-        headerLayout.setBackground(b.h.e.a_2.f(getActivity(), R.color.white));
+        headerLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.color.white));
 
         // set views color
-        balanceView.setTextColor(b.h.e.a_2.d(getActivity(), R.color.red_hotlink));
-        creditBalanceLabel.setTextColor(b.h.e.a_2.d(getActivity(), R.color.red_hotlink));
-        timestampView.setTextColor(b.h.e.a_2.d(getActivity(), R.color.red_hotlink));
-        currencyLabel.setTextColor(b.h.e.a_2.d(getActivity(), R.color.red_hotlink));
-        timestampIcon.setColorFilter(b.h.e.a_2.d(getActivity(), R.color.red_hotlink), PorterDuff.Mode.MULTIPLY);
+        balanceView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_hotlink));
+        creditBalanceLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_hotlink));
+        timestampView.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_hotlink));
+        currencyLabel.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_hotlink));
+        timestampIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.red_hotlink), PorterDuff.Mode.MULTIPLY);
     }
 
     /**
      * Bus handler for balance replies. The dialog is hidden before any check, so an empty body
      * still dismisses it while the shown balance and timestamp stay unchanged.
      */
-    @h_2
+    @Subscribe
     public void checkBalanceResponse(CheckBalanceResponseMessage message) {
         hideProgressDialog();
         CheckBalanceResponseBody body = message.getBody();
@@ -168,7 +168,7 @@ public class DealerOwnerDashboardFragment extends DashboardFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage message) {
         hideProgressDialog();
         showErrorOkayDialog(message.getUiMessage(), (dialog, which) -> dialog.dismiss()).show();
@@ -177,7 +177,7 @@ public class DealerOwnerDashboardFragment extends DashboardFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ownerTabLayout.x(1).l();
+        ownerTabLayout.getTabAt(1).select();
         int counter = 0;
 
         // Re-checked on every resume. The first tab is disabled when the linked app is not
@@ -193,7 +193,7 @@ public class DealerOwnerDashboardFragment extends DashboardFragment {
         // counter is at most 1 here, so the colours are applied only when the first tab was
         // disabled above.
         if (counter > 0) {
-            ownerTabLayout.K(getResources().getColor(R.color.red_light), getResources().getColor(R.color.white));
+            ownerTabLayout.setTabTextColors(getResources().getColor(R.color.red_light), getResources().getColor(R.color.white));
         }
     }
 
@@ -232,18 +232,18 @@ public class DealerOwnerDashboardFragment extends DashboardFragment {
             }
         }
 
-        ownerTabLayout.d(new TabLayout.d_2() {
+        ownerTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                if (tab.g() == 0) { // first tab links out to the external app
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) { // first tab links out to the external app
                     // When the app is unavailable, a dialog with no negative-button listener is
                     // shown instead.
                     if (isSellAppAvailable()) {
@@ -254,7 +254,7 @@ public class DealerOwnerDashboardFragment extends DashboardFragment {
                                 null).show();
                     }
 
-                    ownerTabLayout.x(0).l();
+                    ownerTabLayout.getTabAt(0).select();
                 }
             }
         });
@@ -263,7 +263,7 @@ public class DealerOwnerDashboardFragment extends DashboardFragment {
     /**
      * Returns the dialog without showing it, so the caller must call show().
      */
-    private d_2 buildDeepLinkDialog(String message, DialogInterface.OnClickListener negativeListener) {
+    private AlertDialog buildDeepLinkDialog(String message, DialogInterface.OnClickListener negativeListener) {
         return showErrorDialog(message, negativeListener);
     }
 

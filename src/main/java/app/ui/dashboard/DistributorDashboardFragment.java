@@ -19,7 +19,7 @@ import app.credit.transfer.CreditTransferFragment;
 import app.credit.orderdetails.PendingOrderListFragment;
 import app.reversal.TransferTransactionFragment;
 import d.f.a.util.DrawableLoader;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -96,7 +96,7 @@ public class DistributorDashboardFragment extends DashboardFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void checkBalanceResponse(CheckBalanceResponseMessage message) {
         // Hidden first so that an empty body still dismisses the dialog. The old balance then
         // stays on screen.
@@ -148,7 +148,7 @@ public class DistributorDashboardFragment extends DashboardFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage message) {
         hideProgressDialog();
         showErrorOkayDialog(message.getUiMessage(), (dialog, which) -> dialog.dismiss()).show();

@@ -4,15 +4,15 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import b.l.d.d_2;
-import b.l.d.n;
-import b.l.d.y;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DatePickerFragment extends d_2 {
+public class DatePickerFragment extends DialogFragment {
 
     public Date maxDate;
 
@@ -25,7 +25,7 @@ public class DatePickerFragment extends d_2 {
     }
 
     @Override
-    public Dialog H(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = this.calendar;
 
         // With no preset calendar the picker opens on today's date, read from a fresh
@@ -53,10 +53,10 @@ public class DatePickerFragment extends d_2 {
     }
 
     // Adds this dialog through its own fragment transaction and commits it.
-    public void show(n fragmentManager, String tag) {
-        y ft = fragmentManager.m();
-        ft.e(this, tag);
-        ft.j();
+    public void show(FragmentManager fragmentManager, String tag) {
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(this, tag);
+        ft.commitAllowingStateLoss();
     }
 
     public void setCalendar(Calendar calendar) {

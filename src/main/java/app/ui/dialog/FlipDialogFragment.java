@@ -21,7 +21,7 @@ import android.widget.TextView;
 import app.util.ValidUtil;
 import app.transfer.history.model.SpecialOffer;
 
-import b.l.d.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.selmezo.bravodex2.R;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * The lint check is suppressed because the only constructor takes the offer list.
  */
 @SuppressLint("ValidFragment")
-public class FlipDialogFragment extends d_2 {
+public class FlipDialogFragment extends DialogFragment {
 
     public interface Translator {
         String translate(String key, String defaultValue);
@@ -70,7 +70,7 @@ public class FlipDialogFragment extends d_2 {
     }
 
     @Override
-    public Dialog H(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         Dialog dialog = new Dialog(this.getActivity(), R.style.FlipDialog);
         View view = inflater.inflate(R.layout.fragment_flip_dialog, null, false);
@@ -81,15 +81,15 @@ public class FlipDialogFragment extends d_2 {
 
     /**
      * With more than one offer, only the answered row is hidden; a single offer goes straight to
-     * D(). The size check uses the full list, not the remaining count.
+     * dismiss(). The size check uses the full list, not the remaining count.
      */
     public final void hideOfferRow(View view) {
         if (this.offers.size() > 1)
             view.setVisibility(View.GONE);
         else
-            D();
+            dismiss();
         if (--remaining == 0)
-            D();
+            dismiss();
     }
 
     /**
@@ -190,7 +190,7 @@ public class FlipDialogFragment extends d_2 {
             noThanksButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    D();
+                    dismiss();
                 }
             });
         }

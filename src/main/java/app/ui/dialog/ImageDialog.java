@@ -23,7 +23,7 @@ import app.bravodex.api.service.GetMediaEngine;
 import app.util.Base64Util;
 import app.util.FileUtil;
 import app.util.ValidUtil;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows one image with positive and negative buttons; the builder field must be set before
@@ -197,7 +197,7 @@ public class ImageDialog extends Dialog {
      * Any media response on the bus lands here, and its bitmap is cached under this dialog's
      * current message.
      */
-    @h_2
+    @Subscribe
     public void onGetMediaResponse(GetMediaResponseMessage message) {
         try {
             GetMediaResponseBody responseBody = message.getBody();

@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import b.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.camera.fragment.AlertDialogFragment;
 
@@ -15,14 +15,14 @@ public class DialogHelper
         void onRetry(String message);
     }
 
-    public static void showSimpleDialog(e_2 activity, String title, String message,
+    public static void showSimpleDialog(AppCompatActivity activity, String title, String message,
                                                String positive, String neutral, String cancel)
     {
         // Same as showConfirmDialog with more set to null.
         showConfirmDialog(activity, title, message, positive, neutral, cancel, null);
     }
 
-    public static void showSimpleDialogFlagged(e_2 activity, String title, String message,
+    public static void showSimpleDialogFlagged(AppCompatActivity activity, String title, String message,
                                        String positive, String neutral, String cancel, boolean isNoCancelable)
     {
         // Same as showConfirmDialogFlagged with more set to null; the cancelable flag is passed
@@ -30,13 +30,13 @@ public class DialogHelper
         showConfirmDialogFlagged(activity, title, message, positive, neutral, cancel, null, isNoCancelable);
     }
 
-    public static void showConfirmDialogFlagged(e_2 activity, String title, String message,
+    public static void showConfirmDialogFlagged(AppCompatActivity activity, String title, String message,
                                         String positive, String neutral, String cancel, String more, boolean isNoCancelable)
     {
         AlertDialogFragment.showAlertFlagged(activity, title, message, positive, neutral, cancel, more, isNoCancelable);
     }
 
-    public static void showConfirmDialog(e_2 activity, String title, String message,
+    public static void showConfirmDialog(AppCompatActivity activity, String title, String message,
                                                 String positive, String neutral, String cancel, String more)
     {
         AlertDialogFragment.showAlert(activity, title, message, positive, neutral, cancel, more);

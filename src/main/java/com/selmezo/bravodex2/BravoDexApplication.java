@@ -9,20 +9,20 @@ import com.selmezo.bravodex2.lib.api.response.error.ApiInResultCode;
 import com.selmezo.bravodex2.lib.api.response.error.AppError;
 import com.selmezo.bravodex2.lib.db.model.LanguageLabel;
 
-import app.dealer.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.lib.AppLib;
 import app.lib.EnvironmentConfig;
 import app.api.bus.ApiBus;
 import app.db.manager.LanguagePackDbManager;
-import app.dealer.core.lib.login2.AppConfig;
+import app.login2.AppConfig;
 import app.login2.AppSettings;
 import app.login2.AppUi;
 import app.util.AppUtil;
 import app.util.ValidUtil;
 import app.ocr.SdkHelper;
 
-import d.e.a.b.m.i_2;
-import d.e.b.r.e_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.FirebaseInstallations;
 
 /**
  * Application entry point; languageManager and apiClient stay null until onCreate assigns them, so
@@ -49,7 +49,7 @@ public class BravoDexApplication extends Application {
         super.attachBaseContext(base);
         // Runs before onCreate, as part of the framework's attachBaseContext step; super must be
         // called first.
-        b.q.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public interface LanguageCallback {
@@ -65,16 +65,16 @@ public class BravoDexApplication extends Application {
 
         // Both failure paths hand the callback null: the failure listener here and an unsuccessful
         // task in onLanguageFetched.
-        e_2.j().d()
-                .b(task -> onLanguageFetched(callback, task))
-                .d(e -> callback.onResult(null));
+        FirebaseInstallations.getInstance().getId()
+                .addOnCompleteListener(task -> onLanguageFetched(callback, task))
+                .addOnFailureListener(e -> callback.onResult(null));
     }
 
-    private void onLanguageFetched(LanguageCallback callback, i_2 task) {
-        if (task.n()) {
+    private void onLanguageFetched(LanguageCallback callback, Task task) {
+        if (task.isSuccessful()) {
             // The task result must be a String or the cast throws; a null result leaves the cache
             // empty, so the next call fetches again.
-            cachedLanguage = (String) task.k();
+            cachedLanguage = (String) task.getResult();
             callback.onResult(cachedLanguage);
         } else {
             callback.onResult(null);
@@ -431,7 +431,7 @@ public class BravoDexApplication extends Application {
 
             @Override
             public String getApiBaseUrl() {
-                return "https://service.example/";
+                return System.getProperty("app.api.baseUrl", "https://service.example/");
             }
 
             @Override

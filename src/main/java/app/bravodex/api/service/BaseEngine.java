@@ -30,7 +30,7 @@ public abstract class BaseEngine {
     public final AppConfig prefs;
     public final LoginProfile deviceInfo;
     public final Context context;
-    public final d.i.a.b_2 eventBus;
+    public final com.squareup.otto.Bus eventBus;
 
     public BaseEngine(Context context, String callerName) {
         this(context, callerName, false);
@@ -187,7 +187,7 @@ public abstract class BaseEngine {
      */
     public void postEvent(Object event) {
         try {
-            if (eventBus != null) eventBus.i(event);
+            if (eventBus != null) eventBus.post(event);
         } catch (Exception e) {
             if (Log.isLoggable(LOG_TAG, Log.ERROR)) Log.e(LOG_TAG, "post, event=[" + event + "]", e);
         }
@@ -198,7 +198,7 @@ public abstract class BaseEngine {
      */
     public void postStickyEvent(Object event) {
         try {
-            if (eventBus != null && event != null) eventBus.j(event);
+            if (eventBus != null && event != null) eventBus.register(event);
         } catch (Exception e) {
             if (Log.isLoggable(LOG_TAG, Log.ERROR)) Log.e(LOG_TAG, e.getMessage(), e);
         }
@@ -207,7 +207,7 @@ public abstract class BaseEngine {
     public void postOrderedEvent(Object event) {
         try {
             if (eventBus != null && event != null)
-                eventBus.l(event);
+                eventBus.unregister(event);
         } catch (Exception e) {
             if (Log.isLoggable(LOG_TAG, Log.ERROR)) Log.e(LOG_TAG, e.getMessage(), e);
         }

@@ -135,7 +135,7 @@ public class BravodexApiService extends BaseEngine {
         request.setDsaAction(action);
         request.setSimSerial(simSerial);
         request.setImei(imei);
-        request.setUnReserve(isUnReserve);
+        request.setCheckSimExpiry(isUnReserve);
 
         // Same endpoint as getMsisdnStatus, but parsed as GetDsaMsisdnStatusResponseMessage, so
         // the event lands with a different listener.
@@ -162,7 +162,7 @@ public class BravodexApiService extends BaseEngine {
         request.setDsaAction(action);
         request.setSimSerial(simSerial);
         request.setImei(imei);
-        request.setUnReserve(isUnReserve);
+        request.setCheckSimExpiry(isUnReserve);
 
         send(ApiEndpoint.AS_GetMsisdnStatus, request, new ApiCallback<GetDsaMsisdnStatusUnReservePlanConfigurationResponseMessage>(GetDsaMsisdnStatusUnReservePlanConfigurationResponseMessage.class) {
             @Override
@@ -187,7 +187,7 @@ public class BravodexApiService extends BaseEngine {
         request.setDsaAction(action);
         request.setSimSerial(simSerial);
         request.setImei(imei);
-        request.setUnReserve(isUnReserve);
+        request.setCheckSimExpiry(isUnReserve);
 
         send(ApiEndpoint.AS_GetMsisdnStatus, request, new ApiCallback<GetDsaMsisdnStatusUnReserveRegistrationSummaryResponseMessage>(GetDsaMsisdnStatusUnReserveRegistrationSummaryResponseMessage.class) {
             @Override
@@ -238,7 +238,7 @@ public class BravodexApiService extends BaseEngine {
      */
     public void getRegistrationSummary() {
         MsisdnUserRequest request = new MsisdnUserRequest();
-        request.setUserId(SessionInfo.getUserId());
+        request.setUserId(deviceInfo.getMsisdn());
 
         send(ApiEndpoint.AS_RegistrationSummary, request, new ApiCallback<RegistrationSummaryResponseMessage>(RegistrationSummaryResponseMessage.class) {
             @Override
@@ -257,7 +257,7 @@ public class BravodexApiService extends BaseEngine {
         MsisdnUserRequest request = new MsisdnUserRequest();
         // The user id always comes from the session, never from the caller; only msisdn varies
         // between calls.
-        request.setUserId(SessionInfo.getUserId());
+        request.setUserId(deviceInfo.getMsisdn());
         request.setMsisdn(msisdn);
 
         send(ApiEndpoint.AS_RegistrationSummary, request, new ApiCallback<RegistrationSummaryResponseMessage>(RegistrationSummaryResponseMessage.class) {
@@ -319,7 +319,7 @@ public class BravodexApiService extends BaseEngine {
      */
     public void registerNewSubscriber(RegistrationForm registrationForm) {
         CustomerProfileLiteRequest request = registrationForm.toRegisterNewSubscriberRequest();
-        request.setUserId(SessionInfo.getUserId());
+        request.setUserId(deviceInfo.getMsisdn());
 
         send(ApiEndpoint.AS_RegisterNewSubscriber, request, new ApiCallback<RegisterNewSubscriberResponseMessage>(RegisterNewSubscriberResponseMessage.class) {
             @Override
@@ -343,7 +343,7 @@ public class BravodexApiService extends BaseEngine {
         CustomerProfileRequest request = dsaLineStore.toCustomerProfileRequest();
         // Set after toCustomerProfileRequest(), so the session user id wins over anything the
         // conversion put there.
-        request.setUserId(SessionInfo.getUserId());
+        request.setUserId(deviceInfo.getMsisdn());
 
         send(ApiEndpoint.AS_RegisterNewSubscriber, request, new ApiCallback<RegisterNewSubscriberDsaResponseMessage>(RegisterNewSubscriberDsaResponseMessage.class) {
             @Override
@@ -385,7 +385,7 @@ public class BravodexApiService extends BaseEngine {
         request.setSubscriberMsisdn(account.getAccountName());
         // The region and, further down, the staff source code are taken from the session, not from
         // the account.
-        request.setRegion(SessionInfo.getRegion());
+        request.setRegion(deviceInfo.getProfileRegion());
         request.setFiles(account.getFiles());
         request.setCurrentOwnerFullName(account.getServiceType());
         request.setCurrentOwnerNric(account.getServiceStatus());
@@ -409,24 +409,24 @@ public class BravodexApiService extends BaseEngine {
         request.setCurrentOwnerCustomerInfoCaptureMethod("BIOMETRICS_SUCCESS");
         request.setNewOwnerFullName(account.getCreditLimit());
         request.setNewOwnerNric(account.getPaymentMethod());
-        request.setNewOwnerPassport(account.getDueAmount());
-        request.setNewOwnerOtherId(account.getLastPayment());
-        request.setNewOwnerNationality(account.getPaymentStatus());
+        request.setNewOwnerPassport(account.getPaymentStatus());
+        request.setNewOwnerOtherId(account.getDueAmount());
+        request.setNewOwnerNationality(account.getLastPayment());
         request.setNewOwnerNationalityOrigin("");
-        request.setNewOwnerDateOfBirth(account.getPlanCode());
-        request.setNewOwnerGender(account.getPlanPrice());
-        request.setNewOwnerAddress1(account.getDeviceImei());
-        request.setNewOwnerAddress2(account.getDeviceModel());
-        request.setNewOwnerAddress3(account.getNetworkType());
-        request.setNewOwnerPostcode(account.getSimNumber());
-        request.setNewOwnerCity(account.getBranch());
+        request.setNewOwnerDateOfBirth(account.getNextBillDate());
+        request.setNewOwnerGender(account.getPlanCode());
+        request.setNewOwnerAddress1(account.getPlanPrice());
+        request.setNewOwnerAddress2(account.getDeviceImei());
+        request.setNewOwnerAddress3(account.getDeviceModel());
+        request.setNewOwnerPostcode(account.getNetworkType());
+        request.setNewOwnerCity(account.getSimNumber());
         request.setNewOwnerState(account.getRegion());
-        request.setNewOwnerCountry(account.getBalance());
+        request.setNewOwnerCountry(account.getBranch());
         request.setNewOwnerCustomerInfoCaptureMethod("BIOMETRICS_SUCCESS");
-        request.setStaffSourceCode(SessionInfo.getStaffSourceCode());
-        request.setStaffName(account.getStaffName());
-        request.setStaffCode(account.getStaffCode());
-        request.setStaffContact(account.getStaffContact());
+        request.setStaffSourceCode(deviceInfo.getProfileDealerSourceCode());
+        request.setStaffName(account.getAgentName());
+        request.setStaffCode(account.getChannel());
+        request.setStaffContact(account.getReferralCode());
         // The cell id is read from the device through the service's context at submit time.
         request.setCellId(AppUtil.getCellId(context));
 
@@ -452,20 +452,20 @@ public class BravodexApiService extends BaseEngine {
         request.setLatitude(location != null ? String.valueOf(location.getLatitude()) : "");
         // The staff source code and region come from the session; the cell id is read from the
         // device now.
-        request.setStaffSourceCode(SessionInfo.getStaffSourceCode());
+        request.setStaffSourceCode(deviceInfo.getProfileDealerSourceCode());
         request.setStaffName(details.getStartDate());
         request.setStaffCode(details.getEndDate());
         request.setStaffContact(details.getExpiryDate());
         request.setCellId(AppUtil.getCellId(context));
-        request.setRegion(SessionInfo.getRegion());
+        request.setRegion(deviceInfo.getProfileRegion());
         request.setNewRatePlanId(details.getStatus());
         request.setNewRatePlanDescription(details.getCreatedDate());
-        request.setOldRatePlanId(details.getPromoName());
-        request.setOldRatePlanDescription(details.getProductCode());
+        request.setOldRatePlanId(details.getRemark());
+        request.setOldRatePlanDescription(details.getReceiptNo());
         request.setFullName(details.getCustomerName());
         request.setNric(details.getAddress());
         request.setPassport(details.getCity());
-        request.setNationality(details.getProvider());
+        request.setNationality(details.getProductCode());
         request.setDateOfBirth(details.getReference());
         request.setGender(details.getProductName());
         request.setAddress1(details.getPostcode());
@@ -476,11 +476,11 @@ public class BravodexApiService extends BaseEngine {
         request.setState(details.getDueDate());
         request.setCountry(details.getPlanName());
         request.setFiles(details.getFiles());
-        request.setNationalityOrigin(details.getChannel());
+        request.setNationalityOrigin(details.getPlanCode());
         request.setCustomerInfoCaptureMethod(details.getVoucherCode());
         request.setSubscriberMsisdn(details.getType());
         request.setTopUpAmount(details.getPromoCode());
-        request.setTopUpTransactionId(details.getTransactionId());
+        request.setTopUpTransactionId(details.getPromoName());
 
         send(ApiEndpoint.AS_SubmitChangePlanOrder, request, new ApiCallback<SubmitChangePlanOrderResponseMessage>(SubmitChangePlanOrderResponseMessage.class) {
             @Override
@@ -552,6 +552,21 @@ public class BravodexApiService extends BaseEngine {
         public String staffContact;
         public String simSerialNo;
         public String imei;
+        /**
+         * Kept with the form for the screens; the registration request has no keys for these, so
+         * they are not sent.
+         */
+        public String androidId;
+        public String deviceId;
+        public String citizenship;
+        public String malaysiaCountry;
+        public String race;
+        public String primaryIdNumber;
+        public String secondaryIdNumber;
+        public String status;
+        public String prefDistrib;
+        public String prefMaam;
+        public String prefBmea;
 
         /**
          * Copies all 28 fields one-to-one into a new request on every call, so the form can be
@@ -702,6 +717,50 @@ public class BravodexApiService extends BaseEngine {
 
         public void setIdType(String idType) {
             this.idType = idType;
+        }
+
+        public void setAndroidId(String androidId) {
+            this.androidId = androidId;
+        }
+
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        public void setCitizenship(String citizenship) {
+            this.citizenship = citizenship;
+        }
+
+        public void setMalaysiaCountry(String malaysiaCountry) {
+            this.malaysiaCountry = malaysiaCountry;
+        }
+
+        public void setRace(String race) {
+            this.race = race;
+        }
+
+        public void setPrimaryIdNumber(String primaryIdNumber) {
+            this.primaryIdNumber = primaryIdNumber;
+        }
+
+        public void setSecondaryIdNumber(String secondaryIdNumber) {
+            this.secondaryIdNumber = secondaryIdNumber;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public void setPrefDistrib(String prefDistrib) {
+            this.prefDistrib = prefDistrib;
+        }
+
+        public void setPrefMaam(String prefMaam) {
+            this.prefMaam = prefMaam;
+        }
+
+        public void setPrefBmea(String prefBmea) {
+            this.prefBmea = prefBmea;
         }
     }
 

@@ -47,7 +47,7 @@ public class GcmEngine extends BaseEngine {
     public final boolean checkPlayServices() {
         try {
             // Check that Google Play services is available
-            int resultCode = d.e.a.b.d.h_2.g(context);
+            int resultCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
             if (resultCode != 0) {
                 if (Log.isLoggable(LOG_TAG, Log.WARN))
                     Log.w(LOG_TAG, "connect to play service failed, resultCode=[" + resultCode + "]");
@@ -142,8 +142,8 @@ public class GcmEngine extends BaseEngine {
                 Message msg = Message.obtain();
                 Bundle bundle = new Bundle();
                 try {
-                    d.e.a.b.h.a_2 instanceID = d.e.a.b.h.a_2.b(context);
-                    String regId = instanceID.e(senderId, "GCM");
+                    com.google.android.gms.iid.InstanceID instanceID = com.google.android.gms.iid.InstanceID.getInstance(context);
+                    String regId = instanceID.getToken(senderId, "GCM");
                     // Enrollment starts before the token is stored. storeRegistrationId runs only
                     // when the server accepts it.
                     sendEnrollment(regId);

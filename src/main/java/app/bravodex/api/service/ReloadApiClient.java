@@ -19,7 +19,7 @@ import com.selmezo.bravodex2.lib.api.response.ValidateSessionResponseMessage;
 import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.selmezo.bravodex2.lib.api.response.model.StaffInfo;
 
-import app.api.bus.ApiCallback;
+import app.api.bus.ApiWorker.ApiCallback;
 import app.api.bus.ApiEndpoint;
 import app.api.request.ChangePasswordRequest;
 import app.api.request.ChangeAgentPasswordRequest;
@@ -182,7 +182,7 @@ public class ReloadApiClient extends BaseEngine {
         body.setMsisdn(msisdn);
 
         String psdHash = SecurityUtil.sha256OfConcat(msisdn, psd);
-        body.setPasswordHash(psdHash);
+        body.setPassword(psdHash);
         body.setImsi(imsi);
 
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -98,7 +98,7 @@ public class StockEngine extends BaseEngine {
         final TypeMsisdnRequest request = new TypeMsisdnRequest();
         request.setType(direction);
         // using the session info to provide the msisdn
-        request.setMsisdn(SessionInfo.getMsisdn());
+        request.setMsisdn(deviceInfo.getMsisdn());
         send(ApiEndpoint.AS_GetPendingOrders, request, callback);
     }
 
@@ -174,7 +174,7 @@ public class StockEngine extends BaseEngine {
 
         PagedListRequest request = new PagedListRequest();
         request.setIncludeName(true);
-        request.setPartyRole(partyRole);
+        request.setViewerParty(partyRole);
         request.setUserCategory(userRole);
         // Only the first page of 20 entries is ever requested here. Nothing in this class asks for
         // later pages.
@@ -309,7 +309,7 @@ public class StockEngine extends BaseEngine {
         TransferRequest request = new TransferRequest();
         request.setTargetMsisdn(targetMsisdn);
         // The transfer amount is sent as decimal text; for example, 50 becomes "50".
-        request.setAmount(String.valueOf(transferAmount));
+        request.setTransferAmount(String.valueOf(transferAmount));
 
         String longitude = "";
         String latitude = "";

@@ -91,7 +91,7 @@ public class TopUpEngine extends BaseEngine {
         request.setAction(segment);
         request.setOfferCode(offerCode);
         request.setProductId(productId);
-        request.setProductCategory(productCategory);
+        request.setProductName(productCategory);
         request.setProductType(accessMethod);
         send(ApiEndpoint.AS_TrackOffer, request, callback);
     }
@@ -253,7 +253,7 @@ public class TopUpEngine extends BaseEngine {
         request.setLongitude(longitude);
 
         String cellId = AppUtil.getCellId(context);
-        request.setCellId(cellId);
+        request.setCellid(cellId);
         request.setPinEncryptionKey(encryptionKey);
         request.setIsOffer(oridAvailable);
         // The fields are set all together or not at all. Setting only one or two of them through

@@ -1,6 +1,6 @@
 package app.transfer.history.model;
 
-import app.lib.ServiceType;
+import app.lib.AppConstants.ServiceType;
 
 import java.io.Serializable;
 

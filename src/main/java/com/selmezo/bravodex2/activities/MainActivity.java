@@ -51,7 +51,7 @@ import app.topup.CheckOfferDialogFragment;
 import app.topup.FastTicketFragment;
 import app.topup.TopupMsisdnFragment;
 import app.reversal.TransferTransactionFragment;
-import app.bravodex.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.GcmEngine;
@@ -62,11 +62,11 @@ import app.util.LocationUtil2;
 import app.util.ValidUtil;
 import app.plan.BackPressHandler;
 import app.history.adapter.NavDrawerAdapter;
-import app.history.adapter.NavDrawerAdapter.MenuItem2;
+import app.history.adapter.NavDrawerAdapter.NavMenuItem;
 import app.history.adapter.NavDrawerAdapter.NavChildItem;
 import app.history.adapter.NavDrawerAdapter.NavGroupItem;
 import app.history.adapter.NavDrawerAdapter.OnGroupClickListener;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class MainActivity extends BaseMainActivity {
     public ReloadApiClient gcmManager;
     public Menu optionsMenu;
     public int newVersionAvailable;
-    public b.b.k.b_2 drawerToggle;
+    public androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     public BackPressHandler backPressHandler;
     public AnnouncementDbManager announcementRepository;
     public boolean loggingOut = false;
@@ -126,7 +126,7 @@ public class MainActivity extends BaseMainActivity {
         if (backPressHandler != null && backPressHandler.canHandle()) {
             backPressHandler.handle();
         } else {
-            if (drawerToggle.f()) {
+            if (drawerToggle.isDrawerIndicatorEnabled()) {
                 super.onBackPressed();
             }
         }
@@ -238,8 +238,8 @@ public class MainActivity extends BaseMainActivity {
     public void setupToolbar(Toolbar toolbar) {
         try {
             setSupportActionBar(toolbar);
-            getSupportActionBar().w(true);
-            getSupportActionBar().x(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
 
             logo = toolbar.findViewById(R.id.iv_bravodex_title);
             contentContainer = toolbar.findViewById(R.id.ll_bravodex_toolbar_title);
@@ -325,7 +325,7 @@ public class MainActivity extends BaseMainActivity {
      * Only errors from the logout call produce a dialog here. Errors from other APIs are ignored
      * by this method.
      */
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "errorMessage=[" + errorMessage + "]");
@@ -346,7 +346,7 @@ public class MainActivity extends BaseMainActivity {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onGcmResponse(GcmEngine.RegistrationResult registrationResult) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "unregister GCM = [" + registrationResult.name() + "]");
@@ -366,7 +366,7 @@ public class MainActivity extends BaseMainActivity {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onLogoutResponse(LogoutResponseMessage logoutResponseMessage) {
         resetApp();
     }
@@ -381,7 +381,7 @@ public class MainActivity extends BaseMainActivity {
      * However the dialog is dismissed, onMaintenanceDismissed runs the session-expired logout,
      * which clears local state and returns to the launcher without a server logout.
      */
-    @h_2
+    @Subscribe
     public void onServerSystemMaintenanceMessage(ServerSystemMaintenanceMessage serverSystemMaintenanceMessage) {
         if (Log.isLoggable(TAG, Log.WARN)) {
             Log.w(TAG, "server system maintenance message got on API=[" + serverSystemMaintenanceMessage.getApiMethod() + "]");
@@ -409,7 +409,7 @@ public class MainActivity extends BaseMainActivity {
      * Dismissing the dialog always runs the session-expired logout: the session is cleared locally
      * and the launcher restarts.
      */
-    @h_2
+    @Subscribe
     public void onSessionExpiredErrorMessageEvent(SessionExpiredErrorMessage errorMessage) {
         if (Log.isLoggable(TAG, Log.WARN)) {
             Log.w(TAG, "session expired error event, errorMessage=[" + errorMessage + "]");
@@ -435,7 +435,7 @@ public class MainActivity extends BaseMainActivity {
      * passed as the default. The dialog is returned unshown, and callers call show() after
      * attaching listeners.
      */
-    public b.b.k.d_2 showErrorDialog(String message, DialogInterface.OnClickListener positiveButtonListener) {
+    public androidx.appcompat.app.AlertDialog showErrorDialog(String message, DialogInterface.OnClickListener positiveButtonListener) {
         return DialogFactory.createNonCancelableDialog(
                 this,
                 getLocalizedString("global.label.error", getString(R.string.global_label_error)),
@@ -445,7 +445,7 @@ public class MainActivity extends BaseMainActivity {
         );
     }
 
-    public b.b.k.d_2 showMessageDialog(String message, DialogInterface.OnClickListener positiveButtonListener) {
+    public androidx.appcompat.app.AlertDialog showMessageDialog(String message, DialogInterface.OnClickListener positiveButtonListener) {
         return DialogFactory.createNonCancelableDialog(
                 this,
                 getLocalizedString("global.label.message", getString(R.string.global_label_message)),
@@ -469,7 +469,7 @@ public class MainActivity extends BaseMainActivity {
             if (menuItem != null) {
                 menuItem.setVisible(isVisible);
                 View actionView = MenuItemCompat.getActionView(menuItem);
-                List<Announcement> announcementList = announcementRepository.findAnnouncementsByRole(session.getUserType());
+                List<Announcement> announcementList = announcementRepository.findActiveAnnouncements(session.getUserType());
 
                 // The product is computed in int arithmetic before widening to long: 604,800,000
                 // ms, under Integer.MAX_VALUE (2,147,483,647). A day count of 25 or more
@@ -502,8 +502,8 @@ public class MainActivity extends BaseMainActivity {
 
     public void setDrawerToggleVisible(boolean isVisible) {
         if (drawerToggle != null) {
-            drawerToggle.j(isVisible ? R.drawable.ic_transparent : 0);
-            drawerToggle.i(isVisible);
+            drawerToggle.setHomeAsUpIndicator(isVisible ? R.drawable.ic_transparent : 0);
+            drawerToggle.setDrawerIndicatorEnabled(isVisible);
         }
     }
 
@@ -535,7 +535,7 @@ public class MainActivity extends BaseMainActivity {
      * excluded.
      */
     public boolean isExcludedUser() {
-        final String excludedUsers = appConfig.getExcludedUsers();
+        final String excludedUsers = userPreferences.getMtDealerClass();
         // split takes a regex, and a bare "|" is alternation matching the empty string, so it must
         // be escaped to split on the literal pipe.
         final String[] users = excludedUsers.split("\\|");
@@ -606,7 +606,7 @@ public class MainActivity extends BaseMainActivity {
     }
 
     public boolean hasAlternateNav() {
-        return appConfig.isAlternateNav();
+        return userPreferences.isStatusPrepaidEnabled();
     }
 
 
@@ -822,20 +822,20 @@ public class MainActivity extends BaseMainActivity {
     public final List<NavGroupItem> buildDealerStaffNav(NavDrawerFragment navDrawerFragment) {
         final List<NavGroupItem> navGroupItemList = new ArrayList<>();
 
-        NavGroupItem navGroupItem = new NavGroupItem(MenuItem2.bravoDex, true);
+        NavGroupItem navGroupItem = new NavGroupItem(NavMenuItem.bravoDex, true);
         navGroupItemList.add(navGroupItem);
 
-        // MenuItem2.HOME and the other values are shared constants, so withCode and withTitle
+        // NavMenuItem.HOME and the other values are shared constants, so withCode and withTitle
         // change the same object for every builder. Each builder must set code and title again
         // before adding an entry. TRANSFER_CREDIT, for instance, carries whichever role's code was
         // set last.
-        final MenuItem2 menuHome = MenuItem2.HOME;
+        final NavMenuItem menuHome = NavMenuItem.HOME;
         menuHome.withCode("drawer.home");
         menuHome.withTitle(getString(R.string.drawer_home));
         navGroupItem = new NavGroupItem(menuHome, loadDrawable(2131230938), true);
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuUserRegistration = MenuItem2.USER_REGISTRATION;
+        final NavMenuItem menuUserRegistration = NavMenuItem.USER_REGISTRATION;
         menuUserRegistration.withCode("dashboard.ds.operation.user.register");
         menuUserRegistration.withTitle(getString(R.string.dashboard_ds_operation_user_register));
         navGroupItem = new NavGroupItem(
@@ -845,7 +845,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuUserRegistrationDsa = MenuItem2.USER_REGISTRATION_DSA;
+        final NavMenuItem menuUserRegistrationDsa = NavMenuItem.USER_REGISTRATION_DSA;
         menuUserRegistrationDsa.withCode("dashboard.ds.operation.user.register.dsa");
         menuUserRegistrationDsa.withTitle(getString(R.string.dashboard_ds_operation_user_register_dsa));
         navGroupItem = new NavGroupItem(
@@ -855,7 +855,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuTopUp = MenuItem2.TOP_UP;
+        final NavMenuItem menuTopUp = NavMenuItem.TOP_UP;
         menuTopUp.withCode("dashboard.ds.operation.top_up");
         menuTopUp.withTitle(getString(R.string.dashboard_ds_operation_top_up));
         navGroupItem = new NavGroupItem(
@@ -865,7 +865,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuFastTicket = MenuItem2.FAST_TICKET;
+        final NavMenuItem menuFastTicket = NavMenuItem.FAST_TICKET;
         menuFastTicket.withCode("dashboard.ds.operation.fast_ticket");
         menuFastTicket.withTitle(getString(R.string.dashboard_ds_operation_fast_ticket));
         navGroupItem = new NavGroupItem(
@@ -875,7 +875,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuPortin = MenuItem2.PORTIN;
+        final NavMenuItem menuPortin = NavMenuItem.PORTIN;
         menuPortin.withCode("dashboard.ds.portin");
         menuPortin.withTitle(getString(R.string.dashboard_ds_portin));
         // Port-in also requires a standard-API session.
@@ -886,7 +886,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuServices = MenuItem2.SERVICES;
+        final NavMenuItem menuServices = NavMenuItem.SERVICES;
         menuServices.withCode("dashboard.ds.operation.services");
         menuServices.withTitle(getResources().getString(R.string.dashboard_ds_operation_services));
         navGroupItem = new NavGroupItem(
@@ -896,7 +896,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuHistory = MenuItem2.HISTORY;
+        final NavMenuItem menuHistory = NavMenuItem.HISTORY;
         menuHistory.withCode("dashboard.ds.operation.history");
         menuHistory.withTitle(getString(R.string.dashboard_ds_operation_history));
         navGroupItem = new NavGroupItem(
@@ -906,7 +906,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuOffers = MenuItem2.OFFERS;
+        final NavMenuItem menuOffers = NavMenuItem.OFFERS;
         menuOffers.withCode("dashboard.ds.operation.offers");
         menuOffers.withTitle(getString(R.string.dashboard_ds_operation_offers));
         navGroupItem = new NavGroupItem(
@@ -916,7 +916,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuWalletBalance = MenuItem2.WALLET_BALANCE;
+        final NavMenuItem menuWalletBalance = NavMenuItem.WALLET_BALANCE;
         menuWalletBalance.withCode("dashboard.ds.operation.wallet_balance");
         menuWalletBalance.withTitle(getString(R.string.dashboard_ds_operation_wallet_balance));
         navGroupItem = new NavGroupItem(
@@ -966,10 +966,10 @@ public class MainActivity extends BaseMainActivity {
     public final List<NavGroupItem> buildDistributorNav(NavDrawerFragment navDrawerFragment) {
         final List<NavGroupItem> navGroupItemList = new ArrayList<>();
 
-        NavGroupItem navGroupItem = new NavGroupItem(MenuItem2.bravoDex, true);
+        NavGroupItem navGroupItem = new NavGroupItem(NavMenuItem.bravoDex, true);
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuHome = MenuItem2.HOME;
+        final NavMenuItem menuHome = NavMenuItem.HOME;
         menuHome.withCode("drawer.home");
         menuHome.withTitle(getString(R.string.drawer_home));
         navGroupItem = new NavGroupItem(
@@ -979,7 +979,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuTransferCredit = MenuItem2.TRANSFER_CREDIT;
+        final NavMenuItem menuTransferCredit = NavMenuItem.TRANSFER_CREDIT;
         menuTransferCredit.withCode("dashboard.d.operation.transfer_credit");
         menuTransferCredit.withTitle(getString(R.string.dashboard_d_operation_transfer_credit));
         navGroupItem = new NavGroupItem(
@@ -989,7 +989,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuPendingOrder = MenuItem2.PENDING_ORDER;
+        final NavMenuItem menuPendingOrder = NavMenuItem.PENDING_ORDER;
         menuPendingOrder.withCode("dashboard.d.operation.pending_order");
         menuPendingOrder.withTitle(getString(R.string.dashboard_d_operation_pending_order));
         navGroupItem = new NavGroupItem(
@@ -999,7 +999,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuTransactionHistory = MenuItem2.TRANSACTION_HISTORY;
+        final NavMenuItem menuTransactionHistory = NavMenuItem.TRANSACTION_HISTORY;
         menuTransactionHistory.withCode("dashboard.d.operation.transaction_history");
         menuTransactionHistory.withTitle(getString(R.string.dashboard_d_operation_transaction_history));
         navGroupItem = new NavGroupItem(
@@ -1054,10 +1054,10 @@ public class MainActivity extends BaseMainActivity {
     public final List<NavGroupItem> buildSubDistributorNav(NavDrawerFragment navDrawerFragment) {
         final List<NavGroupItem> navGroupItemList = new ArrayList<>();
 
-        NavGroupItem navGroupItem = new NavGroupItem(MenuItem2.bravoDex, true);
+        NavGroupItem navGroupItem = new NavGroupItem(NavMenuItem.bravoDex, true);
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuHome = MenuItem2.HOME;
+        final NavMenuItem menuHome = NavMenuItem.HOME;
         menuHome.withCode("drawer.home");
         menuHome.withTitle(getString(R.string.drawer_home));
         navGroupItem = new NavGroupItem(
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuOrderCredit = MenuItem2.ORDER_CREDIT;
+        final NavMenuItem menuOrderCredit = NavMenuItem.ORDER_CREDIT;
         menuOrderCredit.withCode("dashboard.sd.operation.order_credit");
         menuOrderCredit.withTitle(getString(R.string.dashboard_sd_operation_order_credit));
         navGroupItem = new NavGroupItem(
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuTransferCredit = MenuItem2.TRANSFER_CREDIT;
+        final NavMenuItem menuTransferCredit = NavMenuItem.TRANSFER_CREDIT;
         menuTransferCredit.withCode("dashboard.sd.operation.transfer_credit");
         menuTransferCredit.withTitle(getString(R.string.dashboard_sd_operation_transfer_credit));
         navGroupItem = new NavGroupItem(
@@ -1087,7 +1087,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuPendingOrder = MenuItem2.PENDING_ORDER;
+        final NavMenuItem menuPendingOrder = NavMenuItem.PENDING_ORDER;
         menuPendingOrder.withCode("dashboard.sd.operation.pending_order");
         menuPendingOrder.withTitle(getString(R.string.dashboard_sd_operation_pending_order));
         navGroupItem = new NavGroupItem(
@@ -1097,7 +1097,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuTransactionHistory = MenuItem2.TRANSACTION_HISTORY;
+        final NavMenuItem menuTransactionHistory = NavMenuItem.TRANSACTION_HISTORY;
         menuTransactionHistory.withCode("dashboard.sd.operation.transaction_history");
         menuTransactionHistory.withTitle(getString(R.string.dashboard_sd_operation_transaction_history));
         navGroupItem = new NavGroupItem(
@@ -1150,7 +1150,7 @@ public class MainActivity extends BaseMainActivity {
 
     public final NavGroupItem buildVersionItem() {
         NavGroupItem navGroupItem;
-        final MenuItem2 menuVersion = MenuItem2.APP_VERSION;
+        final NavMenuItem menuVersion = NavMenuItem.APP_VERSION;
         menuVersion.withCode("settings.version");
         menuVersion.withTitle(getString(R.string.settings_version));
         navGroupItem = new NavGroupItem(
@@ -1169,10 +1169,10 @@ public class MainActivity extends BaseMainActivity {
     public final List<NavGroupItem> buildDealerOwnerNav(NavDrawerFragment navDrawerFragment) {
         final List<NavGroupItem> navGroupItemList = new ArrayList<>();
 
-        NavGroupItem navGroupItem = new NavGroupItem(MenuItem2.bravoDex, true);
+        NavGroupItem navGroupItem = new NavGroupItem(NavMenuItem.bravoDex, true);
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuHome = MenuItem2.HOME;
+        final NavMenuItem menuHome = NavMenuItem.HOME;
         menuHome.withCode("drawer.home");
         menuHome.withTitle(getString(R.string.drawer_home));
         navGroupItem = new NavGroupItem(
@@ -1182,7 +1182,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuOrderCredit = MenuItem2.ORDER_CREDIT;
+        final NavMenuItem menuOrderCredit = NavMenuItem.ORDER_CREDIT;
         menuOrderCredit.withCode("dashboard.do.operation.order_credit");
         menuOrderCredit.withTitle(getString(R.string.dashboard_do_operation_order_credit));
         navGroupItem = new NavGroupItem(
@@ -1192,7 +1192,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuTransferCredit = MenuItem2.TRANSFER_CREDIT;
+        final NavMenuItem menuTransferCredit = NavMenuItem.TRANSFER_CREDIT;
         menuTransferCredit.withCode("dashboard.do.operation.transfer_credit");
         menuTransferCredit.withTitle(getString(R.string.dashboard_do_operation_transfer_credit));
         navGroupItem = new NavGroupItem(
@@ -1202,7 +1202,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuTransactionHistory = MenuItem2.TRANSACTION_HISTORY;
+        final NavMenuItem menuTransactionHistory = NavMenuItem.TRANSACTION_HISTORY;
         menuTransactionHistory.withCode("dashboard.do.operation.transaction_history");
         menuTransactionHistory.withTitle(getString(R.string.dashboard_do_operation_transaction_history));
         navGroupItem = new NavGroupItem(
@@ -1212,7 +1212,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuSalesSummary = MenuItem2.SALES_SUMMARY;
+        final NavMenuItem menuSalesSummary = NavMenuItem.SALES_SUMMARY;
         menuSalesSummary.withCode("dashboard.do.operation.sales_summary");
         menuSalesSummary.withTitle(getString(R.string.dashboard_do_operation_sales_summary));
         navGroupItem = new NavGroupItem(
@@ -1222,7 +1222,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuHistory = MenuItem2.HISTORY;
+        final NavMenuItem menuHistory = NavMenuItem.HISTORY;
         menuHistory.withCode("dashboard.ds.operation.history");
         menuHistory.withTitle(getResources().getString(R.string.dashboard_ds_operation_history));
         navGroupItem = new NavGroupItem(
@@ -1232,7 +1232,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navGroupItemList.add(navGroupItem);
 
-        final MenuItem2 menuManageStaff = MenuItem2.MANAGE_STAFF;
+        final NavMenuItem menuManageStaff = NavMenuItem.MANAGE_STAFF;
         menuManageStaff.withCode("dashboard.do.operation.manage_staff");
         menuManageStaff.withTitle(getString(R.string.dashboard_do_operation_manage_staff));
         navGroupItem = new NavGroupItem(
@@ -1297,7 +1297,7 @@ public class MainActivity extends BaseMainActivity {
         NavGroupItem navGroupItem;
         NavChildItem navChildItem;
         final List<NavChildItem> navChildItemList = new ArrayList<>();
-        final NavDrawerAdapter.MenuItem2 menuChangeLanguage = NavDrawerAdapter.MenuItem2.CHANGE_LANGUAGE;
+        final NavDrawerAdapter.NavMenuItem menuChangeLanguage = NavDrawerAdapter.NavMenuItem.CHANGE_LANGUAGE;
         menuChangeLanguage.withCode("settings.change_language");
         menuChangeLanguage.withTitle(getString(R.string.settings_change_language));
         navChildItem = new NavChildItem(
@@ -1306,7 +1306,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navChildItemList.add(navChildItem);
         if (hasPrinter) {
-            final NavDrawerAdapter.MenuItem2 menuPrinter = NavDrawerAdapter.MenuItem2.PRINTER;
+            final NavDrawerAdapter.NavMenuItem menuPrinter = NavDrawerAdapter.NavMenuItem.PRINTER;
             menuPrinter.withCode("settings.printer");
             menuPrinter.withTitle(getString(R.string.settings_printer));
             navChildItem = new NavChildItem(
@@ -1316,7 +1316,7 @@ public class MainActivity extends BaseMainActivity {
             navChildItemList.add(navChildItem);
 
         } else {
-            final NavDrawerAdapter.MenuItem2 menuChangePassword = NavDrawerAdapter.MenuItem2.CHANGE_PASSWORD;
+            final NavDrawerAdapter.NavMenuItem menuChangePassword = NavDrawerAdapter.NavMenuItem.CHANGE_PASSWORD;
             menuChangePassword.withCode("settings.change_password");
             menuChangePassword.withTitle(getString(R.string.settings_change_password));
             navChildItem = new NavChildItem(
@@ -1326,7 +1326,7 @@ public class MainActivity extends BaseMainActivity {
             navChildItemList.add(navChildItem);
         }
 
-        final NavDrawerAdapter.MenuItem2 menuNotice = NavDrawerAdapter.MenuItem2.NOTICE;
+        final NavDrawerAdapter.NavMenuItem menuNotice = NavDrawerAdapter.NavMenuItem.NOTICE;
         menuNotice.withCode("settings.notice");
         menuNotice.withTitle(getString(R.string.settings_notice));
         navChildItem = new NavChildItem(
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseMainActivity {
                 loadDrawable(2131230962)
         );
         navChildItemList.add(navChildItem);
-        final NavDrawerAdapter.MenuItem2 menuLogout = NavDrawerAdapter.MenuItem2.LOGOUT;
+        final NavDrawerAdapter.NavMenuItem menuLogout = NavDrawerAdapter.NavMenuItem.LOGOUT;
         menuLogout.withCode("settings.logout");
         menuLogout.withTitle(getString(R.string.settings_logout));
         navChildItem = new NavChildItem(
@@ -1343,7 +1343,7 @@ public class MainActivity extends BaseMainActivity {
         );
         navChildItemList.add(navChildItem);
 
-        final NavDrawerAdapter.MenuItem2 menuMore = NavDrawerAdapter.MenuItem2.MORE;
+        final NavDrawerAdapter.NavMenuItem menuMore = NavDrawerAdapter.NavMenuItem.MORE;
         menuMore.withCode("drawer.more");
         menuMore.withTitle(getString(R.string.drawer_more));
         navGroupItem = new NavGroupItem(menuMore, true);

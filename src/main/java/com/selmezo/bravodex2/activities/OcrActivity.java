@@ -351,18 +351,18 @@ public class OcrActivity extends BaseChildMainActivity implements DialogHelper.C
     /**
      * The dialog is returned without being shown. Every caller in this class calls show() on it.
      */
-    public b.b.k.d_2 showErrorDialog(String message, DialogInterface.OnClickListener onclick) {
+    public androidx.appcompat.app.AlertDialog showErrorDialog(String message, DialogInterface.OnClickListener onclick) {
         String btnOkStr = getLocalizedString("global.label.okay", getString(R.string.global_label_okay));
         String titleStr = getLocalizedString("global.label.error", getString(R.string.global_label_error));
         return DialogFactory.createNonCancelableDialog(this, titleStr, message, btnOkStr, onclick);
     }
 
     public final void dismissDialogFragment(String flag) {
-        b.l.d.d_2 dialogFragment = (b.l.d.d_2) getSupportFragmentManager().i0(flag);
+        androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) getSupportFragmentManager().findFragmentByTag(flag);
         // Nothing is dismissed when no fragment comes back for the flag, for example when it has
         // already closed.
         if (dialogFragment != null) {
-            dialogFragment.D();
+            dialogFragment.dismiss();
         }
     }
 

@@ -30,7 +30,7 @@ import com.selmezo.bravodex2.lib.api.response.model.StaffInfo;
 import app.plan.BackPressHandler;
 import app.util.ValidUtil;
 
-public class ConfigureStaffDialogFragment extends b.b.k.j_2 {
+public class ConfigureStaffDialogFragment extends androidx.appcompat.app.AppCompatDialogFragment {
 
     public static final String TAG = ConfigureStaffDialogFragment.class.getSimpleName();
 
@@ -98,7 +98,7 @@ public class ConfigureStaffDialogFragment extends b.b.k.j_2 {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ib_clear:
-                ConfigureStaffDialogFragment.this.D();
+                ConfigureStaffDialogFragment.this.dismiss();
                 break;
 
             case R.id.btn_done:
@@ -113,12 +113,12 @@ public class ConfigureStaffDialogFragment extends b.b.k.j_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N(2, R.style.CustomNoTitleDialog);
+        setStyle(2, R.style.CustomNoTitleDialog);
     }
 
     @Override
-    public Dialog H(Bundle savedInstanceState) {
-        dialog = new Dialog(getActivity(), G()){
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = new Dialog(getActivity(), getTheme()){
             @Override
             public void onBackPressed() {
                 if (inputHelper != null && inputHelper.isActive()) {
@@ -135,7 +135,7 @@ public class ConfigureStaffDialogFragment extends b.b.k.j_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_configure_staff_dialog, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         inputHelper = new BackPressHandler(getActivity(), view);
         inputHelper.attachTo(R.id.et_phone_number);
@@ -161,7 +161,7 @@ public class ConfigureStaffDialogFragment extends b.b.k.j_2 {
             }
         }
 
-        dialog = F();
+        dialog = getDialog();
         if (dialog != null){
             Window window = dialog.getWindow();
             if (window != null) {
@@ -375,7 +375,7 @@ public class ConfigureStaffDialogFragment extends b.b.k.j_2 {
                 editMode ? 243 : 456,
                 getActivity().getIntent());
 
-        D();
+        dismiss();
     }
 
     public final void populateFromStaffInfo(StaffInfo staffInfo) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -34,8 +34,8 @@ public class ConfigureStaffDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.et_name, "field 'etName' and method 'onNameChanged'");
-    target.etName = c_2.b(view, R.id.et_name, "field 'etName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_name, "field 'etName' and method 'onNameChanged'");
+    target.etName = Utils.castView(view, R.id.et_name, "field 'etName'", EditText.class);
     etNameView = view;
     etNameViewTextWatcher = new TextWatcher() {
       @Override
@@ -52,8 +52,8 @@ public class ConfigureStaffDialogFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etNameViewTextWatcher);
-    view = c_2.c(source, R.id.et_id_number, "field 'etIdNumber' and method 'onStaffCodeChanged'");
-    target.etIdNumber = c_2.b(view, R.id.et_id_number, "field 'etIdNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_id_number, "field 'etIdNumber' and method 'onStaffCodeChanged'");
+    target.etIdNumber = Utils.castView(view, R.id.et_id_number, "field 'etIdNumber'", EditText.class);
     etIdNumberView = view;
     etIdNumberViewTextWatcher = new TextWatcher() {
       @Override
@@ -70,8 +70,8 @@ public class ConfigureStaffDialogFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etIdNumberViewTextWatcher);
-    view = c_2.c(source, R.id.et_phone_number, "field 'etPhoneNumber' and method 'onPhoneNumberChanged'");
-    target.etPhoneNumber = c_2.b(view, R.id.et_phone_number, "field 'etPhoneNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_phone_number, "field 'etPhoneNumber' and method 'onPhoneNumberChanged'");
+    target.etPhoneNumber = Utils.castView(view, R.id.et_phone_number, "field 'etPhoneNumber'", EditText.class);
     etPhoneNumberView = view;
     etPhoneNumberViewTextWatcher = new TextWatcher() {
       @Override
@@ -88,8 +88,8 @@ public class ConfigureStaffDialogFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etPhoneNumberViewTextWatcher);
-    view = c_2.c(source, R.id.sp_id_type, "field 'spIdType' and method 'onIdTypeSelected'");
-    target.spIdType = c_2.b(view, R.id.sp_id_type, "field 'spIdType'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.sp_id_type, "field 'spIdType' and method 'onIdTypeSelected'");
+    target.spIdType = Utils.castView(view, R.id.sp_id_type, "field 'spIdType'", Spinner.class);
     spIdTypeView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -101,27 +101,27 @@ public class ConfigureStaffDialogFragment_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> adapterView) {
       }
     });
-    view = c_2.c(source, R.id.btn_done, "field 'btnDone' and method 'onClick'");
-    target.btnDone = c_2.b(view, R.id.btn_done, "field 'btnDone'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onClick'");
+    target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDone'", Button.class);
     btnDoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.c(source, R.id.ib_clear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ib_clear, "method 'onClick'");
     ibClearView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ConfigureStaffDialogFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -41,7 +41,7 @@ import d.f.a.util.BitmapUtil;
  * the captured image. It counts down and proceeds by itself when time runs out. The outcome
  * reaches the target fragment through onActivityResult when the dialog closes.
  */
-public class DSAOCRPreviewScreenDialogFragment extends j_2 {
+public class DSAOCRPreviewScreenDialogFragment extends AppCompatDialogFragment {
 
     /**
      * Stays true for the clear button and any close not made through proceed or retake, which set
@@ -91,7 +91,7 @@ public class DSAOCRPreviewScreenDialogFragment extends j_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N(2, R.style.CustomNoTitleDialog);
+        setStyle(2, R.style.CustomNoTitleDialog);
     }
 
     @Override
@@ -126,10 +126,10 @@ public class DSAOCRPreviewScreenDialogFragment extends j_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = F().getWindow();
+        Window window = getDialog().getWindow();
         if (null != window) {
             // Stretches the dialog window to fill the screen in both directions.
-            WindowManager.LayoutParams params = F().getWindow().getAttributes();
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
@@ -180,7 +180,7 @@ public class DSAOCRPreviewScreenDialogFragment extends j_2 {
     public void onButtonDismissClicked() {
         // Marks a plain close, made without a proceed or retake choice.
         dismissFlag = true;
-        D();
+        dismiss();
     }
 
     /**
@@ -189,13 +189,13 @@ public class DSAOCRPreviewScreenDialogFragment extends j_2 {
     public final void proceed(){
         resultIntent.putExtra("OcrPreviewScreenToProceed", true);
         dismissFlag = false;
-        D();
+        dismiss();
     }
 
     public final void retake(){
         resultIntent.putExtra("OcrPreviewScreenToProceed", false);
         dismissFlag = false;
-        D();
+        dismiss();
     }
 
     public void setLocalizer(TextFormatter localizer) {

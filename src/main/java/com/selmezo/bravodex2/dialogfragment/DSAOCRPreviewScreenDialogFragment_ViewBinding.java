@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -34,42 +34,42 @@ public class DSAOCRPreviewScreenDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTimer = c_2.d(source, R.id.lbl_timer, "field 'tvTimer'", TextView.class);
-    target.lblOcrPreviewIdType = c_2.d(source, R.id.lbl_ocr_preview_id_type, "field 'lblOcrPreviewIdType'", TextView.class);
-    target.lblOcrPreviewIdNo = c_2.d(source, R.id.lbl_ocr_preview_id_no, "field 'lblOcrPreviewIdNo'", TextView.class);
-    target.lblOcrPreviewIdFullName = c_2.d(source, R.id.lbl_ocr_preview_id_full_name, "field 'lblOcrPreviewIdFullName'", TextView.class);
-    target.lblOcrPreviewIdOriginCountry = c_2.d(source, R.id.lbl_ocr_preview_id_origin_country, "field 'lblOcrPreviewIdOriginCountry'", TextView.class);
-    target.tvOcrPreviewIdNo = c_2.d(source, R.id.tv_ocr_preview_id_no, "field 'tvOcrPreviewIdNo'", TextView.class);
-    target.tvOcrPreviewIdType = c_2.d(source, R.id.tv_ocr_preview_id_type, "field 'tvOcrPreviewIdType'", TextView.class);
-    target.tvOcrPreviewIdFullName = c_2.d(source, R.id.tv_ocr_preview_id_full_name, "field 'tvOcrPreviewIdFullName'", TextView.class);
-    target.tvOcrPreviewIdOriginCountry = c_2.d(source, R.id.tv_ocr_preview_id_origin_country, "field 'tvOcrPreviewIdOriginCountry'", TextView.class);
-    target.llIdOriginCountry = c_2.d(source, R.id.ll_id_origin_country, "field 'llIdOriginCountry'", LinearLayout.class);
-    target.iv_preview = c_2.d(source, R.id.iv_preview, "field 'iv_preview'", ImageView.class);
+    target.tvTimer = Utils.findRequiredViewAsType(source, R.id.lbl_timer, "field 'tvTimer'", TextView.class);
+    target.lblOcrPreviewIdType = Utils.findRequiredViewAsType(source, R.id.lbl_ocr_preview_id_type, "field 'lblOcrPreviewIdType'", TextView.class);
+    target.lblOcrPreviewIdNo = Utils.findRequiredViewAsType(source, R.id.lbl_ocr_preview_id_no, "field 'lblOcrPreviewIdNo'", TextView.class);
+    target.lblOcrPreviewIdFullName = Utils.findRequiredViewAsType(source, R.id.lbl_ocr_preview_id_full_name, "field 'lblOcrPreviewIdFullName'", TextView.class);
+    target.lblOcrPreviewIdOriginCountry = Utils.findRequiredViewAsType(source, R.id.lbl_ocr_preview_id_origin_country, "field 'lblOcrPreviewIdOriginCountry'", TextView.class);
+    target.tvOcrPreviewIdNo = Utils.findRequiredViewAsType(source, R.id.tv_ocr_preview_id_no, "field 'tvOcrPreviewIdNo'", TextView.class);
+    target.tvOcrPreviewIdType = Utils.findRequiredViewAsType(source, R.id.tv_ocr_preview_id_type, "field 'tvOcrPreviewIdType'", TextView.class);
+    target.tvOcrPreviewIdFullName = Utils.findRequiredViewAsType(source, R.id.tv_ocr_preview_id_full_name, "field 'tvOcrPreviewIdFullName'", TextView.class);
+    target.tvOcrPreviewIdOriginCountry = Utils.findRequiredViewAsType(source, R.id.tv_ocr_preview_id_origin_country, "field 'tvOcrPreviewIdOriginCountry'", TextView.class);
+    target.llIdOriginCountry = Utils.findRequiredViewAsType(source, R.id.ll_id_origin_country, "field 'llIdOriginCountry'", LinearLayout.class);
+    target.iv_preview = Utils.findRequiredViewAsType(source, R.id.iv_preview, "field 'iv_preview'", ImageView.class);
     // The same view serves as both the button field and the click source.
-    view = c_2.c(source, R.id.btn_preview_proceed, "field 'btnPreviewProceed' and method 'onButtonPreviewUploadClicked'");
-    target.btnPreviewProceed = c_2.b(view, R.id.btn_preview_proceed, "field 'btnPreviewProceed'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_preview_proceed, "field 'btnPreviewProceed' and method 'onButtonPreviewUploadClicked'");
+    target.btnPreviewProceed = Utils.castView(view, R.id.btn_preview_proceed, "field 'btnPreviewProceed'", Button.class);
     viewPreviewProceed = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onButtonPreviewUploadClicked();
       }
     });
-    view = c_2.c(source, R.id.btn_preview_retake, "field 'btnPreviewRetake' and method 'onButtonPreviewRetakeClicked'");
-    target.btnPreviewRetake = c_2.b(view, R.id.btn_preview_retake, "field 'btnPreviewRetake'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_preview_retake, "field 'btnPreviewRetake' and method 'onButtonPreviewRetakeClicked'");
+    target.btnPreviewRetake = Utils.castView(view, R.id.btn_preview_retake, "field 'btnPreviewRetake'", Button.class);
     viewPreviewRetake = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onButtonPreviewRetakeClicked();
       }
     });
     // ib_clear only gets a click handler and has no field.
-    view = c_2.c(source, R.id.ib_clear, "method 'onButtonDismissClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_clear, "method 'onButtonDismissClicked'");
     viewClear = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onButtonDismissClicked();
       }
     });

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -39,7 +39,7 @@ import d.f.a.util.BitmapUtil;
  * Same flow as DSAOCRPreviewScreenDialogFragment, but it shows only id number, type and image,
  * with no name or origin country rows.
  */
-public class OCRPreviewScreenDialogFragment extends j_2 {
+public class OCRPreviewScreenDialogFragment extends AppCompatDialogFragment {
 
     /**
      * True unless proceed or retake closed the dialog; read in onDismiss.
@@ -75,7 +75,7 @@ public class OCRPreviewScreenDialogFragment extends j_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N(2, R.style.CustomNoTitleDialog);
+        setStyle(2, R.style.CustomNoTitleDialog);
     }
 
     @Override
@@ -108,10 +108,10 @@ public class OCRPreviewScreenDialogFragment extends j_2 {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = F().getWindow();
+        Window window = getDialog().getWindow();
         if (null != window) {
             // Stretches the dialog window to fill the screen in both directions.
-            WindowManager.LayoutParams params = F().getWindow().getAttributes();
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
@@ -161,7 +161,7 @@ public class OCRPreviewScreenDialogFragment extends j_2 {
     @OnClick(R.id.ib_clear)
     public void onButtonDismissClicked() {
         dismissFlag = true;
-        D();
+        dismiss();
     }
 
     /**
@@ -170,13 +170,13 @@ public class OCRPreviewScreenDialogFragment extends j_2 {
     public final void proceed(){
         resultIntent.putExtra("OcrPreviewScreenToProceed", true);
         dismissFlag = false;
-        D();
+        dismiss();
     }
 
     public final void retake(){
         resultIntent.putExtra("OcrPreviewScreenToProceed", false);
         dismissFlag = false;
-        D();
+        dismiss();
     }
 
     public void setLocalizer(TextFormatter localizer) {

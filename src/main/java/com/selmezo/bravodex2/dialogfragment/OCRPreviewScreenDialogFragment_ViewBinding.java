@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -36,37 +36,37 @@ public class OCRPreviewScreenDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTimer = c_2.d(source, R.id.lbl_timer, "field 'tvTimer'", TextView.class);
-    target.lblOcrPreviewIdType = c_2.d(source, R.id.lbl_ocr_preview_id_type, "field 'lblOcrPreviewIdType'", TextView.class);
-    target.lblOcrPreviewIdNo = c_2.d(source, R.id.lbl_ocr_preview_id_no, "field 'lblOcrPreviewIdNo'", TextView.class);
-    target.tvOcrPreviewIdNo = c_2.d(source, R.id.tv_ocr_preview_id_no, "field 'tvOcrPreviewIdNo'", TextView.class);
-    target.tvOcrPreviewIdType = c_2.d(source, R.id.tv_ocr_preview_id_type, "field 'tvOcrPreviewIdType'", TextView.class);
-    target.iv_preview = c_2.d(source, R.id.iv_preview, "field 'iv_preview'", ImageView.class);
-    view = c_2.c(source, R.id.btn_preview_proceed, "field 'btnPreviewProceed' and method 'onButtonPreviewUploadClicked'");
-    target.btnPreviewProceed = c_2.b(view, R.id.btn_preview_proceed, "field 'btnPreviewProceed'", Button.class);
+    target.tvTimer = Utils.findRequiredViewAsType(source, R.id.lbl_timer, "field 'tvTimer'", TextView.class);
+    target.lblOcrPreviewIdType = Utils.findRequiredViewAsType(source, R.id.lbl_ocr_preview_id_type, "field 'lblOcrPreviewIdType'", TextView.class);
+    target.lblOcrPreviewIdNo = Utils.findRequiredViewAsType(source, R.id.lbl_ocr_preview_id_no, "field 'lblOcrPreviewIdNo'", TextView.class);
+    target.tvOcrPreviewIdNo = Utils.findRequiredViewAsType(source, R.id.tv_ocr_preview_id_no, "field 'tvOcrPreviewIdNo'", TextView.class);
+    target.tvOcrPreviewIdType = Utils.findRequiredViewAsType(source, R.id.tv_ocr_preview_id_type, "field 'tvOcrPreviewIdType'", TextView.class);
+    target.iv_preview = Utils.findRequiredViewAsType(source, R.id.iv_preview, "field 'iv_preview'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_preview_proceed, "field 'btnPreviewProceed' and method 'onButtonPreviewUploadClicked'");
+    target.btnPreviewProceed = Utils.castView(view, R.id.btn_preview_proceed, "field 'btnPreviewProceed'", Button.class);
     viewPreviewProceed = view;
     // Each listener captures the final target, so the view keeps the fragment reachable until the
     // listener is removed.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonPreviewUploadClicked();
       }
     });
-    view = c_2.c(source, R.id.btn_preview_retake, "field 'btnPreviewRetake' and method 'onButtonPreviewRetakeClicked'");
-    target.btnPreviewRetake = c_2.b(view, R.id.btn_preview_retake, "field 'btnPreviewRetake'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_preview_retake, "field 'btnPreviewRetake' and method 'onButtonPreviewRetakeClicked'");
+    target.btnPreviewRetake = Utils.castView(view, R.id.btn_preview_retake, "field 'btnPreviewRetake'", Button.class);
     viewPreviewRetake = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonPreviewRetakeClicked();
       }
     });
-    view = c_2.c(source, R.id.ib_clear, "method 'onButtonDismissClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_clear, "method 'onButtonDismissClicked'");
     viewClear = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonDismissClicked();
       }
     });
@@ -77,7 +77,7 @@ public class OCRPreviewScreenDialogFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     OCRPreviewScreenDialogFragment target = this.target;
     // A second unbind fails here instead of touching cleared fields. Nulling target first is what
     // makes this check hold.

@@ -32,7 +32,7 @@ import com.selmezo.bravodex2.lib.api.response.body.GetStaffInfoResponseBody;
 import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.selmezo.bravodex2.lib.api.response.model.StaffInfo;
 
-import d.i.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * Dialog that lists the user's staff contacts in a spinner. It hands the chosen one back to the
  * target fragment as name, ID number and contact extras.
  */
-public class StaffInfoSelectionDialogFragment extends b.b.k.j_2 {
+public class StaffInfoSelectionDialogFragment extends androidx.appcompat.app.AppCompatDialogFragment {
 
     @BindView(R.id.spinner_contact_name)
     public Spinner spinnerContactName;
@@ -83,7 +83,7 @@ public class StaffInfoSelectionDialogFragment extends b.b.k.j_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N(2, R.style.CustomNoTitleDialog);
+        setStyle(2, R.style.CustomNoTitleDialog);
         // Registered here and unregistered in onDestroy, so the @Subscribe handlers get responses
         // for the whole fragment lifetime. Keep the two calls paired.
         ApiBus.register(this);
@@ -95,7 +95,7 @@ public class StaffInfoSelectionDialogFragment extends b.b.k.j_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.view_staff_info_selection_dialog, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // The placeholder takes textSelectProfile, so the adapter must be built after that field
         // is set. A fresh list is passed because the adapter inserts into it.
@@ -115,9 +115,9 @@ public class StaffInfoSelectionDialogFragment extends b.b.k.j_2 {
     public void onStart() {
         super.onStart();
         // Stretches the dialog to fill the screen in both directions.
-        Window window = F().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
-            WindowManager.LayoutParams params = F().getWindow().getAttributes();
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
@@ -188,7 +188,7 @@ public class StaffInfoSelectionDialogFragment extends b.b.k.j_2 {
 
     @OnClick(R.id.ib_dismiss)
     public void onButtonDismissClicked() {
-        D();
+        dismiss();
     }
 
     @OnItemSelected(R.id.spinner_contact_name)
@@ -217,7 +217,7 @@ public class StaffInfoSelectionDialogFragment extends b.b.k.j_2 {
         // read by getStaffContact, so reopening with it reselects the same entry.
         getActivity().setIntent(intent);
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, getActivity().getIntent());
-        D();
+        dismiss();
     }
 
     public final void updateDoneButton() {

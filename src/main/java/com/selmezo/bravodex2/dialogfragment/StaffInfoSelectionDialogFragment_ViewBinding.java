@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -34,38 +34,38 @@ public class StaffInfoSelectionDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.spinner_contact_name, "field 'spinnerContactName' and method 'spinnerContactNumberSelected'");
-    target.spinnerContactName = c_2.b(view, R.id.spinner_contact_name, "field 'spinnerContactName'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.spinner_contact_name, "field 'spinnerContactName' and method 'spinnerContactNumberSelected'");
+    target.spinnerContactName = Utils.castView(view, R.id.spinner_contact_name, "field 'spinnerContactName'", Spinner.class);
     viewContactName = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
         // The position is passed unchanged, so 0 means the placeholder entry.
-        target.spinnerContactNumberSelected(c_2.a(parent, "onItemSelected", 0, "spinnerContactNumberSelected", 0, Spinner.class), position);
+        target.spinnerContactNumberSelected(Utils.castParam(parent, "onItemSelected", 0, "spinnerContactNumberSelected", 0, Spinner.class), position);
       }
 
       @Override
       public void onNothingSelected(AdapterView<?> parent) {
       }
     });
-    target.tvStaffIdType = c_2.d(source, R.id.tv_staff_id_type, "field 'tvStaffIdType'", TextView.class);
-    target.tvStaffIdNo = c_2.d(source, R.id.tv_staff_id_no, "field 'tvStaffIdNo'", TextView.class);
-    target.tvStaffMsisdn = c_2.d(source, R.id.tv_staff_msisdn, "field 'tvStaffMsisdn'", TextView.class);
-    target.progressBar = c_2.d(source, R.id.rl_progressbar, "field 'progressBar'", RelativeLayout.class);
-    view = c_2.c(source, R.id.btn_done, "field 'btnDone' and method 'onButtonDoneClicked'");
-    target.btnDone = c_2.b(view, R.id.btn_done, "field 'btnDone'", Button.class);
+    target.tvStaffIdType = Utils.findRequiredViewAsType(source, R.id.tv_staff_id_type, "field 'tvStaffIdType'", TextView.class);
+    target.tvStaffIdNo = Utils.findRequiredViewAsType(source, R.id.tv_staff_id_no, "field 'tvStaffIdNo'", TextView.class);
+    target.tvStaffMsisdn = Utils.findRequiredViewAsType(source, R.id.tv_staff_msisdn, "field 'tvStaffMsisdn'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.rl_progressbar, "field 'progressBar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onButtonDoneClicked'");
+    target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDone'", Button.class);
     viewDone = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonDoneClicked();
       }
     });
-    view = c_2.c(source, R.id.ib_dismiss, "method 'onButtonDismissClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_dismiss, "method 'onButtonDismissClicked'");
     viewDismiss = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonDismissClicked();
       }
     });
@@ -77,7 +77,7 @@ public class StaffInfoSelectionDialogFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     StaffInfoSelectionDialogFragment target = this.target;
     // A second unbind fails here. target is cleared first so this check holds.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -18,7 +18,7 @@ import app.history.adapter.NavDrawerAdapter;
 import app.util.AppUtil;
 import app.util.ValidUtil;
 
-import b.b.k.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.selmezo.bravodex2.R;
 
@@ -37,7 +37,7 @@ public class NavDrawerFragment extends MainBaseFragment {
 
     public DrawerLayout drawerLayout;
 
-    public b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public NavDrawerAdapter adapter;
 
@@ -206,7 +206,7 @@ public class NavDrawerFragment extends MainBaseFragment {
      * Must run after onCreateView, because it needs adapter and drawerList. The toggle is built
      * only when a toolbar is given, and it is attached only when drawerLayout is not null.
      */
-    public b_2 setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar,
+    public ActionBarDrawerToggle setUp(int fragmentId, DrawerLayout drawerLayout, Toolbar toolbar,
             List<NavDrawerAdapter.NavGroupItem> navGroups) {
         if (adapter == null)
             throw new IllegalStateException("fragment view not created yet!");
@@ -226,13 +226,13 @@ public class NavDrawerFragment extends MainBaseFragment {
         });
 
         if (toolbar != null) {
-            drawerToggle = new b_2(
+            drawerToggle = new ActionBarDrawerToggle(
                     getActivity(), drawerLayout, toolbar,
                     R.string.placeholder_actionbar_open, R.string.placeholder_actionbar_close) {
 
                 @Override
-                public void c(View drawerView) {
-                    super.c(drawerView);
+                public void onDrawerOpened(View drawerView) {
+                    super.onDrawerOpened(drawerView);
 
                     // After the fragment is detached, getActivity() can be null, so the menu is
                     // not invalidated.
@@ -244,8 +244,8 @@ public class NavDrawerFragment extends MainBaseFragment {
                 }
 
                 @Override
-                public void d(View drawerView) {
-                    super.d(drawerView);
+                public void onDrawerClosed(View drawerView) {
+                    super.onDrawerClosed(drawerView);
 
                     if (!isAdded()) {
                         return;
@@ -285,7 +285,7 @@ public class NavDrawerFragment extends MainBaseFragment {
     }
 
     private void syncDrawerToggleState() {
-        drawerToggle.m();
+        drawerToggle.syncState();
     }
 
     /**
@@ -301,7 +301,7 @@ public class NavDrawerFragment extends MainBaseFragment {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float value = (Float) animation.getAnimatedValue();
 
-                    drawerToggle.b(drawerLayout, value);
+                    drawerToggle.onDrawerSlide(drawerLayout, value);
                 }
             });
 
@@ -341,7 +341,7 @@ public class NavDrawerFragment extends MainBaseFragment {
         if (drawerLayout != null && drawerView != null) {
             pendingAction = closeCallback;
 
-            drawerLayout.f(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
     }
 
@@ -370,12 +370,12 @@ public class NavDrawerFragment extends MainBaseFragment {
 
     public boolean isDrawerOpen() {
         return (drawerView != null) && (drawerLayout != null)
-                && drawerLayout.D(drawerView);
+                \&\& drawerLayout.isDrawerOpen(drawerView);
     }
 
     public void openDrawer() {
         if (drawerLayout != null && drawerView != null) {
-            drawerLayout.M(drawerView);
+            drawerLayout.openDrawer(drawerView);
         }
     }
 
@@ -416,21 +416,21 @@ public class NavDrawerFragment extends MainBaseFragment {
         }
     }
 
-    public final void updateItemTitle(NavDrawerAdapter.MenuItem2 menuItem) {
+    public final void updateItemTitle(NavDrawerAdapter.NavMenuItem menuItem) {
         if (menuItem != null) {
-            String labelKey = menuItem.getLabelKey();
+            String labelKey = menuItem.getCode();
 
             // A null or empty label key leaves the current label unchanged.
             if (!ValidUtil.isNullOrEmpty(labelKey)) {
-                String labelText = getLabel2(labelKey, menuItem.getDefaultLabel());
+                String labelText = getLabel2(labelKey, menuItem.getTitle());
 
                 // The version entry also shows the installed app version.
-                if (menuItem == NavDrawerAdapter.MenuItem2.APP_VERSION) {
+                if (menuItem == NavDrawerAdapter.NavMenuItem.APP_VERSION) {
                     // The label becomes "<label> : <version>".
                     labelText += " : " + AppUtil.getAppVersion(getActivity());
                 }
 
-                menuItem.setLabel(labelText);
+                menuItem.setCustomTitle(labelText);
             }
         }
     }

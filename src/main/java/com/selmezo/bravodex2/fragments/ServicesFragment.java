@@ -12,7 +12,7 @@ import app.camera.fragment.MainBaseFragment;
 import app.changeplan.ui.ChangePlanFragment;
 import app.history.ownership.OwnershipVerificationFragment;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -113,16 +113,16 @@ public class ServicesFragment extends MainBaseFragment {
             case CHANGE_PLAN:
                 // The new option is highlighted before the old one is reset. When the same option
                 // is picked again, no reset runs and it stays highlighted.
-                ll_change_plan.setBackground(a_2.f(getContext(), R.drawable.border_red));
-                tv_change_plan.setTextColor(a_2.d(getContext(), R.color.black_text));
+                ll_change_plan.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.border_red));
+                tv_change_plan.setTextColor(ContextCompat.getColor(getContext(), R.color.black_text));
                 break;
             case CHANGE_OWNERSHIP:
-                ll_change_ownership.setBackground(a_2.f(getContext(), R.drawable.border_red));
-                tv_change_ownership.setTextColor(a_2.d(getContext(), R.color.black_text));
+                ll_change_ownership.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.border_red));
+                tv_change_ownership.setTextColor(ContextCompat.getColor(getContext(), R.color.black_text));
                 break;
             case SIM_REPLACEMENT:
-                ll_sim_replacement.setBackground(a_2.f(getContext(), R.drawable.border_red));
-                tv_sim_replacement.setTextColor(a_2.d(getContext(), R.color.black_text));
+                ll_sim_replacement.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.border_red));
+                tv_sim_replacement.setTextColor(ContextCompat.getColor(getContext(), R.color.black_text));
                 break;
         }
 
@@ -154,21 +154,21 @@ public class ServicesFragment extends MainBaseFragment {
 
         switch (option) {
             case CHANGE_PLAN:
-                ll_change_plan.setBackground(a_2.f(getContext(),
+                ll_change_plan.setBackground(ContextCompat.getDrawable(getContext(),
                         R.drawable.light_grey_border_rounded_corners));
-                tv_change_plan.setTextColor(a_2.d(getContext(),
+                tv_change_plan.setTextColor(ContextCompat.getColor(getContext(),
                         R.color.text_gray_blink_ocr));
                 break;
             case CHANGE_OWNERSHIP:
-                ll_change_ownership.setBackground(a_2.f(getContext(),
+                ll_change_ownership.setBackground(ContextCompat.getDrawable(getContext(),
                         R.drawable.light_grey_border_rounded_corners));
-                tv_change_ownership.setTextColor(a_2.d(getContext(),
+                tv_change_ownership.setTextColor(ContextCompat.getColor(getContext(),
                         R.color.text_gray_blink_ocr));
                 break;
             case SIM_REPLACEMENT:
-                ll_sim_replacement.setBackground(a_2.f(getContext(),
+                ll_sim_replacement.setBackground(ContextCompat.getDrawable(getContext(),
                         R.drawable.light_grey_border_rounded_corners));
-                tv_sim_replacement.setTextColor(a_2.d(getContext(),
+                tv_sim_replacement.setTextColor(ContextCompat.getColor(getContext(),
                         R.color.text_gray_blink_ocr));
                 break;
         }
@@ -196,8 +196,8 @@ public class ServicesFragment extends MainBaseFragment {
         // re-highlighted.
         restoreSelection(savedInstanceState);
 
-        if (!isStateValid()) {
-            onInvalidState();
+        if (!isStackLocked()) {
+            showAccessDeniedDialog();
         }
     }
 

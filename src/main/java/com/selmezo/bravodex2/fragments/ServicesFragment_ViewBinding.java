@@ -31,52 +31,52 @@ public class ServicesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTopHeader = c.c.c_2.d(source, R.id.tv_top_header, "field 'tvTopHeader'", TextView.class);
-    target.tvTopSubHeader = c.c.c_2.d(source, R.id.tv_top_sub_header, "field 'tvTopSubHeader'", TextView.class);
-    view = c.c.c_2.c(source, R.id.ll_change_plan, "field 'll_change_plan' and method 'onClick'");
-    target.ll_change_plan = c.c.c_2.b(view, R.id.ll_change_plan, "field 'll_change_plan'", LinearLayout.class);
+    target.tvTopHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_top_header, "field 'tvTopHeader'", TextView.class);
+    target.tvTopSubHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_top_sub_header, "field 'tvTopSubHeader'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_change_plan, "field 'll_change_plan' and method 'onClick'");
+    target.ll_change_plan = butterknife.internal.Utils.castView(view, R.id.ll_change_plan, "field 'll_change_plan'", LinearLayout.class);
     changePlanView = view;
     // All four click listeners call the same target.onClick with the clicked view.
-    view.setOnClickListener(new c.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.tv_change_plan = c.c.c_2.d(source, R.id.tv_change_plan, "field 'tv_change_plan'", TextView.class);
-    view = c.c.c_2.c(source, R.id.ll_change_ownership, "field 'll_change_ownership' and method 'onClick'");
-    target.ll_change_ownership = c.c.c_2.b(view, R.id.ll_change_ownership, "field 'll_change_ownership'", LinearLayout.class);
+    target.tv_change_plan = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_change_plan, "field 'tv_change_plan'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_change_ownership, "field 'll_change_ownership' and method 'onClick'");
+    target.ll_change_ownership = butterknife.internal.Utils.castView(view, R.id.ll_change_ownership, "field 'll_change_ownership'", LinearLayout.class);
     changeOwnershipView = view;
-    view.setOnClickListener(new c.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.tv_change_ownership = c.c.c_2.d(source, R.id.tv_change_ownership, "field 'tv_change_ownership'", TextView.class);
-    view = c.c.c_2.c(source, R.id.ll_sim_replacement, "field 'll_sim_replacement' and method 'onClick'");
-    target.ll_sim_replacement = c.c.c_2.b(view, R.id.ll_sim_replacement, "field 'll_sim_replacement'", LinearLayout.class);
+    target.tv_change_ownership = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_change_ownership, "field 'tv_change_ownership'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_sim_replacement, "field 'll_sim_replacement' and method 'onClick'");
+    target.ll_sim_replacement = butterknife.internal.Utils.castView(view, R.id.ll_sim_replacement, "field 'll_sim_replacement'", LinearLayout.class);
     simReplacementView = view;
-    view.setOnClickListener(new c.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.tv_sim_replacement = c.c.c_2.d(source, R.id.tv_sim_replacement, "field 'tv_sim_replacement'", TextView.class);
-    view = c.c.c_2.c(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-    target.btnNext = c.c.c_2.b(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.tv_sim_replacement = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sim_replacement, "field 'tv_sim_replacement'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+    target.btnNext = butterknife.internal.Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     nextButtonView = view;
-    view.setOnClickListener(new c.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ServicesFragment target = this.target;
     // Clearing twice throws, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

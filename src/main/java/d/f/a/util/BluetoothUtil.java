@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
-import app.core.main.data.config.AppConfig;
+import app.login2.AppConfig;
 import app.util.ValidUtil;
 
 import java.util.Set;

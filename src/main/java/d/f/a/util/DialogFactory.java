@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.views.SignatureView;
@@ -30,7 +30,7 @@ public class DialogFactory {
      * Hides the back arrow and renders offerDesc as HTML; the close icon dismisses the dialog
      * built here.
      */
-    public static d_2 createOfferDialog(final Context context, View dialogView, String offerTitle, String offerDesc)
+    public static AlertDialog createOfferDialog(final Context context, View dialogView, String offerTitle, String offerDesc)
     {
         dialogView.findViewById(R.id.img_back_arrow).setVisibility(View.GONE);
         TextView offerTitleView = (TextView) dialogView.findViewById(R.id.tv_about_offer);
@@ -39,12 +39,12 @@ public class DialogFactory {
         offerTitleView.setText(offerTitle);
         offerDescView.setText(Html.fromHtml(offerDesc));
 
-        d_2.a_2 builder = new d_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.q(dialogView);
+        builder.setView(dialogView);
 
         // The dialog is built before the listener is set so the click handler can capture it.
-        final d_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,47 +94,47 @@ public class DialogFactory {
         return builder.create();
     }
 
-    public static d_2 createListChoiceDialog(Context context, String title, List<String> items, DialogInterface.OnClickListener callback)
+    public static AlertDialog createListChoiceDialog(Context context, String title, List<String> items, DialogInterface.OnClickListener callback)
     {
-        d_2.a_2 builder = new d_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.p(title);
+        builder.setTitle(title);
         // Items keep list order, so callback positions match indexes in items.
-        builder.g(items.toArray(new CharSequence[items.size()]), callback);
+        builder.setItems(items.toArray(new CharSequence[items.size()]), callback);
 
-        return builder.a();
+        return builder.create();
     }
 
     /**
      * Html.fromHtml(String) is deprecated from API 24, and that warning is suppressed.
      */
     @SuppressWarnings("deprecation")
-    public static d_2 createHtmlDialog(Context context, String title, String html, String okText, DialogInterface.OnClickListener onClick)
+    public static AlertDialog createHtmlDialog(Context context, String title, String html, String okText, DialogInterface.OnClickListener onClick)
     {
-        d_2.a_2 builder = new d_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.p(title);
+        builder.setTitle(title);
 
-        builder.h(Html.fromHtml(html));
+        builder.setMessage(Html.fromHtml(html));
 
-        builder.n(okText, onClick);
+        builder.setPositiveButton(okText, onClick);
 
-        return builder.a();
+        return builder.create();
     }
 
     /**
      * Title and message are set on the built dialog. Neither a back press nor a touch outside
      * dismisses it.
      */
-    public static d_2 createNonCancelableDialog(Context context, String title, String message, String okText, DialogInterface.OnClickListener onClick)
+    public static AlertDialog createNonCancelableDialog(Context context, String title, String message, String okText, DialogInterface.OnClickListener onClick)
     {
-        d_2.a_2 builder = new d_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.n(okText, onClick);
+        builder.setPositiveButton(okText, onClick);
 
-        d_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.setTitle(title);
-        dialog.g(message);
+        dialog.setMessage(message);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -159,7 +159,7 @@ public class DialogFactory {
         mSignatureView.setOnTouchListener((view, motionEvent) -> {
             if (!clearButton.isEnabled()) {
                 clearButton.setEnabled(true);
-                clearButton.setTextColor(b.h.e.a_2.d(context, R.color.red));
+                clearButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.red));
             }
             return false;
         });
@@ -177,7 +177,7 @@ public class DialogFactory {
         clearButton.setOnClickListener(view -> {
             mSignatureView.clear();
             clearButton.setEnabled(false);
-            clearButton.setTextColor(b.h.e.a_2.d(context, R.color.grey_hint));
+            clearButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.grey_hint));
         });
 
         doneButton.setText(doneText);
@@ -196,7 +196,7 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static d_2 createTwoButtonDialog(Context context,
+    public static AlertDialog createTwoButtonDialog(Context context,
                                            String title, String message,
                                            String okText, String cancelText,
                                            DialogInterface.OnClickListener positiveBtnCallback,
@@ -204,13 +204,13 @@ public class DialogFactory {
     {
         // okText is the positive button and cancelText the negative; title and message are set
         // after building.
-        d_2.a_2 builder = new d_2.a_2(context);
-        builder.n(okText, positiveBtnCallback);
-        builder.i(cancelText, negativeBtnCallback);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setPositiveButton(okText, positiveBtnCallback);
+        builder.setNegativeButton(cancelText, negativeBtnCallback);
 
-        d_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.setTitle(title);
-        dialog.g(message);
+        dialog.setMessage(message);
 
         return dialog;
     }

@@ -1,12 +1,12 @@
 package d.f.a.util;
 
-import g.s.c.b_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public final class FirstMatchFunction extends g.s.d.i_2 implements b_2 {
+public final class FirstMatchFunction extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public static final FirstMatchFunction INSTANCE = new FirstMatchFunction();
 
@@ -15,20 +15,20 @@ public final class FirstMatchFunction extends g.s.d.i_2 implements b_2 {
     }
 
     /**
-     * Returns the element with the smallest o that is at least 1200. The stable sort keeps input
+     * Returns the element with the smallest width that is at least 1200. The stable sort keeps input
      * order among ties. Empty input or no match throws NoSuchElementException, and a null element
      * reaching the loop throws NullPointerException.
      */
-    public final e.a.n.f_2 invoke(Iterable<e.a.n.f_2> $receiver) {
+    public final io.fotoapparat.parameter.Resolution invoke(Iterable<io.fotoapparat.parameter.Resolution> $receiver) {
 
-        g.s.d.h_2.c($receiver, "receiver$0");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($receiver, "receiver$0");
 
         // sorted ascending, the first one reaching 1200 wins
-        List list = g.w.g_2.e(g.w.e_2.a($receiver.iterator()));
+        List list = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.asSequence($receiver.iterator()));
         Collections.sort(list, new OrderComparator());
 
-        for (e.a.n.f_2 response : (List<e.a.n.f_2>) list) {
-            if (response.o >= 1200) {
+        for (io.fotoapparat.parameter.Resolution response : (List<io.fotoapparat.parameter.Resolution>) list) {
+            if (response.width >= 1200) {
                 return response;
             }
         }
@@ -37,7 +37,7 @@ public final class FirstMatchFunction extends g.s.d.i_2 implements b_2 {
     }
 
     @Override
-    public Object g(Object o) {
+    public Object invoke(Object o) {
         return invoke((Iterable) o);
     }
 }

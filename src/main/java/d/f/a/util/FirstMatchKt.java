@@ -1,13 +1,13 @@
 package d.f.a.util;
 
-import g.s.c.b_2;
+import kotlin.jvm.functions.Function1;
 
 public final class FirstMatchKt {
 
     /**
      * Returns the one shared FirstMatchFunction instance; no allocation per call.
      */
-    public static final b_2<Iterable<e.a.n.f_2>, e.a.n.f_2> firstMatchSelector() {
-        return (b_2<Iterable<e.a.n.f_2>, e.a.n.f_2>) FirstMatchFunction.INSTANCE;
+    public static final Function1<Iterable<io.fotoapparat.parameter.Resolution>, io.fotoapparat.parameter.Resolution> firstMatchSelector() {
+        return (Function1<Iterable<io.fotoapparat.parameter.Resolution>, io.fotoapparat.parameter.Resolution>) FirstMatchFunction.INSTANCE;
     }
 }

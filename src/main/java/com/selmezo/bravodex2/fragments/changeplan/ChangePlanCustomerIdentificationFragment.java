@@ -31,7 +31,7 @@ import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
-import app.shared.core.data.api.model.changeplan.GSServiceCodeRequest;
+import app.bravodex.model.SimpleReload;
 import app.bravodex.model.ReloadDetails;
 import app.bravodex.api.service.BravodexApiService;
 import app.db.manager.ChangePlanDbManager;
@@ -43,7 +43,7 @@ import app.ocr.PassportResult;
 import app.plan.BackPressHandler;
 import app.ui.dialogs.TextFormatter;
 import d.f.a.util.ViewUtils;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Locale;
 
@@ -251,7 +251,7 @@ public class ChangePlanCustomerIdentificationFragment extends MainBaseFragment i
     // The progress dialog opened here is closed by the error handler, or by the response handler
     // when results are null.
     showDefaultProgressDialog();
-    GSServiceCodeRequest instance = new GSServiceCodeRequest.GSServiceCodeRequestBuilder()
+    SimpleReload instance = new SimpleReload.SimpleReloadBuilder()
         .withServiceCode(et_enter_nric_number.getText().toString().trim())
         .build();
     presenter.getCustomerInfo(instance);
@@ -261,7 +261,7 @@ public class ChangePlanCustomerIdentificationFragment extends MainBaseFragment i
    * Only reacts to errors from AS_GetCustomerInfo. Code "api.346" is shown inline under the NRIC
    * field. Any other code opens a dismiss-only dialog.
    */
-  @h_2 public void onErrorMessageResponse(ErrorMessage event) {
+  @Subscribe public void onErrorMessageResponse(ErrorMessage event) {
     if (ApiEndpoint.AS_GetCustomerInfo == event.getApiMethod()) {
       hideProgressDialog();
       if ("api.346".equalsIgnoreCase(event.getErrorCode())) {
@@ -276,7 +276,7 @@ public class ChangePlanCustomerIdentificationFragment extends MainBaseFragment i
     }
   }
 
-  @h_2 public void onGetCustomerInfoResponse(
+  @Subscribe public void onGetCustomerInfoResponse(
       GetCustomerInformationResponseMessage response) {
     // On success the progress dialog is not hidden here before navigating. It is only hidden when
     // results are null.
@@ -352,7 +352,7 @@ public class ChangePlanCustomerIdentificationFragment extends MainBaseFragment i
     form.setProductName(customerInfo.getGender());
     form.setPostcode(customerInfo.getAddress1());
     form.setState(customerInfo.getAddress2());
-    form.setAddress3(customerInfo.getAddress3());
+    form.setDistrict(customerInfo.getAddress3());
     form.setMobileNumber(customerInfo.getPostcode());
     form.setEmail(customerInfo.getCity());
     form.setDueDate(customerInfo.getState());

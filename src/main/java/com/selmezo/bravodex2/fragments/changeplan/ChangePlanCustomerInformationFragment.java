@@ -41,7 +41,7 @@ import com.selmezo.bravodex2.lib.api.response.model.PrepaidMnpRatePlan;
 
 import app.camera.fragment.MainBaseFragment;
 import app.topup.model.TransactionSummary2;
-import app.bravodex.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.model.BusinessReload;
@@ -56,7 +56,7 @@ import app.util.ValidUtil;
 import app.ocr.NricCard;
 import app.ocr.PassportResult;
 import app.ui.dialogs.TextFormatter;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -262,8 +262,8 @@ public class ChangePlanCustomerInformationFragment extends MainBaseFragment {
             userForm.setNric(changePlanData.getAddress());
         }
         else {
-            userForm.setPassport(changePlanData.getPassport());
-            userForm.setCountry(changePlanData.getCountryCode());
+            userForm.setPassport(changePlanData.getCity());
+            userForm.setCountry(changePlanData.getPlanCode());
             userForm.addCountryWatcher(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -373,8 +373,8 @@ public class ChangePlanCustomerInformationFragment extends MainBaseFragment {
         changePlanData.setCustomerName(userForm.getFullName());
         changePlanData.setEmail(userForm.getCity());
         changePlanData.setDueDate(userForm.getState());
-        changePlanData.setAddress1(userForm.getAddress1());
-        changePlanData.setAddress2(userForm.getAddress2());
+        changePlanData.setPostcode(userForm.getAddress1());
+        changePlanData.setState(userForm.getAddress2());
         changePlanData.setDistrict(userForm.getAddress3());
         changePlanData.setMobileNumber(userForm.getPostcode());
         changePlanData.setReference(getDateOfBirth());
@@ -398,7 +398,7 @@ public class ChangePlanCustomerInformationFragment extends MainBaseFragment {
         // Request code 2 must match the check in onActivityResult.
         dialogFragment.setTargetFragment(this, 2);
         dialogFragment.setPresenter(translator);
-        dialogFragment.showDialog(getFragmentManager(), ChangePlanDialogFragment.class.getSimpleName());
+        dialogFragment.show(getFragmentManager(), ChangePlanDialogFragment.class.getSimpleName());
     }
 
     // display an error with a dismiss button
@@ -423,10 +423,10 @@ public class ChangePlanCustomerInformationFragment extends MainBaseFragment {
                 returnToDashboard();
             }
         });
-        dialog.showDialog(getFragmentManager(), dialog.getClass().getSimpleName());
+        dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
-    @h_2
+    @Subscribe
     public void onAPIErrorResponse(ErrorMessage response) {
         hideProgressDialog();
 
@@ -592,7 +592,7 @@ public class ChangePlanCustomerInformationFragment extends MainBaseFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onSubmitChangePlanOrderResponseMessage(final SubmitChangePlanOrderResponseMessage submitChangePlanOrderResponseMessage) {
         hideProgressDialog();
 
@@ -604,7 +604,7 @@ public class ChangePlanCustomerInformationFragment extends MainBaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onVerifyBreResult(GetBreResultsResponseMessage breResultsResponseMessage) {
         GetBreResultsResponseBody body = (GetBreResultsResponseBody) breResultsResponseMessage.getBody();
         List<BreResults> breResultsList = body.getResults();

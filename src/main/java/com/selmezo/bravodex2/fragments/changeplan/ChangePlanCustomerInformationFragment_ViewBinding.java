@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
@@ -30,7 +30,7 @@ public class ChangePlanCustomerInformationFragment_ViewBinding implements Unbind
     btnNextView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so a double tap on Next calls onClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

@@ -30,7 +30,7 @@ import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.selmezo.bravodex2.lib.db.model.Product;
 import com.selmezo.bravodex2.lib.db.model.ProductPids;
 
-import app.bravodex.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.model.ReloadDetails;
@@ -45,7 +45,7 @@ import app.util.DateUtil;
 import app.util.ValidUtil;
 import app.camera.fragment.MainBaseFragment;
 import app.topup.model.TransactionSummary2;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -621,7 +621,7 @@ public class ChangePlanInsufficientCreditsFragment extends MainBaseFragment {
      * The progress dialog is always hidden. AG_ProcessCommonFwork errors get no dialog, and only
      * AS_Topup errors drop the pending transaction.
      */
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage message) {
         hideProgressDialog();
 
@@ -657,7 +657,7 @@ public class ChangePlanInsufficientCreditsFragment extends MainBaseFragment {
      * The result is used only when there is a body and a pending transaction. Otherwise the
      * pending transaction is dropped.
      */
-    @h_2
+    @Subscribe
     public void onTopUpMessageResponse(TopupResponseMessage message) {
         hideProgressDialog();
 

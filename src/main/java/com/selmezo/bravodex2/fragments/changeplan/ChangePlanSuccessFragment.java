@@ -87,7 +87,7 @@ public class ChangePlanSuccessFragment extends MainBaseFragment {
     }
 
     public final void populateViews() {
-        ReloadDetails reloadDetails = presenter.getReloadDetails();
+        ReloadDetails reloadDetails = presenter.getChangePlanForm();
         tv_transaction_change_plan_label.setText(getLabel2("lbl.transaction.id", getString(R.string.lbl_transaction_id)));
         tv_transaction_change_plan_value.setText(transactionId);
         tvRequestSubmitted.setText(getLabel2("change.plan.lbl.success.change.successful", getString(R.string.change_plan_lbl_success_change_successful)));
@@ -96,11 +96,11 @@ public class ChangePlanSuccessFragment extends MainBaseFragment {
         ((TextView) ll_transaction_type_change_plan.findViewById(R.id.tv_label)).setText(getLabel2("lbl.transaction.type", getString(R.string.lbl_transaction_type)));
         ((TextView) ll_transaction_type_change_plan.findViewById(R.id.tv_value)).setText(getLabel2("change.plan.lbl.title", getString(R.string.change_plan_lbl_title)));
         ((TextView) ll_account_holder.findViewById(R.id.tv_label)).setText(getLabel2("success.lbl.account.holder", getString(R.string.success_lbl_account_holder)));
-        ((TextView) ll_account_holder.findViewById(R.id.tv_value)).setText(reloadDetails.getAccountHolder());
+        ((TextView) ll_account_holder.findViewById(R.id.tv_value)).setText(reloadDetails.getCustomerName());
         ((TextView) ll_old_rate_plan.findViewById(R.id.tv_label)).setText(getLabel2("change.plan.history.lbl.old.rate.plans", getString(R.string.change_plan_history_lbl_old_rate_plans)));
-        ((TextView) ll_old_rate_plan.findViewById(R.id.tv_value)).setText(reloadDetails.getOldRatePlan());
+        ((TextView) ll_old_rate_plan.findViewById(R.id.tv_value)).setText(reloadDetails.getReceiptNo());
         ((TextView) ll_new_rate_plan.findViewById(R.id.tv_label)).setText(getLabel2("change.plan.history.lbl.new.rate.plans", getString(R.string.change_plan_history_lbl_new_rate_plans)));
-        ((TextView) ll_new_rate_plan.findViewById(R.id.tv_value)).setText(reloadDetails.getNewRatePlan());
+        ((TextView) ll_new_rate_plan.findViewById(R.id.tv_value)).setText(reloadDetails.getCreatedDate());
         ((TextView) ll_date_time_change_plan.findViewById(R.id.tv_label)).setText(getLabel2("lbl.date.time", getString(R.string.lbl_date_time)));
         ((TextView) ll_date_time_change_plan.findViewById(R.id.tv_value)).setText(DateUtil.formatDateTime(DateUtil.parseDate(dateTime)));
         // The whole top-up block is shown or hidden together. Its rows read topupInfo without null
@@ -132,7 +132,7 @@ public class ChangePlanSuccessFragment extends MainBaseFragment {
     public void onClickButtonDone() {
         // The change-plan data is cleared after navigating back to the dashboard, not before.
         returnToDashboard();
-        presenter.clearChangePlanData();
+        presenter.clearChangePlan();
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.k.d_2;
 
 import butterknife.BindView;
 
@@ -32,7 +31,7 @@ import app.topup.CheckOfferDialogFragment;
 import app.topup.FastTicketFragment;
 import app.topup.TopupMsisdnFragment;
 
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Dashboard for dealer staff. It shows two parallel sets of menu rows, legacy and "new", and picks
@@ -127,7 +126,7 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
 
         //Conditions for enabling and disabling Msell tab starts here
 
-        tablayout.x(1).l();
+        tablayout.getTabAt(1).select();
 
         int msellCount=0;
 
@@ -143,7 +142,7 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
        // msellCount is only ever 0 or 1 here, so this runs exactly when the tab strip was disabled
        // above.
        if(msellCount > 0){
-            tablayout.K(getResources().getColor(R.color.red_light), getResources().getColor(R.color.white));
+            tablayout.setTabTextColors(getResources().getColor(R.color.red_light), getResources().getColor(R.color.white));
         }
    }
 
@@ -159,7 +158,7 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         hideProgressDialog();
     }
@@ -261,7 +260,7 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
      * AppConfig throws NullPointerException.
      */
     public final boolean isNotLegacyApi() {
-        String currentApi = AppConfig.getApiVersion();
+        String currentApi = staffStore.getResultDescription();
 
         if (currentApi.equalsIgnoreCase("api.459") || currentApi.equalsIgnoreCase("api.460")) {
             return false;
@@ -284,7 +283,7 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
         if ((!sessionStore.isSvaErrorMessage()) && (!isNotLegacyApi())) {
             // This dialog appears on every start until the user confirms it. The session flag is
             // set only in the confirm listener, so closing it any other way brings it back.
-            showErrorOkayDialog(AppConfig.getSvaErrorMessage(), (dialogInterface, which) -> onNotifyDialogConfirmed(dialogInterface, which)).show();
+            showErrorOkayDialog(staffStore.getResultUiMessage(), (dialogInterface, which) -> onNotifyDialogConfirmed(dialogInterface, which)).show();
         }
     }
 
@@ -364,7 +363,7 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
             // Both values are read once, so every row below sees the same header and session
             // state.
             final boolean headerVisibility = shouldShowHeader();
-            final boolean isSessionActive = isSessionActive2();
+            final boolean isSessionActive = isSessionActive();
 
             bindMenuItem(
                     llRegisterNewUser,
@@ -563,30 +562,30 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
             tablayout.setVisibility(View.GONE);
         }
 
-        tablayout.d(new TabLayout.d_2() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // When tab.g() is 0, the deep link opens if that app is available, and an error
                 // dialog is shown if it is not. tablayout.x(0).l() is then called in both cases.
-                if (tab.g() == 0) {
-                    if(isMaxisSellAvailable()) {
+                if (tab.getPosition() == 0) {
+                    if(isSellAppAvailable()) {
                         openUrl("maxismsell://");
                     } else {
                         createAlertDialog(DealerStaffDashboardFragment.this,
                                 localizedText(DealerStaffDashboardFragment.this, "validate.feature.deep.link", getString(R.string.validate_feature_deep_link)),
                                 null).show();
                     }
-                    tablayout.x(0).l();
+                    tablayout.getTabAt(0).select();
                 }
             }
         });
@@ -594,7 +593,7 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
         // The legacy and new row sets are mutually exclusive. An inactive session shows the new
         // set, an active one shows the legacy set plus the divider and the DSA row. The register
         // row is shown in both cases.
-        if (!isSessionActive2()) {
+        if (!isSessionActive()) {
             llRegisterNewUser.setVisibility(View.VISIBLE);
             llRegisterNewUserDSA.setVisibility(View.GONE);
             llOffer.setVisibility(View.GONE);
@@ -641,7 +640,7 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
         return context.getLabel2(labelCode, defaultText);
     }
 
-    public static d_2 createAlertDialog(DealerStaffDashboardFragment context, String message, DialogInterface.OnClickListener listener) {
+    public static androidx.appcompat.app.AlertDialog createAlertDialog(DealerStaffDashboardFragment context, String message, DialogInterface.OnClickListener listener) {
         return context.showErrorDialog(message, listener);
     }
 

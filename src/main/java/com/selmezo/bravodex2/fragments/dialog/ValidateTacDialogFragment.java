@@ -16,8 +16,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.d_2;
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,14 +36,14 @@ import app.util.ValidUtil;
 import d.f.a.util.DialogFactory;
 import app.plan.BackPressHandler;
 import app.ui.dialogs.TextFormatter;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Dialog that collects a TAC for an OTP session. The phone number and session id arrive as
  * arguments from newInstance, and the outcome goes to the target fragment through
  * onActivityResult.
  */
-public class ValidateTacDialogFragment extends j_2 implements BackPressHandler.OnVisibilityChangeListener {
+public class ValidateTacDialogFragment extends AppCompatDialogFragment implements BackPressHandler.OnVisibilityChangeListener {
     public static String keyOtpSessionId = "key_otp_session_id";
     public static int phoneMinLength = 9;
     public static int tacLength = 6;
@@ -106,7 +106,7 @@ public class ValidateTacDialogFragment extends j_2 implements BackPressHandler.O
         // Result code -1 with key_session_id. setIntent replaces the activity's intent, so the
         // getIntent() passed later in onDismiss carries this extra too.
         getTargetFragment().onActivityResult(getTargetRequestCode(), -1, getActivity().getIntent());
-        D();
+        dismiss();
     }
 
     public final void applyLengthFilter(TextView view, int length) {
@@ -158,7 +158,7 @@ public class ValidateTacDialogFragment extends j_2 implements BackPressHandler.O
                 this.presenter.validateAndActivateOtp(this.phoneNumber, this.sessionId, this.tac);
                 return;
             case R.id.ib_close:
-                D();
+                dismiss();
                 return;
             default:
                 return;
@@ -168,7 +168,7 @@ public class ValidateTacDialogFragment extends j_2 implements BackPressHandler.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        N(2, R.style.AppTheme);
+        setStyle(2, R.style.AppTheme);
         this.presenter = new ReloadApiClient(getActivity());
     }
 
@@ -191,14 +191,14 @@ public class ValidateTacDialogFragment extends j_2 implements BackPressHandler.O
         getTargetFragment().onActivityResult(getTargetRequestCode(), 0, getActivity().getIntent());
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessage(ErrorMessage response) {
         hideLoading();
         showErrorDialog(response.getUiMessage(), (dialog, which) -> dialog.dismiss()).show();
         // Only error codes api.451 and api.452, matched case-insensitively, also call D(). Other
         // codes, or an empty one, leave the dialog open so the TAC can be retried.
         if (!ValidUtil.isEmpty(response.getErrorCode()) && ("api.451".equalsIgnoreCase(response.getErrorCode()) || "api.452".equalsIgnoreCase(response.getErrorCode()))) {
-            D();
+            dismiss();
         }
     }
 
@@ -228,7 +228,7 @@ public class ValidateTacDialogFragment extends j_2 implements BackPressHandler.O
         updateDoneButton();
     }
 
-    @h_2
+    @Subscribe
     public void onValidateAndActivateOTPResponse(ValidateAndActivateOTPResponseMessage response) {
         hideLoading();
         ValidateAndActivateOTPResponseBody body = response.getBody();
@@ -238,7 +238,7 @@ public class ValidateTacDialogFragment extends j_2 implements BackPressHandler.O
         }
     }
 
-    public d_2 showErrorDialog(String message, DialogInterface.OnClickListener listener) {
+    public AlertDialog showErrorDialog(String message, DialogInterface.OnClickListener listener) {
         // Unlike bindTexts, there is no null check: setStrings must be called before any error is
         // shown.
         String errorTitle = this.strings.format("global.label.error", getString(R.string.global_label_error));

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -29,19 +29,19 @@ public class ValidateTacDialogFragment_ViewBinding implements Unbinder {
 
     public ValidateTacDialogFragment_ViewBinding(ValidateTacDialogFragment target, View source) {
         this.target = target;
-        View view = c_2.c(source, R.id.ib_close, "field 'ibClose' and method 'onClick'");
-        target.ibClose = (ImageButton) c_2.b(view, R.id.ib_close, "field 'ibClose'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.ib_close, "field 'ibClose' and method 'onClick'");
+        target.ibClose = (ImageButton) Utils.castView(view, R.id.ib_close, "field 'ibClose'", ImageButton.class);
         this.viewIbClose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvLblTacTitle = (TextView) c_2.d(source, R.id.tv_lbl_tac_title, "field 'tvLblTacTitle'", TextView.class);
-        target.tvLblTac = (TextView) c_2.d(source, R.id.tv_lbl_tac, "field 'tvLblTac'", TextView.class);
-        view = c_2.c(source, R.id.et_tac_value, "field 'etTac' and method 'onTacChanged'");
-        target.etTac = (EditText) c_2.b(view, R.id.et_tac_value, "field 'etTac'", EditText.class);
+        target.tvLblTacTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_lbl_tac_title, "field 'tvLblTacTitle'", TextView.class);
+        target.tvLblTac = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_lbl_tac, "field 'tvLblTac'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.et_tac_value, "field 'etTac' and method 'onTacChanged'");
+        target.etTac = (EditText) Utils.castView(view, R.id.et_tac_value, "field 'etTac'", EditText.class);
         this.viewEtTac = view;
         // The watcher is kept in a field so unbind can remove this exact instance. Only
         // onTextChanged forwards, so every edit, including filter truncation, re-trims the tac and
@@ -62,20 +62,20 @@ public class ValidateTacDialogFragment_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(this.viewEtTacTextWatcher);
         // Bound as a plain View with no cast or listener.
-        target.view = c_2.c(source, R.id.view, "field 'view'");
-        view = c_2.c(source, R.id.btn_done, "field 'btnDone' and method 'onClick'");
-        target.btnDone = (Button) c_2.b(view, R.id.btn_done, "field 'btnDone'", Button.class);
+        target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+        view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onClick'");
+        target.btnDone = (Button) Utils.castView(view, R.id.btn_done, "field 'btnDone'", Button.class);
         this.viewBtnDone = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // These three views are bound without listeners.
-        target.btnKeyboardDone = (Button) c_2.d(source, R.id.btn_keyboard_done, "field 'btnKeyboardDone'", Button.class);
-        target.layoutCustomKeyboard = (LinearLayout) c_2.d(source, R.id.layout_custom_keyboard, "field 'layoutCustomKeyboard'", LinearLayout.class);
-        target.layoutFooter = (LinearLayout) c_2.d(source, R.id.layout_footer, "field 'layoutFooter'", LinearLayout.class);
+        target.btnKeyboardDone = (Button) Utils.findRequiredViewAsType(source, R.id.btn_keyboard_done, "field 'btnKeyboardDone'", Button.class);
+        target.layoutCustomKeyboard = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.layout_custom_keyboard, "field 'layoutCustomKeyboard'", LinearLayout.class);
+        target.layoutFooter = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.layout_footer, "field 'layoutFooter'", LinearLayout.class);
     }
 
     @Override

@@ -23,10 +23,10 @@ import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.selmezo.bravodex2.views.opensource.CustomWeekDatePicker;
 
 import app.camera.fragment.MainBaseFragment;
-import app.bravodex.core.data.prefs.AppSettings;
+import app.login2.AppSettings;
 import app.util.DateUtil;
 import app.ui.dialogs.TextFormatter;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -234,7 +234,7 @@ public abstract class HistoryListingFragment extends MainBaseFragment implements
         return view;
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessage(ErrorMessage response) {
         hideProgressDialog();
         showErrorDialog(response.getUiMessage(), (dialog, which) -> dialog.dismiss()).show();

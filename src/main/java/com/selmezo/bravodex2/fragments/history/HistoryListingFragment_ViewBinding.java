@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.views.opensource.CustomWeekDatePicker;
@@ -28,23 +28,23 @@ public class HistoryListingFragment_ViewBinding implements Unbinder {
 
     public HistoryListingFragment_ViewBinding(final HistoryListingFragment target, View source) {
         this.target = target;
-        View view = c_2.c(source, R.id.ll_selected_date, "field 'llSelectedDate' and method 'onLayoutSelectDateClick'");
-        target.llSelectedDate = (LinearLayout) c_2.b(view, R.id.ll_selected_date, "field 'llSelectedDate'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.ll_selected_date, "field 'llSelectedDate' and method 'onLayoutSelectDateClick'");
+        target.llSelectedDate = (LinearLayout) Utils.castView(view, R.id.ll_selected_date, "field 'llSelectedDate'", LinearLayout.class);
         viewLlSelectedDate = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onLayoutSelectDateClick();
             }
         });
-        target.tvDate = (TextView) c_2.d(source, R.id.tv_selected_date, "field 'tvDate'", TextView.class);
-        target.weekDatePicker = (CustomWeekDatePicker) c_2.d(source, R.id.date_picker, "field 'weekDatePicker'", CustomWeekDatePicker.class);
-        target.lblTotalTransaction = (TextView) c_2.d(source, R.id.tv_lbl_total_transactions, "field 'lblTotalTransaction'", TextView.class);
-        target.tvTotalTransaction = (TextView) c_2.d(source, R.id.tv_value_total_transactions, "field 'tvTotalTransaction'", TextView.class);
-        target.rvTransactionHistory = (RecyclerView) c_2.d(source, R.id.rv_history_list, "field 'rvTransactionHistory'", RecyclerView.class);
-        target.r1Bottom = (RelativeLayout) c_2.d(source, R.id.rl_bottom, "field 'r1Bottom'", RelativeLayout.class);
-        view = c_2.c(source, R.id.sp_page, "field 'spPage' and method 'onPageSelected'");
-        target.spPage = (AppCompatSpinner) c_2.b(view, R.id.sp_page, "field 'spPage'", AppCompatSpinner.class);
+        target.tvDate = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_selected_date, "field 'tvDate'", TextView.class);
+        target.weekDatePicker = (CustomWeekDatePicker) Utils.findRequiredViewAsType(source, R.id.date_picker, "field 'weekDatePicker'", CustomWeekDatePicker.class);
+        target.lblTotalTransaction = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_lbl_total_transactions, "field 'lblTotalTransaction'", TextView.class);
+        target.tvTotalTransaction = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_value_total_transactions, "field 'tvTotalTransaction'", TextView.class);
+        target.rvTransactionHistory = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_history_list, "field 'rvTransactionHistory'", RecyclerView.class);
+        target.r1Bottom = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'r1Bottom'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.sp_page, "field 'spPage' and method 'onPageSelected'");
+        target.spPage = (AppCompatSpinner) Utils.castView(view, R.id.sp_page, "field 'spPage'", AppCompatSpinner.class);
         viewSpPage = view;
         ((AdapterView) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // Fires for programmatic setSelection from updatePages as well as user picks. The

@@ -43,7 +43,7 @@ import app.db.manager.OwnerDbManager;
 import app.util.Base64Util;
 import app.ui.dialogs.BitmapCallback;
 import d.f.a.util.DialogFactory;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -190,7 +190,7 @@ public class ConfirmationOwnerFragment extends MainBaseFragment implements Touch
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        setupActionButtons();
+        showActionCloseButton();
     }
 
     private void requestTermsAndConditions() {
@@ -462,14 +462,14 @@ public class ConfirmationOwnerFragment extends MainBaseFragment implements Touch
             // ask the user to confirm leaving the process
             String title = getLabel2("dialog.lbl.exit.question", getString(R.string.dialog_lbl_exit_question));
             String message = getLabel2("dialog.lbl.warning.lose.info", getString(R.string.dialog_lbl_warning_lose_info));
-            createConfirmationDialog(title, message, onPositiveClickListener, onNegativeClickListener).show();
+            showYesNoDialog(title, message, onPositiveClickListener, onNegativeClickListener).show();
         }
 
         // Always passes the item on, including after the close action.
         return super.onOptionsItemSelected(item);
     }
 
-    @h_2
+    @Subscribe
     public void onGetTncResponse(GetTnCResponseMessage message) {
         // A missing body loads an empty page, so the terms area is blank rather than left loading.
         hideProgressDialog();
@@ -496,14 +496,14 @@ public class ConfirmationOwnerFragment extends MainBaseFragment implements Touch
         }
     }
 
-    @h_2
+    @Subscribe
     public void onAPIErrorResponse(ErrorMessage errorMessage) {
         // Clears the progress dialog from whichever request failed, terms or submit.
         hideProgressDialog();
         showErrorDialog(errorMessage.getUiMessage());
     }
 
-    @h_2
+    @Subscribe
     public void onSubmitChangeOwnershipOrderResponseMessage(SubmitChangeOwnershipOrderResponseMessage message) {
         SubmitChangeOwnershipOrderResponseBody body = message.getBody();
 

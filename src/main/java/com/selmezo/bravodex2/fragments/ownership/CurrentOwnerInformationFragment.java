@@ -33,7 +33,7 @@ import com.selmezo.bravodex2.lib.api.response.model.Files;
 
 import app.camera.fragment.MainBaseFragment;
 import app.ui.dialog.DatePickerFragment;
-import app.shared.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.PrepaidMnpEngine;
@@ -43,7 +43,7 @@ import app.db.manager.OwnerDbManager;
 import app.util.DateUtil;
 import app.util.ValidUtil;
 import app.plan.BackPressHandler;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -181,7 +181,7 @@ public class CurrentOwnerInformationFragment extends MainBaseFragment {
 
     private OwnerForm.StringProvider ownerFormListener = new OwnerForm.StringProvider(){
         @Override
-        public String getString(String key, String defaultText) {
+        public String getString2(String key, String defaultText) {
             return getLabel2(key, defaultText);
         }
     };
@@ -346,7 +346,7 @@ public class CurrentOwnerInformationFragment extends MainBaseFragment {
                 returnToDashboard();
             }
         });
-        fragment.showDialog(getFragmentManager(), fragment.getClass().getSimpleName());
+        fragment.show(getFragmentManager(), fragment.getClass().getSimpleName());
     }
 
     @OnClick(R.id.layout_customer_verification_failed)
@@ -528,7 +528,7 @@ public class CurrentOwnerInformationFragment extends MainBaseFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    @h_2
+    @Subscribe
     public void onVerifyBreResult(GetBreResultsResponseMessage responseMessage) {
         List<BreResults> results = ((GetBreResultsResponseBody) responseMessage.getBody()).getResults();
 
@@ -542,7 +542,7 @@ public class CurrentOwnerInformationFragment extends MainBaseFragment {
         onAllResponsesReceived();
     }
 
-    @h_2
+    @Subscribe
     public void onAPIErrorResponse(ErrorMessage error) {
         // Only errors from the BRE endpoint count as replies, and the last error message wins.
         if (error.getApiMethod() == ApiEndpoint.AS_GetPrepaidPortInBreResults) {

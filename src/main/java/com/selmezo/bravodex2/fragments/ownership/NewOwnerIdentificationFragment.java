@@ -43,7 +43,7 @@ import app.plan.BackPressHandler;
 import app.ocr.NricCard;
 import d.f.a.util.DialogFactory;
 import d.f.a.util.ViewUtils;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 import java.util.Locale;
@@ -349,7 +349,7 @@ public class NewOwnerIdentificationFragment extends MainBaseFragment implements 
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage response) {
         hideProgressDialog();
         // Only errors from the customer lookup get special handling. All other errors show under
@@ -374,7 +374,7 @@ public class NewOwnerIdentificationFragment extends MainBaseFragment implements 
         showError(response.getUiMessage());
     }
 
-    @h_2
+    @Subscribe
     public void onGetCustomerInfoResponse(GetCustomerInformationResponseMessage response) {
         hideProgressDialog();
         clearNricError();

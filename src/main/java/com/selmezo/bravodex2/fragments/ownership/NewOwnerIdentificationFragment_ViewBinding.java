@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
@@ -45,7 +45,7 @@ public class NewOwnerIdentificationFragment_ViewBinding implements Unbinder
 		
 		// DebouncingClickListener collapses rapid repeat taps into one doClick. All four handlers
 		// share target.onClick, which must tell them apart by v's id.
-		view.setOnClickListener(new DebouncingClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -62,7 +62,7 @@ public class NewOwnerIdentificationFragment_ViewBinding implements Unbinder
 		target.tvNationalMalaysian = Utils.castView(view, R.id.tv_nationality_malaysian, "field 'tvNationalMalaysian'", TextView.class);
 		tvNationalMalaysianView = view;
 		
-		view.setOnClickListener(new DebouncingClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -76,7 +76,7 @@ public class NewOwnerIdentificationFragment_ViewBinding implements Unbinder
 		target.tvNationalNonMalaysian = Utils.castView(view, R.id.tv_nationality_non_malaysian, "field 'tvNationalNonMalaysian'", TextView.class);
 		tvNationalNonMalaysianView = view;
 		
-		view.setOnClickListener(new DebouncingClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -99,7 +99,7 @@ public class NewOwnerIdentificationFragment_ViewBinding implements Unbinder
 		view = Utils.findRequiredView(source, R.id.ib_orc, "method 'onClick'");
 		ibOrcView = view;
 		
-		view.setOnClickListener(new DebouncingClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)

@@ -33,7 +33,7 @@ import com.selmezo.bravodex2.lib.api.response.model.Files;
 import app.camera.fragment.MainBaseFragment;
 import app.ui.dialog.DatePickerFragment;
 import app.plan.BackPressHandler;
-import lib.app.core.data.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.PrepaidMnpEngine;
@@ -42,7 +42,7 @@ import app.bravodex.model.ReloadAccount;
 import app.db.manager.OwnerDbManager;
 import app.util.DateUtil;
 import app.util.ValidUtil;
-import lib.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -195,7 +195,7 @@ public class NewOwnerInformationFragment extends MainBaseFragment {
     }
 
     public final void setupOwnerForm() {
-        form = new NewOwnerForm(getActivity(), AppConfig.getInstance(), tableView, labelProvider);
+        form = new NewOwnerForm(getActivity(), staffStore.getNewEntryTargetSystem(), tableView, labelProvider);
 
         // In this balance "2" / "MALAYSIAN" case the form is populated from a blank
         // CustomerInformation, not from the fragment argument.
@@ -364,7 +364,7 @@ public class NewOwnerInformationFragment extends MainBaseFragment {
                 returnToDashboard();
             }
         });
-        missingDataDialog.showDialog(getFragmentManager(), missingDataDialog.getClass().getSimpleName());
+        missingDataDialog.show(getFragmentManager(), missingDataDialog.getClass().getSimpleName());
     }
 
     public final void showErrorDialog(String simpleMsg) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
@@ -36,7 +36,7 @@ public class NewOwnerInformationFragment_ViewBinding implements Unbinder
 		target.viewIndicatorVerifySuccess = view;
 		llSupportDocumentSuccessView = view;
 		
-		view.setOnClickListener(new DebouncingClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)
@@ -50,7 +50,7 @@ public class NewOwnerInformationFragment_ViewBinding implements Unbinder
 		target.viewIndicatorVerifyFail = view;
 		llSupportDocumentFailView = view;
 		
-		view.setOnClickListener(new DebouncingClickListener()
+		view.setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View v)

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -33,29 +33,29 @@ public class NewOwnerSupportDocumentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPoliceArmyTitle = c_2.d(source, R.id.tv_toolbar_header, "field 'tvPoliceArmyTitle'", TextView.class);
-    target.tvPoliceArmyID = c_2.d(source, R.id.tv_toolbar_sub_header, "field 'tvPoliceArmyID'", TextView.class);
-    view = c_2.c(source, R.id.layout_support_document, "field 'llSupportDocument' and method 'setLlSupportDocument'");
-    target.llSupportDocument = c_2.b(view, R.id.layout_support_document, "field 'llSupportDocument'", LinearLayout.class);
+    target.tvPoliceArmyTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_header, "field 'tvPoliceArmyTitle'", TextView.class);
+    target.tvPoliceArmyID = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_sub_header, "field 'tvPoliceArmyID'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_support_document, "field 'llSupportDocument' and method 'setLlSupportDocument'");
+    target.llSupportDocument = Utils.castView(view, R.id.layout_support_document, "field 'llSupportDocument'", LinearLayout.class);
     llSupportDocumentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setLlSupportDocument();
       }
     });
-    target.recyclerViewSupportDocument = c_2.d(source, R.id.recycler_view_support_document, "field 'recyclerViewSupportDocument'", RecyclerView.class);
-    view = c_2.c(source, R.id.btn_next, "field 'btnSave' and method 'btnSave'");
-    target.btnSave = c_2.b(view, R.id.btn_next, "field 'btnSave'", Button.class);
+    target.recyclerViewSupportDocument = Utils.findRequiredViewAsType(source, R.id.recycler_view_support_document, "field 'recyclerViewSupportDocument'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnSave' and method 'btnSave'");
+    target.btnSave = Utils.castView(view, R.id.btn_next, "field 'btnSave'", Button.class);
     btnSaveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.btnSave();
       }
     });
-    target.tvLblCurrentOwnerInfor = c_2.d(source, R.id.tv_lbl_current_owner_infor, "field 'tvLblCurrentOwnerInfor'", TextView.class);
-    target.tvLblSupportingDocument = c_2.d(source, R.id.tv_lbl_supporting_document, "field 'tvLblSupportingDocument'", TextView.class);
+    target.tvLblCurrentOwnerInfor = Utils.findRequiredViewAsType(source, R.id.tv_lbl_current_owner_infor, "field 'tvLblCurrentOwnerInfor'", TextView.class);
+    target.tvLblSupportingDocument = Utils.findRequiredViewAsType(source, R.id.tv_lbl_supporting_document, "field 'tvLblSupportingDocument'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,7 +40,7 @@ import app.ocr.NricCard;
 import app.plan.BackPressHandler;
 import d.f.a.util.DialogFactory;
 import d.f.a.util.ViewUtils;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class OwnerIdentificationFragment extends MainBaseFragment implements Bac
         // nricErrorShown tracks the red underline set by showErrorMessage, which hideNricError
         // alone does not undo.
         if (nricErrorShown) {
-            viewUnderlineNric.setBackgroundColor(a_2.d(getContext(), R.color.grey_background_mid));
+            viewUnderlineNric.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_background_mid));
             ViewUtils.hide(getActivity(), tvNricError, false);
             nricErrorShown = false;
         }
@@ -194,7 +194,7 @@ public class OwnerIdentificationFragment extends MainBaseFragment implements Bac
     }
 
     public void showErrorMessage(String message) {
-        viewUnderlineNric.setBackgroundColor(a_2.d(getContext(), R.color.red_hotlink_dark));
+        viewUnderlineNric.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.red_hotlink_dark));
         tvNricError.setText(message);
         etEnterNricNumber.requestFocus();
         etEnterNricNumber.setEnabled(true);
@@ -334,7 +334,7 @@ public class OwnerIdentificationFragment extends MainBaseFragment implements Bac
         ApiBus.unregister(this);
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage response) {
         hideProgressDialog();
 
@@ -358,7 +358,7 @@ public class OwnerIdentificationFragment extends MainBaseFragment implements Bac
         }
     }
 
-    @h_2
+    @Subscribe
     public void onGetCustomerInfoResponse(GetCustomerInformationResponseMessage response) {
         hideProgressDialog();
         clearNricError();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -29,26 +29,26 @@ public class OwnerIdentificationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_owner_header_title = c_2.d(source, R.id.tv_owner_header_title, "field 'tv_owner_header_title'", TextView.class);
-        target.tv_owner_header_desc = c_2.d(source, R.id.tv_owner_header_desc, "field 'tv_owner_header_desc'", TextView.class);
-        target.tvStep = c_2.d(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
-        target.tvNote = c_2.d(source, R.id.tv_nric_note, "field 'tvNote'", TextView.class);
+        target.tv_owner_header_title = Utils.findRequiredViewAsType(source, R.id.tv_owner_header_title, "field 'tv_owner_header_title'", TextView.class);
+        target.tv_owner_header_desc = Utils.findRequiredViewAsType(source, R.id.tv_owner_header_desc, "field 'tv_owner_header_desc'", TextView.class);
+        target.tvStep = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
+        target.tvNote = Utils.findRequiredViewAsType(source, R.id.tv_nric_note, "field 'tvNote'", TextView.class);
         // The same view serves as both the btnNext field and the click source, so it is looked up
         // once and then typed.
-        view = c_2.c(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-        target.btnNext = c_2.b(view, R.id.btn_next, "field 'btnNext'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+        target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
         viewBtnNext = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // The clicked view is passed through, so onClick can tell which view fired.
                 target.onClick(view);
             }
         });
-        target.etEnterNricNumber = c_2.d(source, R.id.et_enter_nric_number, "field 'etEnterNricNumber'", EditText.class);
-        target.viewUnderlineNric = c_2.c(source, R.id.view_underline_nric, "field 'viewUnderlineNric'");
-        target.tvNricError = c_2.d(source, R.id.tv_nric_error, "field 'tvNricError'", TextView.class);
-        target.tvNRIC = c_2.d(source, R.id.tv_nric, "field 'tvNRIC'", TextView.class);
+        target.etEnterNricNumber = Utils.findRequiredViewAsType(source, R.id.et_enter_nric_number, "field 'etEnterNricNumber'", EditText.class);
+        target.viewUnderlineNric = Utils.findRequiredView(source, R.id.view_underline_nric, "field 'viewUnderlineNric'");
+        target.tvNricError = Utils.findRequiredViewAsType(source, R.id.tv_nric_error, "field 'tvNricError'", TextView.class);
+        target.tvNRIC = Utils.findRequiredViewAsType(source, R.id.tv_nric, "field 'tvNRIC'", TextView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.api.bus.ApiBus;
 import app.db.manager.OwnerDbManager;
 import app.bravodex.api.service.TopUpEngine;
 import app.util.DateUtil;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -74,7 +74,7 @@ public class SuccessOwnerFragment extends MainBaseFragment{
      * Reads from the stored owner, so it depends on the owner not having been cleared yet.
      */
     public final String getPhoneNumber() {
-        return ownerSession.getOwner().getMobileNumber();
+        return ownerSession.getOwner().getAccountName();
     }
 
     public final void showDialog(String message) {
@@ -139,10 +139,10 @@ public class SuccessOwnerFragment extends MainBaseFragment{
 
         // Without a stored owner these value fields keep their layout defaults.
         if (ownerSession.hasOwner()) {
-            tvTransactionTypeValue.setText(ownerSession.getOwner().getTransactionType());
+            tvTransactionTypeValue.setText(ownerSession.getOwner().getAccountId());
             tvPreviousOwnerValue.setText(ownerSession.getOwner().getServiceType());
             tvNewOwnerValue.setText(ownerSession.getOwner().getCreditLimit());
-            tvPhoneNumValue.setText(ownerSession.getOwner().getMobileNumber());
+            tvPhoneNumValue.setText(ownerSession.getOwner().getAccountName());
         }
 
         return view;
@@ -171,16 +171,16 @@ public class SuccessOwnerFragment extends MainBaseFragment{
     public void onTopUpClick() {
         // The progress dialog stays up until one of the two bus handlers below hides it.
         showDefaultProgressDialog();
-        topUpHandler.getSubscriberDetails(ownerSession.getOwner().getMobileNumber());
+        topUpHandler.getSubscriberDetails(ownerSession.getOwner().getAccountName());
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         hideProgressDialog();
         showDialog(errorMessage.getUiMessage());
     }
 
-    @h_2
+    @Subscribe
     public void onGetSubscriberDetailsResponseMessage(GetSubscriberDetailsResponseMessage message) {
         // The profile id is cleared first, so a rejected or empty response never leaves an earlier
         // subscriber's id behind.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -31,41 +31,41 @@ public class SuccessOwnerFragment_ViewBinding implements Unbinder {
         View view;
         // The Top Up button is looked up once and used both as the typed field and as the click
         // source.
-        view = c_2.c(source, R.id.btn_topup, "field 'btnTopUp' and method 'onTopUpClick'");
-        target.btnTopUp = c_2.b(view, R.id.btn_topup, "field 'btnTopUp'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_topup, "field 'btnTopUp' and method 'onTopUpClick'");
+        target.btnTopUp = Utils.castView(view, R.id.btn_topup, "field 'btnTopUp'", Button.class);
         viewBtnTopUp = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // The clicked view is not passed on; onTopUpClick takes no arguments.
                 target.onTopUpClick();
             }
         });
-        target.tvRequestSubmitted = c_2.d(source, R.id.tv_request_submitted, "field 'tvRequestSubmitted'", TextView.class);
-        target.tvThankYou = c_2.d(source, R.id.tv_thank_you, "field 'tvThankYou'", TextView.class);
+        target.tvRequestSubmitted = Utils.findRequiredViewAsType(source, R.id.tv_request_submitted, "field 'tvRequestSubmitted'", TextView.class);
+        target.tvThankYou = Utils.findRequiredViewAsType(source, R.id.tv_thank_you, "field 'tvThankYou'", TextView.class);
         // The variable is reused for the Done button, so viewBtnTopUp must be captured before this
         // line.
-        view = c_2.c(source, R.id.btn_done, "field 'btnDone' and method 'onDoneClicked'");
-        target.btnDone = c_2.b(view, R.id.btn_done, "field 'btnDone'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onDoneClicked'");
+        target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDone'", Button.class);
         viewBtnDone = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onDoneClicked();
             }
         });
-        target.tvHeader = c_2.d(source, R.id.tv_toolbar_header, "field 'tvHeader'", TextView.class);
-        target.tvSubHeader = c_2.d(source, R.id.tv_toolbar_sub_header, "field 'tvSubHeader'", TextView.class);
-        target.tvTransactionType = c_2.d(source, R.id.tv_transaction_type, "field 'tvTransactionType'", TextView.class);
-        target.tvTransactionTypeValue = c_2.d(source, R.id.tv_transaction_type_value, "field 'tvTransactionTypeValue'", TextView.class);
-        target.tvPreviousOwner = c_2.d(source, R.id.tv_previous_owner, "field 'tvPreviousOwner'", TextView.class);
-        target.tvPreviousOwnerValue = c_2.d(source, R.id.tv_previous_owner_value, "field 'tvPreviousOwnerValue'", TextView.class);
-        target.tvNewOwner = c_2.d(source, R.id.tv_new_owner, "field 'tvNewOwner'", TextView.class);
-        target.tvNewOwnerValue = c_2.d(source, R.id.tv_new_owner_value, "field 'tvNewOwnerValue'", TextView.class);
-        target.tvDateTime = c_2.d(source, R.id.tv_date_time, "field 'tvDateTime'", TextView.class);
-        target.tvDateTimeValue = c_2.d(source, R.id.tv_date_time_value, "field 'tvDateTimeValue'", TextView.class);
-        target.tvPhoneNumber = c_2.d(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
-        target.tvPhoneNumValue = c_2.d(source, R.id.tv_phone_number_value, "field 'tvPhoneNumValue'", TextView.class);
+        target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_header, "field 'tvHeader'", TextView.class);
+        target.tvSubHeader = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_sub_header, "field 'tvSubHeader'", TextView.class);
+        target.tvTransactionType = Utils.findRequiredViewAsType(source, R.id.tv_transaction_type, "field 'tvTransactionType'", TextView.class);
+        target.tvTransactionTypeValue = Utils.findRequiredViewAsType(source, R.id.tv_transaction_type_value, "field 'tvTransactionTypeValue'", TextView.class);
+        target.tvPreviousOwner = Utils.findRequiredViewAsType(source, R.id.tv_previous_owner, "field 'tvPreviousOwner'", TextView.class);
+        target.tvPreviousOwnerValue = Utils.findRequiredViewAsType(source, R.id.tv_previous_owner_value, "field 'tvPreviousOwnerValue'", TextView.class);
+        target.tvNewOwner = Utils.findRequiredViewAsType(source, R.id.tv_new_owner, "field 'tvNewOwner'", TextView.class);
+        target.tvNewOwnerValue = Utils.findRequiredViewAsType(source, R.id.tv_new_owner_value, "field 'tvNewOwnerValue'", TextView.class);
+        target.tvDateTime = Utils.findRequiredViewAsType(source, R.id.tv_date_time, "field 'tvDateTime'", TextView.class);
+        target.tvDateTimeValue = Utils.findRequiredViewAsType(source, R.id.tv_date_time_value, "field 'tvDateTimeValue'", TextView.class);
+        target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
+        target.tvPhoneNumValue = Utils.findRequiredViewAsType(source, R.id.tv_phone_number_value, "field 'tvPhoneNumValue'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.l.d.n;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,12 +100,12 @@ public class SummaryOwnerFragment extends MainBaseFragment {
         args.putString("staffname", staffName);
         args.putString("staffidnumber", staffID);
         args.putString("staffcontact", contactNumber);
-        n fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         StaffInfoSelectionDialogFragment staffInfoSelectionDialogFragment = new StaffInfoSelectionDialogFragment();
         // Request code 1 ties the dialog's result to the check in onActivityResult.
         staffInfoSelectionDialogFragment.setTargetFragment(this, 1);
         staffInfoSelectionDialogFragment.setArguments(args);
-        staffInfoSelectionDialogFragment.P(fm, StaffInfoSelectionDialogFragment.class.getSimpleName());
+        staffInfoSelectionDialogFragment.show(fm, StaffInfoSelectionDialogFragment.class.getSimpleName());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SummaryOwnerFragment extends MainBaseFragment {
         if (item.getItemId() == R.id.actionClose) {
             String message = getLabel2("dialog.lbl.exit.question", getString(R.string.dialog_lbl_exit_question));
             String title = getLabel2("dialog.lbl.warning.lose.info", getString(R.string.dialog_lbl_warning_lose_info));
-            showConfirmationDialog(message, title, new DialogInterface.OnClickListener() {
+            showYesNoDialog(message, title, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // The stored owner is wiped before returning, so a later run of this flow
                     // starts from a blank account.

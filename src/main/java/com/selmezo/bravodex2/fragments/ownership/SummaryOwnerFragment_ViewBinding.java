@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -30,46 +30,46 @@ public class SummaryOwnerFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvStep = c_2.d(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
-        target.tvInformationDescription = c_2.d(source, R.id.tv_information_description, "field 'tvInformationDescription'", TextView.class);
+        target.tvStep = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
+        target.tvInformationDescription = Utils.findRequiredViewAsType(source, R.id.tv_information_description, "field 'tvInformationDescription'", TextView.class);
         // Each clickable view is looked up once and used both as the typed field and as the click
         // source.
-        view = c_2.c(source, R.id.tv_enter_information, "field 'tvEnterInformation' and method 'onEnterClicked'");
-        target.tvEnterInformation = c_2.b(view, R.id.tv_enter_information, "field 'tvEnterInformation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_enter_information, "field 'tvEnterInformation' and method 'onEnterClicked'");
+        target.tvEnterInformation = Utils.castView(view, R.id.tv_enter_information, "field 'tvEnterInformation'", TextView.class);
         viewTvEnterInformation = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onEnterClicked();
             }
         });
         // The variable is reused, so each click view must be stored in its own field before the
         // next lookup.
-        view = c_2.c(source, R.id.tv_edit_information, "field 'tvEditInformation' and method 'onEditClicked'");
-        target.tvEditInformation = c_2.b(view, R.id.tv_edit_information, "field 'tvEditInformation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_edit_information, "field 'tvEditInformation' and method 'onEditClicked'");
+        target.tvEditInformation = Utils.castView(view, R.id.tv_edit_information, "field 'tvEditInformation'", TextView.class);
         viewTvEditInformation = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onEditClicked();
             }
         });
-        view = c_2.c(source, R.id.btn_next, "field 'btnNext' and method 'onButtonProceedClicked'");
-        target.btnNext = c_2.b(view, R.id.btn_next, "field 'btnNext'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onButtonProceedClicked'");
+        target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
         viewBtnNext = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onButtonProceedClicked();
             }
         });
-        target.tvPreviousOwnerValue = c_2.d(source, R.id.tv_previous_owner_value, "field 'tvPreviousOwnerValue'", TextView.class);
-        target.tvNewOwnerValue = c_2.d(source, R.id.tv_new_owner_value, "field 'tvNewOwnerValue'", TextView.class);
-        target.tvTopHeader = c_2.d(source, R.id.tv_top_header, "field 'tvTopHeader'", TextView.class);
-        target.tvTopSubHeader = c_2.d(source, R.id.tv_top_sub_header, "field 'tvTopSubHeader'", TextView.class);
-        target.tvTransferOwner = c_2.d(source, R.id.tv_transfer_owner, "field 'tvTransferOwner'", TextView.class);
-        target.tvPreviousOwner = c_2.d(source, R.id.tv_previous_owner, "field 'tvPreviousOwner'", TextView.class);
-        target.tvNewOwner = c_2.d(source, R.id.tv_new_owner, "field 'tvNewOwner'", TextView.class);
+        target.tvPreviousOwnerValue = Utils.findRequiredViewAsType(source, R.id.tv_previous_owner_value, "field 'tvPreviousOwnerValue'", TextView.class);
+        target.tvNewOwnerValue = Utils.findRequiredViewAsType(source, R.id.tv_new_owner_value, "field 'tvNewOwnerValue'", TextView.class);
+        target.tvTopHeader = Utils.findRequiredViewAsType(source, R.id.tv_top_header, "field 'tvTopHeader'", TextView.class);
+        target.tvTopSubHeader = Utils.findRequiredViewAsType(source, R.id.tv_top_sub_header, "field 'tvTopSubHeader'", TextView.class);
+        target.tvTransferOwner = Utils.findRequiredViewAsType(source, R.id.tv_transfer_owner, "field 'tvTransferOwner'", TextView.class);
+        target.tvPreviousOwner = Utils.findRequiredViewAsType(source, R.id.tv_previous_owner, "field 'tvPreviousOwner'", TextView.class);
+        target.tvNewOwner = Utils.findRequiredViewAsType(source, R.id.tv_new_owner, "field 'tvNewOwner'", TextView.class);
     }
 
     @Override

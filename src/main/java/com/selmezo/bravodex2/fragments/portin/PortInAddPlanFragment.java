@@ -32,13 +32,13 @@ import com.selmezo.bravodex2.views.adapters.PlanAdapter;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.PrepaidMnpEngine;
-import app.mobile.core.data.api.request.prepaid.sim.ValidateSimParamsBuilder;
+import app.bravodex.model.ValidateSimParams;
 import app.db.manager.PrepaidPortInDbManager;
 import app.util.ValidUtil;
 import d.f.a.util.ViewUtils;
 import app.transfer.history.model.MnpRatePlanDetails;
 import app.ui.dialogs.TextFormatter;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * Lets the user pick a rate plan and enter or scan a SIM serial. The server must accept the serial
  * before the selection reaches PortInCallback.
  */
-public class PortInAddPlanFragment extends b.b.k.j_2 implements PlanAdapter.PlanSelectionListener {
+public class PortInAddPlanFragment extends androidx.appcompat.app.AppCompatDialogFragment implements PlanAdapter.PlanSelectionListener {
 
   @BindView(R.id.rv_plan) public RecyclerView rvPlan;
   @BindView(R.id.et_enter_sim_serial_number) public EditText etEnterSimSerialNumber;
@@ -85,7 +85,7 @@ public class PortInAddPlanFragment extends b.b.k.j_2 implements PlanAdapter.Plan
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    N(2, R.style.AppTheme);
+    setStyle(2, R.style.AppTheme);
 
     sessionHelper = new PrepaidPortInDbManager(getContext());
     validationPresenter = new PrepaidMnpEngine(getContext());
@@ -141,7 +141,7 @@ public class PortInAddPlanFragment extends b.b.k.j_2 implements PlanAdapter.Plan
   @OnClick ({R.id.btn_save, R.id.ib_barcode, R.id.ib_close}) public void onClick(View view) {
     switch (view.getId()) {
       case R.id.ib_close:
-        D();
+        dismiss();
         break;
       case R.id.ib_barcode:
         Intent intent = new Intent(getActivity(), OcrActivity.class);
@@ -160,8 +160,8 @@ public class PortInAddPlanFragment extends b.b.k.j_2 implements PlanAdapter.Plan
    */
   public final void validateSimSerial() {
     showProgress();
-    ValidateSimParamsBuilder builder = new ValidateSimParamsBuilder();
-    builder.setSimSerialNumber(etEnterSimSerialNumber.getText().toString());
+    ValidateSimParams.Builder builder = new ValidateSimParams.Builder();
+    builder.setSimSerial(etEnterSimSerialNumber.getText().toString());
     builder.setSessionToken(sessionHelper.getPortInForm().getSessionToken());
     validationPresenter.validateSimSerial(builder.build());
   }
@@ -187,7 +187,7 @@ public class PortInAddPlanFragment extends b.b.k.j_2 implements PlanAdapter.Plan
     }
   }
 
-  @h_2 public void onGetPrepaidMNPRatePlansResponse(GetPrepaidMNPRatePlansResponseMessage response) {
+  @Subscribe public void onGetPrepaidMNPRatePlansResponse(GetPrepaidMNPRatePlansResponseMessage response) {
     hideProgress();
     GetPrepaidMNPRatePlansResponseBody body = response.getBody();
     // A null body only hides the progress. The plan list keeps its current contents and no message
@@ -197,7 +197,7 @@ public class PortInAddPlanFragment extends b.b.k.j_2 implements PlanAdapter.Plan
     }
   }
 
-  @h_2 public void onValidatePrepaidSIMSerialResponse(ValidateSIMSerialAvailabilityResponseMessage responseMessage) {
+  @Subscribe public void onValidatePrepaidSIMSerialResponse(ValidateSIMSerialAvailabilityResponseMessage responseMessage) {
     hideProgress();
     ValidateSIMSerialAvailabilityResponseBody body = responseMessage.getBody();
     if (body != null) {
@@ -214,7 +214,7 @@ public class PortInAddPlanFragment extends b.b.k.j_2 implements PlanAdapter.Plan
     }
   }
 
-  @h_2 public void onErrorMessageResponse(ErrorMessage errorMessage
+  @Subscribe public void onErrorMessageResponse(ErrorMessage errorMessage
   ) {
     ApiEndpoint apiEndPoint = errorMessage.getApiMethod();
     // Error messages on the bus cover every endpoint. Only these two belong to this screen; others
@@ -283,7 +283,7 @@ public class PortInAddPlanFragment extends b.b.k.j_2 implements PlanAdapter.Plan
     if (callback != null) {
       callback.onPlanDetailSaved(confRatePlanDetail);
     }
-    D();
+    dismiss();
   }
 
   public final void addSimSerialWatcher() {

@@ -132,7 +132,7 @@ public class PortInConfigurationFragment extends MainBaseFragment implements Por
 
         portInAddPlanFragment.setCallback(this);
         portInAddPlanFragment.setLabels(textFormatter);
-        portInAddPlanFragment.showDialog(getFragmentManager(), "");
+        portInAddPlanFragment.show(getFragmentManager(), "");
     }
 
     /**
@@ -233,7 +233,7 @@ public class PortInConfigurationFragment extends MainBaseFragment implements Por
      */
     @Override
     public void onError(String message) {
-        createMessageDialog(message, new DialogInterface.OnClickListener() {
+        showMessageDialog(message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

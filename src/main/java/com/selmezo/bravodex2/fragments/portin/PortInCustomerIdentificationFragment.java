@@ -55,9 +55,9 @@ import com.selmezo.bravodex2.lib.api.response.model.Image;
 import com.selmezo.bravodex2.lib.api.response.model.Pair;
 
 import app.ui.binding.IdentityDetailsBinding;
-import app.bravodex.core.data.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
-import app.bravodex.core.data.api.model.portin.BreRequest;
+import app.bravodex.model.BusinessReload;
 import app.bravodex.model.DsaSettings;
 import app.bravodex.api.service.PrepaidMnpEngine;
 import app.db.manager.PostalCodeDbManager;
@@ -236,7 +236,7 @@ public class PortInCustomerIdentificationFragment
 		datePickerBuilder.setListener(dobListener);
 		datePickerBuilder.setCalendar(calendar);
 		datePickerBuilder.setMaxDate3(new Date());
-		datePickerBuilder.build().showDialog(getFragmentManager(), "DoBDatePicker");
+		datePickerBuilder.build().show(getFragmentManager(), "DoBDatePicker");
 	}
 
 	public final String getDonorId() {
@@ -745,7 +745,7 @@ public class PortInCustomerIdentificationFragment
 			return;
 		}
 		if (str.length() >= 5) {
-			AddressModel address = addressLookup.findPostalCode(str, AppConfig.getLanguage());
+			AddressModel address = addressLookup.findPostalCode(str, staffStore.getNewEntryTargetSystem());
 			if (isAddressComplete(address)) {
 				clearAddressErrors();
 				this.tvCityValue.setText(address.getCity());
@@ -809,7 +809,7 @@ public class PortInCustomerIdentificationFragment
 		}
 	}
 
-	@d.i.a.h_2
+	@com.squareup.otto.Subscribe
 	public void onAPIErrorResponse(ErrorMessage message) {
 		Log.e(TAG, "onAPIErrorResponse: " + message.getUiMessage());
 		hasApiError = true;
@@ -821,7 +821,7 @@ public class PortInCustomerIdentificationFragment
 	 * The finally block makes sure the response is counted and completeVerification runs,
 	 * dismissing the progress dialog, even if a result handler throws.
 	 */
-	@d.i.a.h_2
+	@com.squareup.otto.Subscribe
 	public void onVerifyBreResult(GetBreResultsResponseMessage getBreResultsResponseMessage)
 	{
 		List<BreResults> arrayList = ((GetBreResultsResponseBody)getBreResultsResponseMessage.getBody()).getResults();
@@ -1225,7 +1225,7 @@ public class PortInCustomerIdentificationFragment
 				showError(getString(R.string.bre_fivelinecheck_failed));
 			}
 		} finally {
-			dismissProgressDialog();
+			hideProgressDialog();
 		}
 	}
 
@@ -1249,11 +1249,11 @@ public class PortInCustomerIdentificationFragment
 		businessData.add(new BusinessData("donorid", getDonorId()));
 		businessData.add(new BusinessData("fullname", getFullNameText()));
 		if (!ValidUtil.isEmpty(eligibilityCheckName)) {
-			BreRequest.Builder builder = new BreRequest.Builder();
-			builder.businessData(businessData);
-			builder.eligibilityCheck(eligibilityCheckName);
-			BreRequest request = builder.build();
-			requestService.verifyBre(request);
+			BusinessReload.BusinessReloadBuilder builder = new BusinessReload.BusinessReloadBuilder();
+			builder.withBusinessDataList(businessData);
+			builder.withBusinessCode(eligibilityCheckName);
+			BusinessReload request = builder.build();
+			requestService.requestBreResults(request);
 		}
 	}
 
@@ -1307,7 +1307,7 @@ public class PortInCustomerIdentificationFragment
 	}
 
 	public final void openPortInConfiguration() {
-		showFragment(PortInConfigurationFragment.newInstance());
+		setCurrentFragment(PortInConfigurationFragment.newInstance());
 	}
 
 	public final void attachErrorClearers()
@@ -1352,7 +1352,7 @@ public class PortInCustomerIdentificationFragment
 		this.draleVexReader = new ReaderEngine(this.getActivity(), new ReaderEngine.ReaderListener() {
 			@Override
 			public void onReadComplete(DraleVexInfo info, List<Exception> exs, List<ReaderEngine.CardField> fields) {
-				dismissProgressDialog();
+				hideProgressDialog();
 				resetForm();
 				if (isDraleVexChipCardInfoValid(info)) {
 					setNricEnabled(false);
@@ -1371,7 +1371,7 @@ public class PortInCustomerIdentificationFragment
 				// reader.
 				switch (reason) {
 					case 0:
-						dismissProgressDialog();
+						hideProgressDialog();
 						onMessageReceived("Card State: Card is unknown", 1);
 						showErrorDialog(getLabel2("dralevex_reader.error.lbl.general", getString(R.string.dralevex_reader_lbl_general)), null).show();
 						return;
@@ -1405,7 +1405,7 @@ public class PortInCustomerIdentificationFragment
 						showProgressDialog();
 						return;
 					case 2:
-						dismissProgressDialog();
+						hideProgressDialog();
 						onMessageReceived("Device State: Reading error", 1);
 						String msg = getLabel2("dralevex_reader.error.lbl.general", getString(R.string.dralevex_reader_error_lbl_general));
 						// Confirming this dialog stops the reader.
@@ -1416,7 +1416,7 @@ public class PortInCustomerIdentificationFragment
 						onMessageReceived("Device State: Reading complete", 1);
 						return;
 					case 4:
-						dismissProgressDialog();
+						hideProgressDialog();
 						onMessageReceived("Device State: Device error", 1);
 						dialog = showErrorDialog(getLabel2("dralevex_reader.lbl.error.device", getString(R.string.dralevex_reader_lbl_error_device)), null);
 						break;
@@ -1424,17 +1424,17 @@ public class PortInCustomerIdentificationFragment
 						onMessageReceived("Device State: Device is present", 1);
 						return;
 					case 6:
-						dismissProgressDialog();
+						hideProgressDialog();
 						onMessageReceived("Device State: Device not supported", 1);
 						dialog = showErrorDialog(getLabel2("dralevex_reader.lbl.error.device.support", getString(R.string.dralevex_reader_lbl_error_device_support)), null);
 						break;
 					case 7:
-						dismissProgressDialog();
+						hideProgressDialog();
 						onMessageReceived("Device State: Permission Denied", 1);
 						dialog = showErrorDialog(getLabel2("dralevex_reader.lbl.error.permission", getString(R.string.dralevex_reader_lbl_error_permission)), null);
 						break;
 					case 9:
-						dismissProgressDialog();
+						hideProgressDialog();
 						onMessageReceived("Device State: Card not ready", 1);
 						showCardNotReadyDialog(getLabel2("dralevex_reader.error.lbl.general", getString(R.string.dralevex_reader_lbl_general)));
 						return;
@@ -2105,7 +2105,7 @@ public class PortInCustomerIdentificationFragment
 				returnToDashboard();
 			}
 		});
-		dialog.showDialog(getFragmentManager(), "error.dialog");
+		dialog.show(getFragmentManager(), "error.dialog");
 	}
 
 	/**

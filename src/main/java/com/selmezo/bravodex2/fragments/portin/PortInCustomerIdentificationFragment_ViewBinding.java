@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -66,46 +66,46 @@ public class PortInCustomerIdentificationFragment_ViewBinding implements Unbinde
         this.target = target;
 
         View view;
-        target.tvStep = c_2.d(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
-        target.viewMalaysianIndicator = c_2.c(source, R.id.view_malaysian_indicator, "field 'viewMalaysianIndicator'");
-        target.viewNonMalaysianIndicator = c_2.c(source, R.id.view_non_malaysian_indicator, "field 'viewNonMalaysianIndicator'");
-        target.tvTabMalaysian = c_2.d(source, R.id.tv_tab_malaysian, "field 'tvTabMalaysian'", TextView.class);
-        target.tvTabNonMalaysian = c_2.d(source, R.id.tv_tab_non_malaysian, "field 'tvTabNonMalaysian'", TextView.class);
-        target.llMalaysianNote = c_2.d(source, R.id.ll_malaysian_note, "field 'llMalaysianNote'", LinearLayout.class);
-        target.tvMalaysianNote = c_2.d(source, R.id.tv_malaysian_note, "field 'tvMalaysianNote'", TextView.class);
-        target.tvDocumentType = c_2.d(source, R.id.tv_document_type, "field 'tvDocumentType'", TextView.class);
-        target.tvCaptureId = c_2.d(source, R.id.tv_capture_id, "field 'tvCaptureId'", TextView.class);
-        target.tvRemoveCapture = c_2.d(source, R.id.tv_remove_capture, "field 'tvRemoveCapture'", TextView.class);
-        target.llFullname = c_2.d(source, R.id.ll_fullname, "field 'llFullname'", LinearLayout.class);
-        target.tvFullName = c_2.d(source, R.id.tv_full_name, "field 'tvFullName'", TextView.class);
-        target.llNric = c_2.d(source, R.id.ll_nric, "field 'llNric'", LinearLayout.class);
-        target.tvNric = c_2.d(source, R.id.tv_nric, "field 'tvNric'", TextView.class);
-        target.viewNricDivider = c_2.c(source, R.id.view_nric_divider, "field 'viewNricDivider'");
-        target.llPoliceArmyId = c_2.d(source, R.id.ll_police_army_id, "field 'llPoliceArmyId'", LinearLayout.class);
-        target.tvPoliceArmyId = c_2.d(source, R.id.tv_police_army_id, "field 'tvPoliceArmyId'", TextView.class);
-        target.viewPoliceArmyIdDivider = c_2.c(source, R.id.view_police_army_id_divider, "field 'viewPoliceArmyIdDivider'");
-        target.llPassport = c_2.d(source, R.id.ll_passport, "field 'llPassport'", LinearLayout.class);
-        target.tvPassport = c_2.d(source, R.id.tv_passport, "field 'tvPassport'", TextView.class);
-        target.viewPassportDivider = c_2.c(source, R.id.view_passport_divider, "field 'viewPassportDivider'");
-        target.llCountry = c_2.d(source, R.id.ll_country, "field 'llCountry'", LinearLayout.class);
-        target.tvCountry = c_2.d(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
-        target.llDateOfBirth = c_2.d(source, R.id.ll_date_of_birth, "field 'llDateOfBirth'", LinearLayout.class);
-        target.tvDateOfBirth = c_2.d(source, R.id.tv_date_of_birth, "field 'tvDateOfBirth'", TextView.class);
-        target.viewCountryDivider = c_2.c(source, R.id.view_country_divider, "field 'viewCountryDivider'");
-        target.llGender = c_2.d(source, R.id.ll_gender, "field 'llGender'", LinearLayout.class);
-        target.tvGender = c_2.d(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
-        target.llAddress = c_2.d(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
-        target.tvAddress = c_2.d(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        target.llPostcode = c_2.d(source, R.id.ll_postcode, "field 'llPostcode'", LinearLayout.class);
-        target.tvPostcode = c_2.d(source, R.id.tv_postcode, "field 'tvPostcode'", TextView.class);
-        target.llState = c_2.d(source, R.id.ll_state, "field 'llState'", LinearLayout.class);
-        target.tvState = c_2.d(source, R.id.tv_state, "field 'tvState'", TextView.class);
-        target.llCity = c_2.d(source, R.id.ll_city, "field 'llCity'", LinearLayout.class);
-        target.tvCity = c_2.d(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+        target.tvStep = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
+        target.viewMalaysianIndicator = Utils.findRequiredView(source, R.id.view_malaysian_indicator, "field 'viewMalaysianIndicator'");
+        target.viewNonMalaysianIndicator = Utils.findRequiredView(source, R.id.view_non_malaysian_indicator, "field 'viewNonMalaysianIndicator'");
+        target.tvTabMalaysian = Utils.findRequiredViewAsType(source, R.id.tv_tab_malaysian, "field 'tvTabMalaysian'", TextView.class);
+        target.tvTabNonMalaysian = Utils.findRequiredViewAsType(source, R.id.tv_tab_non_malaysian, "field 'tvTabNonMalaysian'", TextView.class);
+        target.llMalaysianNote = Utils.findRequiredViewAsType(source, R.id.ll_malaysian_note, "field 'llMalaysianNote'", LinearLayout.class);
+        target.tvMalaysianNote = Utils.findRequiredViewAsType(source, R.id.tv_malaysian_note, "field 'tvMalaysianNote'", TextView.class);
+        target.tvDocumentType = Utils.findRequiredViewAsType(source, R.id.tv_document_type, "field 'tvDocumentType'", TextView.class);
+        target.tvCaptureId = Utils.findRequiredViewAsType(source, R.id.tv_capture_id, "field 'tvCaptureId'", TextView.class);
+        target.tvRemoveCapture = Utils.findRequiredViewAsType(source, R.id.tv_remove_capture, "field 'tvRemoveCapture'", TextView.class);
+        target.llFullname = Utils.findRequiredViewAsType(source, R.id.ll_fullname, "field 'llFullname'", LinearLayout.class);
+        target.tvFullName = Utils.findRequiredViewAsType(source, R.id.tv_full_name, "field 'tvFullName'", TextView.class);
+        target.llNric = Utils.findRequiredViewAsType(source, R.id.ll_nric, "field 'llNric'", LinearLayout.class);
+        target.tvNric = Utils.findRequiredViewAsType(source, R.id.tv_nric, "field 'tvNric'", TextView.class);
+        target.viewNricDivider = Utils.findRequiredView(source, R.id.view_nric_divider, "field 'viewNricDivider'");
+        target.llPoliceArmyId = Utils.findRequiredViewAsType(source, R.id.ll_police_army_id, "field 'llPoliceArmyId'", LinearLayout.class);
+        target.tvPoliceArmyId = Utils.findRequiredViewAsType(source, R.id.tv_police_army_id, "field 'tvPoliceArmyId'", TextView.class);
+        target.viewPoliceArmyIdDivider = Utils.findRequiredView(source, R.id.view_police_army_id_divider, "field 'viewPoliceArmyIdDivider'");
+        target.llPassport = Utils.findRequiredViewAsType(source, R.id.ll_passport, "field 'llPassport'", LinearLayout.class);
+        target.tvPassport = Utils.findRequiredViewAsType(source, R.id.tv_passport, "field 'tvPassport'", TextView.class);
+        target.viewPassportDivider = Utils.findRequiredView(source, R.id.view_passport_divider, "field 'viewPassportDivider'");
+        target.llCountry = Utils.findRequiredViewAsType(source, R.id.ll_country, "field 'llCountry'", LinearLayout.class);
+        target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
+        target.llDateOfBirth = Utils.findRequiredViewAsType(source, R.id.ll_date_of_birth, "field 'llDateOfBirth'", LinearLayout.class);
+        target.tvDateOfBirth = Utils.findRequiredViewAsType(source, R.id.tv_date_of_birth, "field 'tvDateOfBirth'", TextView.class);
+        target.viewCountryDivider = Utils.findRequiredView(source, R.id.view_country_divider, "field 'viewCountryDivider'");
+        target.llGender = Utils.findRequiredViewAsType(source, R.id.ll_gender, "field 'llGender'", LinearLayout.class);
+        target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+        target.llAddress = Utils.findRequiredViewAsType(source, R.id.ll_address, "field 'llAddress'", LinearLayout.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.llPostcode = Utils.findRequiredViewAsType(source, R.id.ll_postcode, "field 'llPostcode'", LinearLayout.class);
+        target.tvPostcode = Utils.findRequiredViewAsType(source, R.id.tv_postcode, "field 'tvPostcode'", TextView.class);
+        target.llState = Utils.findRequiredViewAsType(source, R.id.ll_state, "field 'llState'", LinearLayout.class);
+        target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+        target.llCity = Utils.findRequiredViewAsType(source, R.id.ll_city, "field 'llCity'", LinearLayout.class);
+        target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
         // This view gets both a fragment field and a listener, so one reference serves both and is
         // also kept for unbind().
-        view = c_2.c(source, R.id.sp_document_type, "field 'spDocumentType' and method 'onDocumentTypeSelected'");
-        target.spDocumentType = c_2.b(view, R.id.sp_document_type, "field 'spDocumentType'", Spinner.class);
+        view = Utils.findRequiredView(source, R.id.sp_document_type, "field 'spDocumentType' and method 'onDocumentTypeSelected'");
+        target.spDocumentType = Utils.castView(view, R.id.sp_document_type, "field 'spDocumentType'", Spinner.class);
         spDocumentTypeView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // Position and id are dropped, so the handler must read the choice from spDocumentType
@@ -120,28 +120,28 @@ public class PortInCustomerIdentificationFragment_ViewBinding implements Unbinde
             public void onNothingSelected(AdapterView<?> listener) {
             }
         });
-        target.layoutThumbnailCaptured = c_2.d(source, R.id.layout_thumbnail_capture, "field 'layoutThumbnailCaptured'", LinearLayout.class);
-        view = c_2.c(source, R.id.iv_capture_thumbnail, "field 'ivCaptureThumbnail' and method 'onThumbnailClick'");
-        target.ivCaptureThumbnail = c_2.b(view, R.id.iv_capture_thumbnail, "field 'ivCaptureThumbnail'", ImageView.class);
+        target.layoutThumbnailCaptured = Utils.findRequiredViewAsType(source, R.id.layout_thumbnail_capture, "field 'layoutThumbnailCaptured'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_capture_thumbnail, "field 'ivCaptureThumbnail' and method 'onThumbnailClick'");
+        target.ivCaptureThumbnail = Utils.castView(view, R.id.iv_capture_thumbnail, "field 'ivCaptureThumbnail'", ImageView.class);
         ivCaptureThumbnailView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             // The clicked view is not forwarded. The handler only knows that the thumbnail was
             // tapped.
-            public void a(View p1) {
+            public void doClick(View p1) {
                 target.onThumbnailClick();
             }
         });
-        view = c_2.c(source, R.id.ll_remove_capture, "field 'llRemoveCapture' and method 'onRemoveButtonClicked'");
-        target.llRemoveCapture = c_2.b(view, R.id.ll_remove_capture, "field 'llRemoveCapture'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_remove_capture, "field 'llRemoveCapture' and method 'onRemoveButtonClicked'");
+        target.llRemoveCapture = Utils.castView(view, R.id.ll_remove_capture, "field 'llRemoveCapture'", LinearLayout.class);
         llRemoveCaptureView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p1) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
                 target.onRemoveButtonClicked();
             }
         });
-        target.etFullName = c_2.d(source, R.id.et_full_name, "field 'etFullName'", EditText.class);
-        view = c_2.c(source, R.id.et_nric, "field 'etNric' and method 'onTextChangedNric'");
-        target.etNric = c_2.b(view, R.id.et_nric, "field 'etNric'", EditText.class);
+        target.etFullName = Utils.findRequiredViewAsType(source, R.id.et_full_name, "field 'etFullName'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.et_nric, "field 'etNric' and method 'onTextChangedNric'");
+        target.etNric = Utils.castView(view, R.id.et_nric, "field 'etNric'", EditText.class);
         etNricView = view;
         // Only onTextChanged forwards to the fragment, and the other two callbacks do nothing. It
         // runs on every edit, including text set from code, so the handler must tolerate being
@@ -154,13 +154,13 @@ public class PortInCustomerIdentificationFragment_ViewBinding implements Unbinde
             }
 
             public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                target.onTextChangedNric(c_2.a(p1, "onTextChanged", 0, "onTextChangedNric", 0, Editable.class));
+                target.onTextChangedNric(Utils.castParam(p1, "onTextChanged", 0, "onTextChangedNric", 0, Editable.class));
             }
         };
         ((TextView) view).addTextChangedListener(nricTextWatcher);
 
-        view = c_2.c(source, R.id.et_police_army_id, "field 'etPoliceArmyId' and method 'onTextChangedPoliceArmyId'");
-        target.etPoliceArmyId = c_2.b(view, R.id.et_police_army_id, "field 'etPoliceArmyId'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.et_police_army_id, "field 'etPoliceArmyId' and method 'onTextChangedPoliceArmyId'");
+        target.etPoliceArmyId = Utils.castView(view, R.id.et_police_army_id, "field 'etPoliceArmyId'", EditText.class);
         etPoliceArmyIdView = view;
         policeArmyIdTextWatcher = new TextWatcher() {
             public void afterTextChanged(Editable p1) {
@@ -170,47 +170,47 @@ public class PortInCustomerIdentificationFragment_ViewBinding implements Unbinde
             }
 
             public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                target.onTextChangedPoliceArmyId(c_2.a(p1, "onTextChanged", 0, "onTextChangedPoliceArmyId", 0, Editable.class));
+                target.onTextChangedPoliceArmyId(Utils.castParam(p1, "onTextChanged", 0, "onTextChangedPoliceArmyId", 0, Editable.class));
             }
         };
         ((TextView) view).addTextChangedListener(policeArmyIdTextWatcher);
 
-        target.etPassport = c_2.d(source, R.id.et_passport, "field 'etPassport'", EditText.class);
-        target.etCountry = c_2.d(source, R.id.et_country, "field 'etCountry'", AutoCompleteTextView.class);
+        target.etPassport = Utils.findRequiredViewAsType(source, R.id.et_passport, "field 'etPassport'", EditText.class);
+        target.etCountry = Utils.findRequiredViewAsType(source, R.id.et_country, "field 'etCountry'", AutoCompleteTextView.class);
 
-        view = c_2.c(source, R.id.tv_date_of_birth_value, "field 'tvDateOfBirthValue' and method 'onDateOfBirthClicked'");
-        target.tvDateOfBirthValue = c_2.b(view, R.id.tv_date_of_birth_value, "field 'tvDateOfBirthValue'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_date_of_birth_value, "field 'tvDateOfBirthValue' and method 'onDateOfBirthClicked'");
+        target.tvDateOfBirthValue = Utils.castView(view, R.id.tv_date_of_birth_value, "field 'tvDateOfBirthValue'", TextView.class);
         tvDateOfBirthValueView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p1) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
                 target.onDateOfBirthClicked();
             }
         });
 
         // Both gender buttons and both nationality tabs call the same onClick(View). The fragment
         // has to branch on the view passed in, so these ids must stay distinct.
-        view = c_2.c(source, R.id.rb_gender_male, "field 'rbGenderMale' and method 'onClick'");
-        target.rbGenderMale = c_2.b(view, R.id.rb_gender_male, "field 'rbGenderMale'", AppCompatRadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_gender_male, "field 'rbGenderMale' and method 'onClick'");
+        target.rbGenderMale = Utils.castView(view, R.id.rb_gender_male, "field 'rbGenderMale'", AppCompatRadioButton.class);
         rbGenderMaleView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p1) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
 
-        view = c_2.c(source, R.id.rb_gender_female, "field 'rbGenderFemale' and method 'onClick'");
-        target.rbGenderFemale = c_2.b(view, R.id.rb_gender_female, "field 'rbGenderFemale'", AppCompatRadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_gender_female, "field 'rbGenderFemale' and method 'onClick'");
+        target.rbGenderFemale = Utils.castView(view, R.id.rb_gender_female, "field 'rbGenderFemale'", AppCompatRadioButton.class);
         rbGenderFemaleView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p1) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
 
-        target.etAddress = c_2.d(source, R.id.et_address, "field 'etAddress'", EditText.class);
+        target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
 
-        view = c_2.c(source, R.id.et_postcode, "field 'etPostcode' and method 'onTextChangePostcode'");
-        target.etPostcode = c_2.b(view, R.id.et_postcode, "field 'etPostcode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.et_postcode, "field 'etPostcode' and method 'onTextChangePostcode'");
+        target.etPostcode = Utils.castView(view, R.id.et_postcode, "field 'etPostcode'", EditText.class);
         etPostcodeView = view;
         postcodeTextWatcher = new TextWatcher() {
             public void afterTextChanged(Editable p1) {
@@ -220,59 +220,59 @@ public class PortInCustomerIdentificationFragment_ViewBinding implements Unbinde
             }
 
             public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                target.onTextChangePostcode(c_2.a(p1, "onTextChanged", 0, "onTextChangePostcode", 0, Editable.class));
+                target.onTextChangePostcode(Utils.castParam(p1, "onTextChanged", 0, "onTextChangePostcode", 0, Editable.class));
             }
         };
         ((TextView) view).addTextChangedListener(postcodeTextWatcher);
 
-        target.tvStateValue = c_2.d(source, R.id.tv_state_value, "field 'tvStateValue'", TextView.class);
-        target.tvCityValue = c_2.d(source, R.id.tv_city_value, "field 'tvCityValue'", TextView.class);
-        view = c_2.c(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onButtonConfirmClicked'");
-        target.btnConfirm = c_2.b(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+        target.tvStateValue = Utils.findRequiredViewAsType(source, R.id.tv_state_value, "field 'tvStateValue'", TextView.class);
+        target.tvCityValue = Utils.findRequiredViewAsType(source, R.id.tv_city_value, "field 'tvCityValue'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onButtonConfirmClicked'");
+        target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
         btnConfirmView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p1) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
                 target.onButtonConfirmClicked();
             }
         });
 
-        target.tvErrorCaptureId = c_2.d(source, R.id.tv_error_capture_id, "field 'tvErrorCaptureId'", TextView.class);
-        target.tvErrorFullname = c_2.d(source, R.id.tv_error_full_name, "field 'tvErrorFullname'", TextView.class);
-        target.tvErrorNric = c_2.d(source, R.id.tv_error_nric, "field 'tvErrorNric'", TextView.class);
-        target.tvErrorPoliceId = c_2.d(source, R.id.tv_error_police_id, "field 'tvErrorPoliceId'", TextView.class);
-        target.tvErrorPassport = c_2.d(source, R.id.tv_error_passport, "field 'tvErrorPassport'", TextView.class);
-        target.tvErrorCountry = c_2.d(source, R.id.tv_error_country, "field 'tvErrorCountry'", TextView.class);
-        target.tvErrorDateOfBirth = c_2.d(source, R.id.tv_error_date_of_birth, "field 'tvErrorDateOfBirth'", TextView.class);
-        target.tvErrorNationality = c_2.d(source, R.id.tv_error_nationality, "field 'tvErrorNationality'", TextView.class);
-        target.tvErrorGender = c_2.d(source, R.id.tv_error_gender, "field 'tvErrorGender'", TextView.class);
-        target.tvErrorAddress = c_2.d(source, R.id.tv_error_address, "field 'tvErrorAddress'", TextView.class);
-        target.tvErrorPostcode = c_2.d(source, R.id.tv_error_postcode, "field 'tvErrorPostcode'", TextView.class);
-        target.tvErrorState = c_2.d(source, R.id.tv_error_state, "field 'tvErrorState'", TextView.class);
-        target.tvErrorCity = c_2.d(source, R.id.tv_error_city, "field 'tvErrorCity'", TextView.class);
+        target.tvErrorCaptureId = Utils.findRequiredViewAsType(source, R.id.tv_error_capture_id, "field 'tvErrorCaptureId'", TextView.class);
+        target.tvErrorFullname = Utils.findRequiredViewAsType(source, R.id.tv_error_full_name, "field 'tvErrorFullname'", TextView.class);
+        target.tvErrorNric = Utils.findRequiredViewAsType(source, R.id.tv_error_nric, "field 'tvErrorNric'", TextView.class);
+        target.tvErrorPoliceId = Utils.findRequiredViewAsType(source, R.id.tv_error_police_id, "field 'tvErrorPoliceId'", TextView.class);
+        target.tvErrorPassport = Utils.findRequiredViewAsType(source, R.id.tv_error_passport, "field 'tvErrorPassport'", TextView.class);
+        target.tvErrorCountry = Utils.findRequiredViewAsType(source, R.id.tv_error_country, "field 'tvErrorCountry'", TextView.class);
+        target.tvErrorDateOfBirth = Utils.findRequiredViewAsType(source, R.id.tv_error_date_of_birth, "field 'tvErrorDateOfBirth'", TextView.class);
+        target.tvErrorNationality = Utils.findRequiredViewAsType(source, R.id.tv_error_nationality, "field 'tvErrorNationality'", TextView.class);
+        target.tvErrorGender = Utils.findRequiredViewAsType(source, R.id.tv_error_gender, "field 'tvErrorGender'", TextView.class);
+        target.tvErrorAddress = Utils.findRequiredViewAsType(source, R.id.tv_error_address, "field 'tvErrorAddress'", TextView.class);
+        target.tvErrorPostcode = Utils.findRequiredViewAsType(source, R.id.tv_error_postcode, "field 'tvErrorPostcode'", TextView.class);
+        target.tvErrorState = Utils.findRequiredViewAsType(source, R.id.tv_error_state, "field 'tvErrorState'", TextView.class);
+        target.tvErrorCity = Utils.findRequiredViewAsType(source, R.id.tv_error_city, "field 'tvErrorCity'", TextView.class);
         // These two tabs are bound for clicks only. The fragment holds no field for them, and
         // nothing else clears their listeners.
-        view = c_2.c(source, R.id.rl_malaysian, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_malaysian, "method 'onClick'");
         rlMalaysianView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p1) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
 
-        view = c_2.c(source, R.id.rl_non_malaysian, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_non_malaysian, "method 'onClick'");
         rlNonMalaysianView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p1) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
 
         // This is also bound for clicks only. Removing ib_capture from the layout breaks this
         // binding, and with it the way to start a capture.
-        view = c_2.c(source, R.id.ib_capture, "method 'onButtonCameraClick'");
+        view = Utils.findRequiredView(source, R.id.ib_capture, "method 'onButtonCameraClick'");
         ibCaptureView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p1) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
                 target.onButtonCameraClick();
             }
         });

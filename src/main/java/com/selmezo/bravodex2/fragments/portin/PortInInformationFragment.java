@@ -153,7 +153,7 @@ public class PortInInformationFragment extends MainBaseFragment implements BackP
 
     public final void cancelPendingRequest() {
         if (presenter != null) {
-            presenter.clearRequestForm();
+            presenter.clearPortInForms();
         }
     }
 
@@ -240,7 +240,7 @@ public class PortInInformationFragment extends MainBaseFragment implements BackP
                 return getLabel2(parentString, stringToFormat);
             }
         });
-        dialog.showDialog(getFragmentManager(), "");
+        dialog.show(getFragmentManager(), "");
     }
 
     /**
@@ -284,7 +284,7 @@ public class PortInInformationFragment extends MainBaseFragment implements BackP
         setCurrentFragment(PortInRegistrationSummaryFragment.newInstance());
     }
 
-    @d.i.a.h_2
+    @com.squareup.otto.Subscribe
     public void onAPIErrorResponse(ErrorMessage message){
         Log.e(TAG, "onAPIErrorResponse: " + message.getUiMessage());
         hasError = true;
@@ -292,7 +292,7 @@ public class PortInInformationFragment extends MainBaseFragment implements BackP
         handleResult();
     }
 
-    @d.i.a.h_2
+    @com.squareup.otto.Subscribe
     public void onVerifyBreResult(GetBreResultsResponseMessage message){
         GetBreResultsResponseBody responseBody = (GetBreResultsResponseBody) message.getBody();
         List<BreResults> results = responseBody.getResults();
@@ -413,11 +413,11 @@ public class PortInInformationFragment extends MainBaseFragment implements BackP
         mnpRequestForm.setDonorNetwork(donorNetwork);
         mnpRequestForm.setSubscriptionType(subscriptionType);
         mnpRequestForm.setPhoneNumber(phoneNumber);
-        presenter.saveRequestForm(mnpRequestForm);
+        presenter.savePortInForm(mnpRequestForm);
     }
 
     public final void saveForm(){
-        presenter.saveRequestForm(mnpRequestForm);
+        presenter.savePortInForm(mnpRequestForm);
     }
 
     public final void showHintTooltip(View view) {
@@ -435,7 +435,7 @@ public class PortInInformationFragment extends MainBaseFragment implements BackP
             public void onBackToHome() {
             }
         });
-        dialog.showDialog(getFragmentManager(), "error.dialog");
+        dialog.show(getFragmentManager(), "error.dialog");
     }
 
     public final boolean validateInputs() {
@@ -505,7 +505,7 @@ public class PortInInformationFragment extends MainBaseFragment implements BackP
             mnpRequestForm = args.getParcelable(ARG_MNP_REQUEST_FORM);
         }
         if(mnpRequestForm == null){
-            mnpRequestForm = presenter.getRequestForm();
+            mnpRequestForm = presenter.getPortInForm();
         }
         if(mnpRequestForm == null){
             mnpRequestForm = new DsaSettings();

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
@@ -106,7 +106,7 @@ public class PortInInformationFragment_ViewBinding implements Unbinder {
     nextView = view;
     // Every click target forwards to the single onClick, which tells them apart by view id. The
     // debouncing listener drops repeated clicks that arrive in quick succession.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -121,7 +121,7 @@ public class PortInInformationFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_donor_network_info, "field 'btnDonorNetworkInfo' and method 'onClick'");
     target.btnDonorNetworkInfo = Utils.castView(view, R.id.btn_donor_network_info, "field 'btnDonorNetworkInfo'", ImageButton.class);
     donorNetworkInfoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -130,7 +130,7 @@ public class PortInInformationFragment_ViewBinding implements Unbinder {
     // This button has no field on the fragment, only the click handler.
     view = Utils.findRequiredView(source, R.id.ib_msisdn_remove, "method 'onClick'");
     removeNumberView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -274,7 +274,7 @@ public class PortInRegistrationSummaryFragment extends MainBaseFragment {
         registration.setLatitude(location != null ? String.valueOf(location.getLatitude()) : "");
         registration.setLongitude(location != null ? String.valueOf(location.getLongitude()) : "");
         registration.setCellId(AppUtil.getCellId(getContext()));
-        submitter.submitPrepaidPortIn(registration);
+        submitter.submitPortIn(registration);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -701,13 +701,13 @@ public class PortInRegistrationSummaryFragment extends MainBaseFragment {
         bundle.putString("staffidnumber", staffIdNumber);
         bundle.putString("staffcontact", contactNumber);
 
-        b.l.d.n fm = getFragmentManager();
+        androidx.fragment.app.FragmentManager fm = getFragmentManager();
         StaffInfoSelectionDialogFragment dialogfragment = new StaffInfoSelectionDialogFragment();
         // Request code 1 is the one onActivityResult checks for, so the two values must stay
         // equal.
         dialogfragment.setTargetFragment(this, 1);
         dialogfragment.setArguments(bundle);
-        dialogfragment.P(fm, StaffInfoSelectionDialogFragment.class.getSimpleName());
+        dialogfragment.show(fm, StaffInfoSelectionDialogFragment.class.getSimpleName());
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -752,7 +752,7 @@ public class PortInRegistrationSummaryFragment extends MainBaseFragment {
     private void onExitConfirmed(DialogInterface dialog, int which) {
         returnToDashboard();
     }
-    @d.i.a.h_2
+    @com.squareup.otto.Subscribe
     public void onSubmitPrepaidMNPResponse(SubmitPrepaidMNPResponseMessage msg) {
         hideProgressDialog();
 
@@ -765,7 +765,7 @@ public class PortInRegistrationSummaryFragment extends MainBaseFragment {
             setCurrentFragment(PortInSuccessFragment.newInstance(responseBody.getTransactionId()));
         }
     }
-    @d.i.a.h_2
+    @com.squareup.otto.Subscribe
     public void onErrorMessageResponse(ErrorMessage msg) {
         // The progress dialog is hidden for any error. The error dialog is shown only for errors
         // from the port-in submit endpoint.

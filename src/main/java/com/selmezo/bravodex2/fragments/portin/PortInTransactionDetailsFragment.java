@@ -32,7 +32,7 @@ import com.selmezo.bravodex2.lib.api.response.model.PrepaidMNPSubmission;
 import com.selmezo.bravodex2.lib.api.response.model.PrepaidMNPSubmissionDetails;
 
 import app.camera.fragment.MainBaseFragment;
-import app.common.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.PrepaidMnpEngine;
@@ -40,7 +40,7 @@ import app.bravodex.api.service.BravodexApiService;
 import app.bravodex.model.ReloadLite;
 import app.bravodex.model.BusinessReload;
 import app.util.ValidUtil;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -322,7 +322,7 @@ public class PortInTransactionDetailsFragment extends MainBaseFragment {
      * Handles one BRE round. Every result is processed before the count goes up and the outcome is
      * decided, so a failure anywhere in the round is known first.
      */
-    @h_2
+    @Subscribe
     public void onBreResult(GetBreResultsResponseMessage message) {
         GetBreResultsResponseBody body = message.getBody();
 
@@ -379,7 +379,7 @@ public class PortInTransactionDetailsFragment extends MainBaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage message) {
         ApiEndpoint method = message.getApiMethod();
         switch (method) {
@@ -422,7 +422,7 @@ public class PortInTransactionDetailsFragment extends MainBaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onGetPrepaidMNPSubmissionDetailsResponse(GetPrepaidMNPSubmissionDetailsResponseMessage message) {
         hideProgressDialog();
 
@@ -435,7 +435,7 @@ public class PortInTransactionDetailsFragment extends MainBaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onResubmitMNPResponse(ResubmitPrepaidMNPResponseMessage message) {
         // Disabled whatever the body holds, so the same submission cannot be resubmitted twice
         // from this screen.

@@ -41,7 +41,7 @@ import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.selmezo.bravodex2.lib.api.response.model.Image;
 import com.selmezo.bravodex2.lib.api.response.model.Pair;
 
-import common.mobile.app.data.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.bravodex.model.BusinessReload;
 import app.bravodex.model.DsaSettings;
@@ -773,7 +773,7 @@ public class PortInTypeFragment extends MainBaseFragment {
     return formatDate(date);
   }
 
-  @d.i.a.h_2 public void onVerifyBreResult(GetBreResultsResponseMessage responseMessage) {
+  @com.squareup.otto.Subscribe public void onVerifyBreResult(GetBreResultsResponseMessage responseMessage) {
     GetBreResultsResponseBody response = responseMessage.getBody();
     for (BreResults result : response.getResults()) {
       for (Pair pair : result.getActiondata()) {
@@ -798,7 +798,7 @@ public class PortInTypeFragment extends MainBaseFragment {
     handleBreFlow();
   }
 
-  @d.i.a.h_2 public void onAPIErrorResponse(ErrorMessage errorResponse) {
+  @com.squareup.otto.Subscribe public void onAPIErrorResponse(ErrorMessage errorResponse) {
     Log.e(TAG, "onAPIErrorResponse: " + errorResponse.getUiMessage());
     breFailed = true;
     breErrorMessage = errorResponse.getUiMessage();

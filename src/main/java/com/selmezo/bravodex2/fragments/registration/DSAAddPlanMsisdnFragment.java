@@ -40,7 +40,7 @@ import app.transfer.history.model.MnpRatePlanDetails;
 import app.ui.dialogs.TextFormatter;
 import d.f.a.util.ViewUtils;
 
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -216,7 +216,7 @@ public class DSAAddPlanMsisdnFragment extends AppCompatDialogFragment implements
     }
   }
 
-  @h_2
+  @Subscribe
   public void onGetPrepaidMNPRatePlansResponse(GetPrepaidMNPRatePlansResponseMessage message) {
     // Progress is hidden even when the body is null; the adapter then keeps its current list.
     hideProgress();
@@ -226,7 +226,7 @@ public class DSAAddPlanMsisdnFragment extends AppCompatDialogFragment implements
     }
   }
 
-  @h_2
+  @Subscribe
   public void onErrorMessageResponse(ErrorMessage message) {
     // The bus can deliver errors from other calls; only the rate-plan request's error is shown
     // here.

@@ -40,7 +40,7 @@ import com.selmezo.bravodex2.views.adapters.NumberSelectionsAdapter;
 import app.api.bus.ApiBus;
 import app.bravodex.model.DsaLineStore;
 import app.bravodex.model.DsaSettings;
-import app.core.common.data.api.service.ApiService;
+import app.bravodex.api.service.BravodexApiService;
 import app.db.manager.PrepaidPortInDbManager;
 import app.transfer.history.model.StringParcel;
 import app.ui.dialogs.TextFormatter;
@@ -64,7 +64,7 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
 
     public ReservationListener reservationListener;
     public TextFormatter textProvider;
-    public ApiService apiService;
+    public BravodexApiService apiService;
     public StringParcel reservation;
     public Boolean hasReservation;
     public PrepaidPortInDbManager dataProvider;
@@ -146,7 +146,7 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(AppCompatDialogFragment.STYLE_NO_FRAME, R.style.AppTheme);
-        apiService = new ApiService(getActivity());
+        apiService = new BravodexApiService(getActivity());
 
         action = new DsaAction();
         new DsaMsisdnReserveStatus();
@@ -291,7 +291,7 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
      * Any API error hides the progress overlay and the error text so the screen is usable again.
      * No message is shown to the user.
      */
-    @d.i.a.h_2
+    @com.squareup.otto.Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         setErrorVisible(false);
         hideProgress();
@@ -301,7 +301,7 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
     }
 
     @SuppressLint("LongLogTag")
-    @d.i.a.h_2
+    @com.squareup.otto.Subscribe
     public void onGetDsaMsisdnStatusResponseMessage(GetDsaMsisdnStatusResponseMessage getDsaMsisdnStatusResponseMessage) {
         hideProgress();
         GetDsaMsisdnStatusResponseBody body = getDsaMsisdnStatusResponseMessage.getBody();

@@ -352,7 +352,7 @@ public class DSAPlanConfigurationFragment extends MainBaseFragment implements DS
         fragment.setPlanSavedListener(this);
         fragment.setTargetFragment(this, 0x01);
         fragment.setLabelProvider(textProvider);
-        fragment.showDialog(getFragmentManager(), "");
+        fragment.show(getFragmentManager(), "");
     }
 
     /**
@@ -363,7 +363,7 @@ public class DSAPlanConfigurationFragment extends MainBaseFragment implements DS
         DSAMsisdnSelectionFragment fragment = DSAMsisdnSelectionFragment.newInstance();
         fragment.setReservationListener(this);
         fragment.setTextProvider(textProvider);
-        fragment.showDialog(getFragmentManager(), "");
+        fragment.show(getFragmentManager(), "");
     }
 
     /**
@@ -421,7 +421,7 @@ public class DSAPlanConfigurationFragment extends MainBaseFragment implements DS
         }
     }
 
-    @d.i.a.h_2
+    @com.squareup.otto.Subscribe
     public void onErrorMessageResponse(ErrorMessage response)
     {
         // Only errors from AS_GetMsisdnStatus are shown here. Errors from other endpoints are not
@@ -489,7 +489,7 @@ public class DSAPlanConfigurationFragment extends MainBaseFragment implements DS
         }
     }
 
-    @SuppressLint("LongLogTag") @d.i.a.h_2
+    @SuppressLint("LongLogTag") @com.squareup.otto.Subscribe
     public void onGetDsaMsisdnStatusUnReservePlanConfigurationResponseMessage(GetDsaMsisdnStatusUnReservePlanConfigurationResponseMessage message)
     {
         // Goes home only when the result code is "api.001" and the status is "UNRESERVED". Any

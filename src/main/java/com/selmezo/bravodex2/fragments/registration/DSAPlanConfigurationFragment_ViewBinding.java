@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -38,79 +38,79 @@ public class DSAPlanConfigurationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvStep = c_2.d(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
-    target.llDsaSimSerialNumber = c_2.d(source, R.id.ll_dsa_sim_serial_number, "field 'llDsaSimSerialNumber'", LinearLayout.class);
+    target.tvStep = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
+    target.llDsaSimSerialNumber = Utils.findRequiredViewAsType(source, R.id.ll_dsa_sim_serial_number, "field 'llDsaSimSerialNumber'", LinearLayout.class);
     // The same view is assigned to the typed field, kept in viewCardDsa and given the click
     // listener. The same pattern repeats for each clickable id below.
-    view = c_2.c(source, R.id.card_view_dsa, "field 'cardViewDSA' and method 'onClick'");
-    target.cardViewDSA = c_2.b(view, R.id.card_view_dsa, "field 'cardViewDSA'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.card_view_dsa, "field 'cardViewDSA' and method 'onClick'");
+    target.cardViewDSA = Utils.castView(view, R.id.card_view_dsa, "field 'cardViewDSA'", CardView.class);
     viewCardDsa = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.tvSimSerialNumberLabel = c_2.d(source, R.id.tv_sim_serial_number_label, "field 'tvSimSerialNumberLabel'", TextView.class);
-    target.tvSimSerialNumber = c_2.d(source, R.id.tv_sim_serial_number, "field 'tvSimSerialNumber'", TextView.class);
-    target.tvPhoneNumberLabel = c_2.d(source, R.id.tv_phone_number_label, "field 'tvPhoneNumberLabel'", TextView.class);
-    target.tvPhoneNumber = c_2.d(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
-    target.ivVerifiedNumber = c_2.d(source, R.id.iv_verified_number, "field 'ivVerifiedNumber'", ImageView.class);
-    target.tvPlanNameLabel = c_2.d(source, R.id.tv_plan_name_label, "field 'tvPlanNameLabel'", TextView.class);
-    target.tvPlanName = c_2.d(source, R.id.tv_plan_name, "field 'tvPlanName'", TextView.class);
-    target.tvAddPlan = c_2.d(source, R.id.tv_add_plan, "field 'tvAddPlan'", TextView.class);
-    target.tvEditPlan = c_2.d(source, R.id.tv_edit_plan, "field 'tvEditPlan'", TextView.class);
-    target.tvAddPlanHeader = c_2.d(source, R.id.tv_add_plan_header, "field 'tvAddPlanHeader'", TextView.class);
-    target.tvAddPlanDescription = c_2.d(source, R.id.tv_add_plan_description_port_in, "field 'tvAddPlanDescription'", TextView.class);
-    target.tvAddPlanLabel = c_2.d(source, R.id.tv_add_plan_label, "field 'tvAddPlanLabel'", TextView.class);
-    target.relativeProgressbar = c_2.c(source, R.id.relative_progressbar, "field 'relativeProgressbar'");
-    view = c_2.c(source, R.id.btn_edit_plan, "field 'btnEditPlan' and method 'onClick'");
-    target.btnEditPlan = c_2.b(view, R.id.btn_edit_plan, "field 'btnEditPlan'", Button.class);
+    target.tvSimSerialNumberLabel = Utils.findRequiredViewAsType(source, R.id.tv_sim_serial_number_label, "field 'tvSimSerialNumberLabel'", TextView.class);
+    target.tvSimSerialNumber = Utils.findRequiredViewAsType(source, R.id.tv_sim_serial_number, "field 'tvSimSerialNumber'", TextView.class);
+    target.tvPhoneNumberLabel = Utils.findRequiredViewAsType(source, R.id.tv_phone_number_label, "field 'tvPhoneNumberLabel'", TextView.class);
+    target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
+    target.ivVerifiedNumber = Utils.findRequiredViewAsType(source, R.id.iv_verified_number, "field 'ivVerifiedNumber'", ImageView.class);
+    target.tvPlanNameLabel = Utils.findRequiredViewAsType(source, R.id.tv_plan_name_label, "field 'tvPlanNameLabel'", TextView.class);
+    target.tvPlanName = Utils.findRequiredViewAsType(source, R.id.tv_plan_name, "field 'tvPlanName'", TextView.class);
+    target.tvAddPlan = Utils.findRequiredViewAsType(source, R.id.tv_add_plan, "field 'tvAddPlan'", TextView.class);
+    target.tvEditPlan = Utils.findRequiredViewAsType(source, R.id.tv_edit_plan, "field 'tvEditPlan'", TextView.class);
+    target.tvAddPlanHeader = Utils.findRequiredViewAsType(source, R.id.tv_add_plan_header, "field 'tvAddPlanHeader'", TextView.class);
+    target.tvAddPlanDescription = Utils.findRequiredViewAsType(source, R.id.tv_add_plan_description_port_in, "field 'tvAddPlanDescription'", TextView.class);
+    target.tvAddPlanLabel = Utils.findRequiredViewAsType(source, R.id.tv_add_plan_label, "field 'tvAddPlanLabel'", TextView.class);
+    target.relativeProgressbar = Utils.findRequiredView(source, R.id.relative_progressbar, "field 'relativeProgressbar'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_plan, "field 'btnEditPlan' and method 'onClick'");
+    target.btnEditPlan = Utils.castView(view, R.id.btn_edit_plan, "field 'btnEditPlan'", Button.class);
     viewEditPlan = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.c(source, R.id.btn_edit_line_number, "field 'btnEditLineNumber' and method 'onClick'");
-    target.btnEditLineNumber = c_2.b(view, R.id.btn_edit_line_number, "field 'btnEditLineNumber'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_edit_line_number, "field 'btnEditLineNumber' and method 'onClick'");
+    target.btnEditLineNumber = Utils.castView(view, R.id.btn_edit_line_number, "field 'btnEditLineNumber'", Button.class);
     viewEditLineNumber = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.c(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = c_2.b(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     viewConfirm = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.c(source, R.id.btn_line_number_add, "field 'btnLineNumberAdd' and method 'onClick'");
-    target.btnLineNumberAdd = c_2.b(view, R.id.btn_line_number_add, "field 'btnLineNumberAdd'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_line_number_add, "field 'btnLineNumberAdd' and method 'onClick'");
+    target.btnLineNumberAdd = Utils.castView(view, R.id.btn_line_number_add, "field 'btnLineNumberAdd'", Button.class);
     viewLineNumberAdd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.c(source, R.id.btn_plan_add, "field 'btnPlanAdd' and method 'onClick'");
-    target.btnPlanAdd = c_2.b(view, R.id.btn_plan_add, "field 'btnPlanAdd'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_plan_add, "field 'btnPlanAdd' and method 'onClick'");
+    target.btnPlanAdd = Utils.castView(view, R.id.btn_plan_add, "field 'btnPlanAdd'", Button.class);
     viewPlanAdd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.llButtonAdd = c_2.d(source, R.id.ll_button_add, "field 'llButtonAdd'", LinearLayout.class);
-    target.llButtonEdit = c_2.d(source, R.id.ll_button_edit, "field 'llButtonEdit'", LinearLayout.class);
+    target.llButtonAdd = Utils.findRequiredViewAsType(source, R.id.ll_button_add, "field 'llButtonAdd'", LinearLayout.class);
+    target.llButtonEdit = Utils.findRequiredViewAsType(source, R.id.ll_button_edit, "field 'llButtonEdit'", LinearLayout.class);
   }
 
   /**

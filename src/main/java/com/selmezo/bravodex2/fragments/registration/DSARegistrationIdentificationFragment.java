@@ -41,7 +41,7 @@ import com.selmezo.bravodex2.lib.api.response.model.BusinessData;
 import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 
 import app.camera.fragment.MainBaseFragment;
-import app.bravodex.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.bravodex.model.BusinessReload;
 import app.bravodex.model.DsaLineStore;
@@ -720,7 +720,7 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
 
           dsaRequestForm.setCaptureMethod(userRegistration.getCaptureMethod());
 
-          formStorage.saveDsaForm(dsaRequestForm);
+          formStorage.savePortInDsaForm(dsaRequestForm);
           formStorage.savePortInForm(mnpRequestForm);
           Log.d(TAG,"dsaRequestForm.setIdType= "+dsaRequestForm.getIdType());
           Log.d(TAG,"mnpRequestForm.setIdType= "+mnpRequestForm.getIdType());
@@ -888,13 +888,13 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
   public final void showInformationScreen(String imageFile, boolean isMalaysian) {
     Bundle args = getArguments();
     DSARegistrationInformationFragment fragment =
-        DSARegistrationInformationFragment.newInstanceFromImage(args, idType, imageFile, isMalaysian,preActive);
+        DSARegistrationInformationFragment.newInstance(args, idType, imageFile, isMalaysian,preActive);
     setCurrentFragment(fragment);
   }
 
   public final void showSelectionScreen() {
     Bundle args = getArguments();
-    DSARegistrationSelectionFragment fragment = DSARegistrationSelectionFragment.newInstance(args);
+    DSARegistrationSelectionFragment fragment = DSARegistrationSelectionFragment.newInstanceWithArgs(args);
     replaceFragment(fragment);
   }
 
@@ -913,7 +913,7 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
   public final void showInformationScreenFor(OrderDetails userRegistration) {
     Bundle args = getArguments();
     DSARegistrationInformationFragment fragment =
-        DSARegistrationInformationFragment.newInstanceFromDetails(args, idType, userRegistration,preActive);
+        DSARegistrationInformationFragment.newInstanceFromRegistration(args, idType, userRegistration,preActive);
     setCurrentFragment(fragment);
   }
 
@@ -989,7 +989,7 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
     startDocumentScan();
   }
 
-  @d.i.a.h_2
+  @com.squareup.otto.Subscribe
   public void onAPIErrorResponse(ErrorMessage errorMessage) {
     Log.e("RegIdentifyFrag", "onAPIErrorResponse: " + errorMessage.getUiMessage());
     hasError = true;
@@ -1388,7 +1388,7 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
     super.onPause();
   }
 
-  @d.i.a.h_2 public void onVerifyBreResult(GetBreResultsResponseMessage breResultsResponseMessage) {
+  @com.squareup.otto.Subscribe public void onVerifyBreResult(GetBreResultsResponseMessage breResultsResponseMessage) {
     GetBreResultsResponseBody body =
         (GetBreResultsResponseBody) breResultsResponseMessage.getBody();
     List<BreResults> items = body.getResults();

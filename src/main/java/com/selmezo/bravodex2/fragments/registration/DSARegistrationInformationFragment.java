@@ -814,8 +814,8 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
             requestForm.setStatus(userRegistration.getStatus());
             requestForm.setRemarks(userRegistration.getRemarks());
             // The DsaLineStore is saved before the plan configuration screen is added.
-            requestSubmitter.saveDsaForm(requestForm);
-            addFragment(DSAPlanConfigurationFragment.newInstance());
+            requestSubmitter.savePortInDsaForm(requestForm);
+            setCurrentFragment(DSAPlanConfigurationFragment.newInstance());
         }
     }
 
@@ -833,7 +833,7 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
         // ARG_INPUT_ADDRESS_ONLY means the full flow.
         new BravodexApiService(getActivity());
         requestSubmitter = new PrepaidPortInDbManager(getContext());
-        requestForm = requestSubmitter.getDsaForm();
+        requestForm = requestSubmitter.getPortInDsaForm();
         ApiBus.register(this);
         Bundle args = getArguments();
         if (args != null) {

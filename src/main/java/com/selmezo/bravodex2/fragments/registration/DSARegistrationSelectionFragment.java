@@ -399,7 +399,7 @@ public class DSARegistrationSelectionFragment extends MainBaseFragment {
         // continues regardless.
         boolean flag = isConfigEnabled("new_registration");
         if (!flag)
-            onFeatureDisabled();
+            showAccessDeniedDialog();
     }
     //endregion
 
@@ -452,7 +452,7 @@ public class DSARegistrationSelectionFragment extends MainBaseFragment {
 
     public final void openIdentificationScreen() {
         DSARegistrationIdentificationFragment fragment = DSARegistrationIdentificationFragment.newInstance();
-        openFragment(fragment);
+        setCurrentFragment(fragment);
     }
 
     @OnClick(R.id.ll_ds_allocation)

@@ -33,7 +33,7 @@ import com.selmezo.bravodex2.lib.api.response.model.DsaAction;
 import com.selmezo.bravodex2.lib.api.response.model.DsaMsisdnReserveStatus;
 import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 
-import app.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.camera.fragment.MainBaseFragment;
 import d.f.a.util.BitmapUtil;
 import app.api.bus.ApiBus;
@@ -810,7 +810,7 @@ public class DSARegistrationSummaryFragment extends MainBaseFragment
     {
       dsaAction.setActionType("msisdnunreserve");
       dsaAction.setSearchKeyword(null);
-      this.registrationApi.getMsisdnStatus(dsaRequestForm.getMsisdn(), dsaAction, dsaRequestForm.getSimSerialNumber(), "", true);
+      this.registrationApi.getDsaMsisdnStatusUnReserveRegistrationSummary(dsaRequestForm.getMsisdn(), dsaAction, dsaRequestForm.getSimSerialNumber(), "", true);
     } else
     {
       Toast.makeText(getActivity(), "Failed to connect AS_GetMsisdnStatus.", Toast.LENGTH_SHORT).show();
@@ -1083,7 +1083,7 @@ public class DSARegistrationSummaryFragment extends MainBaseFragment
     // the error variant with the server's UI message.
     replaceFragment("api.474".equals(errorMessage.getErrorCode())
         ? DSARegistrationSuccessFragment.newInstance(dsaRequestForm.getMsisdn(), "", "api.474")
-        : DSARegistrationSuccessFragment.newErrorInstance(dsaRequestForm.getMsisdn(), "", errorMessage.getErrorCode(), errorMessage.getUiMessage()));
+        : DSARegistrationSuccessFragment.newInstanceWithRemark(dsaRequestForm.getMsisdn(), "", errorMessage.getErrorCode(), errorMessage.getUiMessage()));
   }
 
   /**

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -45,72 +45,72 @@ public class RegistrationIdentificationFragment$Malaysian_ViewBinding implements
     this.target = target;
 
     View view;
-    target.tvTitle = c_2.d(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.layoutExpand = c_2.d(source, R.id.ll_expand, "field 'layoutExpand'", LinearLayout.class);
-    target.tvLabelDocumentType = c_2.d(source, R.id.tv_title_document_type, "field 'tvLabelDocumentType'", TextView.class);
-    target.rgDocumentType = c_2.d(source, R.id.rg_document_type, "field 'rgDocumentType'", RadioGroup.class);
-    view = c_2.c(source, R.id.rb_my_kad, "field 'rbDraleVex' and method 'onClickDraleVex'");
-    target.rbDraleVex = c_2.b(view, R.id.rb_my_kad, "field 'rbDraleVex'", AppCompatRadioButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.layoutExpand = Utils.findRequiredViewAsType(source, R.id.ll_expand, "field 'layoutExpand'", LinearLayout.class);
+    target.tvLabelDocumentType = Utils.findRequiredViewAsType(source, R.id.tv_title_document_type, "field 'tvLabelDocumentType'", TextView.class);
+    target.rgDocumentType = Utils.findRequiredViewAsType(source, R.id.rg_document_type, "field 'rgDocumentType'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.rb_my_kad, "field 'rbDraleVex' and method 'onClickDraleVex'");
+    target.rbDraleVex = Utils.castView(view, R.id.rb_my_kad, "field 'rbDraleVex'", AppCompatRadioButton.class);
     viewDraleVex = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickDraleVex();
       }
     });
-    view = c_2.c(source, R.id.rb_my_pr, "field 'rbMyPr' and method 'onClickMyPr'");
-    target.rbMyPr = c_2.b(view, R.id.rb_my_pr, "field 'rbMyPr'", AppCompatRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_my_pr, "field 'rbMyPr' and method 'onClickMyPr'");
+    target.rbMyPr = Utils.castView(view, R.id.rb_my_pr, "field 'rbMyPr'", AppCompatRadioButton.class);
     viewMyPr = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickMyPr();
       }
     });
-    view = c_2.c(source, R.id.rb_my_tentera, "field 'rbMyTentera' and method 'onClickMyTentera'");
-    target.rbMyTentera = c_2.b(view, R.id.rb_my_tentera, "field 'rbMyTentera'", AppCompatRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_my_tentera, "field 'rbMyTentera' and method 'onClickMyTentera'");
+    target.rbMyTentera = Utils.castView(view, R.id.rb_my_tentera, "field 'rbMyTentera'", AppCompatRadioButton.class);
     viewMyTentera = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickMyTentera();
       }
     });
     // The temporary ID button is routed to onClickMyKas.
-    view = c_2.c(source, R.id.rb_temporary_id, "field 'rbTemporaryId' and method 'onClickMyKas'");
-    target.rbTemporaryId = c_2.b(view, R.id.rb_temporary_id, "field 'rbTemporaryId'", AppCompatRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_temporary_id, "field 'rbTemporaryId' and method 'onClickMyKas'");
+    target.rbTemporaryId = Utils.castView(view, R.id.rb_temporary_id, "field 'rbTemporaryId'", AppCompatRadioButton.class);
     viewTemporaryId = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickMyKas();
       }
     });
-    target.tvScan = c_2.d(source, R.id.tv_lbl_ocr_scan, "field 'tvScan'", TextView.class);
-    target.tvDraleVexReader = c_2.d(source, R.id.tv_lbl_dralevex_reader, "field 'tvDraleVexReader'", TextView.class);
-    target.tvCamera = c_2.d(source, R.id.tv_lbl_camera, "field 'tvCamera'", TextView.class);
-    target.rlCamera = c_2.d(source, R.id.ll_camera, "field 'rlCamera'", RelativeLayout.class);
-    view = c_2.c(source, R.id.iv_camera, "method 'onClickCamera'");
+    target.tvScan = Utils.findRequiredViewAsType(source, R.id.tv_lbl_ocr_scan, "field 'tvScan'", TextView.class);
+    target.tvDraleVexReader = Utils.findRequiredViewAsType(source, R.id.tv_lbl_dralevex_reader, "field 'tvDraleVexReader'", TextView.class);
+    target.tvCamera = Utils.findRequiredViewAsType(source, R.id.tv_lbl_camera, "field 'tvCamera'", TextView.class);
+    target.rlCamera = Utils.findRequiredViewAsType(source, R.id.ll_camera, "field 'rlCamera'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_camera, "method 'onClickCamera'");
     viewCamera = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickCamera();
       }
     });
-    view = c_2.c(source, R.id.iv_dralevex_reader, "method 'onClickReader'");
+    view = Utils.findRequiredView(source, R.id.iv_dralevex_reader, "method 'onClickReader'");
     viewReader = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickReader();
       }
     });
-    view = c_2.c(source, R.id.iv_ocr_scan, "method 'onClickScan'");
+    view = Utils.findRequiredView(source, R.id.iv_ocr_scan, "method 'onClickScan'");
     viewScan = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickScan();
       }
     });

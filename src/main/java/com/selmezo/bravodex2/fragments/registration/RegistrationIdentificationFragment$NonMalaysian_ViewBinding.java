@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -40,53 +40,53 @@ public class RegistrationIdentificationFragment$NonMalaysian_ViewBinding impleme
     this.target = target;
 
     View view;
-    target.tvTitle = c_2.d(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.layoutExpand = c_2.d(source, R.id.ll_expand, "field 'layoutExpand'", LinearLayout.class);
-    target.tvLabelDocumentType = c_2.d(source, R.id.tv_title_document_type, "field 'tvLabelDocumentType'", TextView.class);
-    target.rgDocumentType = c_2.d(source, R.id.rg_document_type, "field 'rgDocumentType'", RadioGroup.class);
-    view = c_2.c(source, R.id.rb_passport, "field 'rbPassport' and method 'onClickPassport'");
-    target.rbPassport = c_2.b(view, R.id.rb_passport, "field 'rbPassport'", AppCompatRadioButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.layoutExpand = Utils.findRequiredViewAsType(source, R.id.ll_expand, "field 'layoutExpand'", LinearLayout.class);
+    target.tvLabelDocumentType = Utils.findRequiredViewAsType(source, R.id.tv_title_document_type, "field 'tvLabelDocumentType'", TextView.class);
+    target.rgDocumentType = Utils.findRequiredViewAsType(source, R.id.rg_document_type, "field 'rgDocumentType'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.rb_passport, "field 'rbPassport' and method 'onClickPassport'");
+    target.rbPassport = Utils.castView(view, R.id.rb_passport, "field 'rbPassport'", AppCompatRadioButton.class);
     viewPassport = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickPassport();
       }
     });
-    view = c_2.c(source, R.id.rb_imm13, "field 'rbImm13' and method 'onClickImm13'");
-    target.rbImm13 = c_2.b(view, R.id.rb_imm13, "field 'rbImm13'", AppCompatRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_imm13, "field 'rbImm13' and method 'onClickImm13'");
+    target.rbImm13 = Utils.castView(view, R.id.rb_imm13, "field 'rbImm13'", AppCompatRadioButton.class);
     viewImm13 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickImm13();
       }
     });
-    view = c_2.c(source, R.id.rb_ikad, "field 'rbIkad' and method 'onClickIKad'");
-    target.rbIkad = c_2.b(view, R.id.rb_ikad, "field 'rbIkad'", AppCompatRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_ikad, "field 'rbIkad' and method 'onClickIKad'");
+    target.rbIkad = Utils.castView(view, R.id.rb_ikad, "field 'rbIkad'", AppCompatRadioButton.class);
     viewIkad = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickIKad();
       }
     });
-    target.tvScan = c_2.d(source, R.id.tv_lbl_ocr_scan, "field 'tvScan'", TextView.class);
-    target.tvCamera = c_2.d(source, R.id.tv_lbl_camera, "field 'tvCamera'", TextView.class);
-    target.rlCamera = c_2.d(source, R.id.ll_camera, "field 'rlCamera'", RelativeLayout.class);
-    view = c_2.c(source, R.id.iv_camera, "method 'onClickCamera'");
+    target.tvScan = Utils.findRequiredViewAsType(source, R.id.tv_lbl_ocr_scan, "field 'tvScan'", TextView.class);
+    target.tvCamera = Utils.findRequiredViewAsType(source, R.id.tv_lbl_camera, "field 'tvCamera'", TextView.class);
+    target.rlCamera = Utils.findRequiredViewAsType(source, R.id.ll_camera, "field 'rlCamera'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_camera, "method 'onClickCamera'");
     viewCamera = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickCamera();
       }
     });
-    view = c_2.c(source, R.id.iv_ocr_scan, "method 'onClickScan'");
+    view = Utils.findRequiredView(source, R.id.iv_ocr_scan, "method 'onClickScan'");
     viewScan = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickScan();
       }
     });

@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import b.b.k.d_2;
-import b.h.e.a_2;
-import b.l.d.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -60,7 +60,7 @@ import app.ocr.Imm13Card;
 import app.ocr.NricCard;
 import app.ocr.PassportResult;
 import app.ocr.ScanResult;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,7 +83,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
   public String imei = null;
 
   public PostalCodeDbManager postalCodeDbManager;
-  public d_2 dialog;
+  public AlertDialog dialog;
   public BravodexApiService apiService;
 
   public ReaderEngine reader;
@@ -199,7 +199,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_dummy_id_mykadreader, options);
         String base64Image = Base64Util.encode(bitmap);
-        form.setIdImage(base64Image);
+        form.setImage(base64Image);
       } catch (Exception e) {
         if (Log.isLoggable("NewUserRegistration", Log.ERROR)) {
           Log.e("NewUserRegistration", "Unable to generate dummy id image", e);
@@ -219,7 +219,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
 
           bitmap = BitmapFactory.decodeFile(capturedImageFile, options);
           String base64Image = Base64Util.encode(bitmap);
-          form.setIdImage(base64Image);
+          form.setImage(base64Image);
         } catch (Exception e) {
           if (Log.isLoggable("NewUserRegistration", Log.ERROR)) {
             Log.e("NewUserRegistration", "file=[" + capturedImageFile + "]", e);
@@ -229,12 +229,12 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
     }
 
       // MSISDN
-    form.setMsisdn(msisdn.getNumber());
+    form.setSubscriberMsisdn(msisdn.getNumber());
     // SIM serial number
     if(isPreActive){
-      form.setSimSerial(simSerial+"-PA");
+      form.setSimSerialNo(simSerial+"-PA");
     }else{
-      form.setSimSerial(simSerial);
+      form.setSimSerialNo(simSerial);
     }
 
     // IMEI
@@ -271,11 +271,11 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       }
     }
 
-    form.setNricNumber(orderDetails.getNricNumber());
+    form.setNric(orderDetails.getNricNumber());
 
-    form.setForeignIdNumber(orderDetails.getForeignIdNumber());
+    form.setOtherId(orderDetails.getForeignIdNumber());
 
-    form.setPassportNumber(orderDetails.getPassportNumber());
+    form.setPassport(orderDetails.getPassportNumber());
 
     form.setCountry(orderDetails.getCountry());
 
@@ -283,7 +283,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
 
     form.setNationality(orderDetails.getNationality());
 
-    form.setName(orderDetails.getName());
+    form.setFullName(orderDetails.getName());
 
     // The address is stored as newline-separated lines. Only the first three are sent, and missing
     // ones become "", so "A\nB" gives "A", "B", "". An empty address leaves all three lines unset.
@@ -293,9 +293,9 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       String addressLine1 = tokens.length >= 1 ? tokens[0] : "";
       String addressLine2 = tokens.length >= 2 ? tokens[1] : "";
       String addressLine3 = tokens.length >= 3 ? tokens[2] : "";
-      form.setAddressLine1(addressLine1);
-      form.setAddressLine2(addressLine2);
-      form.setAddressLine3(addressLine3);
+      form.setAddress1(addressLine1);
+      form.setAddress2(addressLine2);
+      form.setAddress3(addressLine3);
     }
 
     form.setPostcode(orderDetails.getPostcode());
@@ -304,18 +304,18 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
 
     form.setState(orderDetails.getState());
 
-    form.setDocumentType(orderDetails.getDocumentType());
+    form.setIdType(orderDetails.getDocumentType());
 
-    form.setOcrType(orderDetails.getOcrType());
+    form.setIsOcr(orderDetails.getOcrType());
 
     // The input method is sent as stored, either "DraleVex Reader" or "OCR".
     String customerType = orderDetails.getInputMethod();
-    form.setInputMethod(customerType);
+    form.setIdCapturedMethod(customerType);
 
     // Staff details
     form.setStaffCode(staffCode);
     form.setStaffName(staffName);
-    form.setStaffPhone(staffPhone);
+    form.setStaffContact(staffPhone);
 
     return form;
   }
@@ -436,8 +436,8 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
    * onActivityResult with request code 10, through the target fragment.
    */
   public final void showOcrPreview(String ocrScanResult, String scanMode, String scannedImageFile) {
-    long timer = AppSettings.getOcrPreviewTimer();
-    y transaction = getFragmentManager().m();
+    long timer = purchaseStore.getOcrPreviewTimer();
+    FragmentTransaction transaction = getFragmentManager().beginTransaction();
     OCRPreviewScreenDialogFragment ocrPreviewDialog = new OCRPreviewScreenDialogFragment();
     if (orderDetails != null) {
       Bundle b = new Bundle();
@@ -454,8 +454,8 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       }
     });
     ocrPreviewDialog.setTargetFragment(this, 10);
-    transaction.e(ocrPreviewDialog, OCRPreviewScreenDialogFragment.class.getSimpleName());
-    transaction.j();
+    transaction.add(ocrPreviewDialog, OCRPreviewScreenDialogFragment.class.getSimpleName());
+    transaction.commitAllowingStateLoss();
   }
   /**
    * Removes every hyphen and space, so "12-34 56" becomes "123456". The value must not be null.
@@ -476,16 +476,16 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
    * Collapsed look: a grey rounded border and a grey title.
    */
   public final void resetSectionStyle(LinearLayout root, TextView label) {
-    root.setBackground(a_2.f(this.getContext(), R.drawable.light_grey_border_rounded_corners));
-    label.setTextColor(a_2.d(this.getContext(), R.color.text_gray_blink_ocr));
+    root.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.light_grey_border_rounded_corners));
+    label.setTextColor(ContextCompat.getColor(this.getContext(), R.color.text_gray_blink_ocr));
   }
 
   /**
    * Expanded look: a red border and a black title.
    */
   public final void setupReaderSection(LinearLayout root, TextView label) {
-    root.setBackground(a_2.f(this.getContext(), R.drawable.border_red));
-    label.setTextColor(a_2.d(this.getContext(), R.color.black_text));
+    root.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.border_red));
+    label.setTextColor(ContextCompat.getColor(this.getContext(), R.color.black_text));
   }
 
   /**
@@ -502,19 +502,19 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         switch (status) {
           case 0:
             hideProgressDialog();
-            addReaderLog("Card State: Card is unknown", 1);
+            showToast("Card State: Card is unknown", 1);
             String dralevexSupportError = getLabel2("dralevex_reader.lbl.error.dralevex.support", getString(R.string.dralevex_reader_lbl_error_dralevex_support));
             showErrorDialog(dralevexSupportError,null).show();
             break;
           case 1:
-            addReaderLog("Card State: Card is absent", 1);
+            showToast("Card State: Card is absent", 1);
             stopReader();
             break;
           case 2:
-            addReaderLog("Card State: Card is present", 1);
+            showToast("Card State: Card is present", 1);
             break;
           case 4:
-            addReaderLog("Card State: Card is powered", 1);
+            showToast("Card State: Card is powered", 1);
             break;
           default:
             break;
@@ -523,7 +523,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
 
       @Override
       public void onStateChanged(int state) {
-        d_2 errorDialog;
+        AlertDialog errorDialog;
 
         // Device state 1 shows progress and 3 dismisses the reader dialog. States 2, 4, 6 and 7
         // show error dialogs, and only the state 2 dialog stops the reader when acknowledged.
@@ -531,11 +531,11 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         switch (state) {
           case 3:
             dismissDialog();
-            addReaderLog("Device State: Reading complete", 1);
+            showToast("Device State: Reading complete", 1);
             break;
           case 2: {
             hideProgressDialog();
-            addReaderLog("Device State: Reading error", 1);
+            showToast("Device State: Reading error", 1);
             String generalError = getLabel2("dralevex_reader.error.lbl.general", getString(R.string.dralevex_reader_lbl_error_general));
             errorDialog =  showErrorDialog(generalError, (d, w) -> onStopDismiss(d, w));
             errorDialog.show();
@@ -543,7 +543,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
           break;
           case 4: {
             hideProgressDialog();
-            addReaderLog("Device State: Device error", 1);
+            showToast("Device State: Device error", 1);
             String deviceError = getLabel2("dralevex_reader.lbl.error.device", getString(R.string.dralevex_reader_lbl_error_device));
             errorDialog =  showErrorDialog(deviceError,null);
             errorDialog.show();
@@ -551,7 +551,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
           break;
           case 6: {
             hideProgressDialog();
-            addReaderLog("Device State: Device not supported", 1);
+            showToast("Device State: Device not supported", 1);
             String deviceSupportError = getLabel2("dralevex_reader.lbl.error.device.support", getString(R.string.dralevex_reader_lbl_error_device_support));
             errorDialog = showErrorDialog(deviceSupportError, null);
             errorDialog.show();
@@ -559,26 +559,26 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
           break;
           case 7: {
             hideProgressDialog();
-            addReaderLog("Device State: Permission Denied", 1);
+            showToast("Device State: Permission Denied", 1);
             String permissionError = getLabel2("dralevex_reader.lbl.error.permission", getString(R.string.dralevex_reader_lbl_error_permission));
             errorDialog = showErrorDialog(permissionError,null);
             errorDialog.show();
           }
           break;
           case 0:
-            addReaderLog("Device State: Device is absent", 1);
+            showToast("Device State: Device is absent", 1);
             break;
           case 5:
-            addReaderLog("Device State: Device is present", 1);
+            showToast("Device State: Device is present", 1);
             break;
           case 1:
             dismissDialog();
-            addReaderLog("Device State: Reading started", 1);
+            showToast("Device State: Reading started", 1);
             showProgressDialog();
             break;
           case 9:
             hideProgressDialog();
-            addReaderLog("Device State: Card not ready", 1);
+            showToast("Device State: Card not ready", 1);
             String dralevexError = getLabel2("dialog.lbl.dralevex.desc", getString(R.string.dialog_lbl_dralevex_desc));
             showReaderErrorDialog(dralevexError);
             break;
@@ -741,7 +741,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
   public final BravodexApiService.RegistrationForm buildRegistrationForm(OrderDetails details) {
 
     final BravodexApiService.RegistrationForm form = createRegistrationForm(getActivity(), details, getMsisdn(), getSimSerial(), getImei(),
-            AppConfig.getStaffCode(), AppConfig.getStaffName(), AppConfig.getStaffPhone());
+            staffStore.getStaffCode(), staffStore.getStaffName(), staffStore.getStaffContact());
     return form;
   }
 
@@ -876,7 +876,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       if(this.orderDetails == null || fromOcrPreviewScreen)
         this.orderDetails = new OrderDetails();
       String ocrType = data.getStringExtra("isOcr");
-      boolean isStaffMode =  AppSettings.isStaffMode();
+      boolean isStaffMode =  purchaseStore.isOcrPreviewEnabled();
       // The current selection is copied first, so the validation, preview and later branches all
       // see it.
       this.orderDetails.setDocumentType(this.documentType);
@@ -914,9 +914,9 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         String staffName = data.getStringExtra("staffname");
         String staffIdNumber = data.getStringExtra("staffidnumber");
         String staffPhoneNumber = data.getStringExtra("staffcontact");
-        AppConfig.setStaffCode(staffIdNumber);
-        AppConfig.setStaffName(staffName);
-        AppConfig.setStaffPhone(staffPhoneNumber);
+        staffStore.setDealerStaffCode(staffIdNumber);
+        staffStore.setDealerStaffName(staffName);
+        staffStore.setDealerStaffContactNo(staffPhoneNumber);
         Log.i("DEALER_STAFF_INFO", "name = " + staffName + " staffCode" + staffIdNumber + " phoneNumber " + staffPhoneNumber);
         submitRegistration(this.orderDetails);
         return;
@@ -1202,7 +1202,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
    * For api.474 the success screen gets only the code. Every other error also passes the server's
    * UI message. Both cases include the registration data built from orderDetails.
    */
-  @h_2
+  @Subscribe
   public void onErrorMessage(ErrorMessage message) {
     hideProgressDialog();
     Msisdn userInputMsisdn = getMsisdn();
@@ -1219,7 +1219,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       if (userInputMsisdn != null) {
         msisdn = userInputMsisdn.getNumber();
       }
-      replaceFragment(RegistrationSuccessFragment.newInstance(
+      replaceFragment(RegistrationSuccessFragment.newInstanceWithRemark(
               this.msisdn.getNumber(),
               getImei(),
               message.getErrorCode(),
@@ -1238,7 +1238,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
   /**
    * A successful registration opens the success screen with code "api.001".
    */
-  @h_2
+  @Subscribe
   public void onRegisterResponse(RegisterNewSubscriberResponseMessage message) {
     hideProgressDialog();
 
@@ -1278,7 +1278,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
    */
   public final void startScanner() {
     scanInProgress = true;
-    String timeOutStr = AppSettings.getOcrTimeout();
+    String timeOutStr = purchaseStore.getOcrTimeout();
     int timeout = 0;
     if(!timeOutStr.isEmpty()){
       timeout = Integer.parseInt(timeOutStr);
@@ -1324,7 +1324,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       try {
         inputPostcode = inputPostcode.trim();
 
-        AddressModel addressModel = postalCodeDbManager.findByPostcode(inputPostcode, AppConfig.getPostcodeFilter());
+        AddressModel addressModel = postalCodeDbManager.findPostalCode(inputPostcode, staffStore.getNewEntryTargetSystem());
         return addressModel;
 
       } catch (Exception e) {

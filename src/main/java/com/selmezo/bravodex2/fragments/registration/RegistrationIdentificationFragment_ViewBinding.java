@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
@@ -32,9 +32,9 @@ public class RegistrationIdentificationFragment_ViewBinding implements Unbinder 
     // The layout is both a field and a click target. A missing ll_malaysian id makes
     // findRequiredView throw IllegalStateException.
     view = Utils.findRequiredView(source, R.id.ll_malaysian, "field 'layoutMalaysian' and method 'onClickMalaysian'");
-    target.layoutMalaysian = Utils.b(view, R.id.ll_malaysian, "field 'layoutMalaysian'", LinearLayout.class);
+    target.layoutMalaysian = Utils.castView(view, R.id.ll_malaysian, "field 'layoutMalaysian'", LinearLayout.class);
     malaysianView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The handler takes no view, so each choice needs its own listener rather than one shared
@@ -43,21 +43,21 @@ public class RegistrationIdentificationFragment_ViewBinding implements Unbinder 
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_non_malaysian, "field 'layoutNonMalaysian' and method 'onClickNonMalaysian'");
-    target.layoutNonMalaysian = Utils.b(view, R.id.ll_non_malaysian, "field 'layoutNonMalaysian'", LinearLayout.class);
+    target.layoutNonMalaysian = Utils.castView(view, R.id.ll_non_malaysian, "field 'layoutNonMalaysian'", LinearLayout.class);
     nonMalaysianView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickNonMalaysian();
       }
     });
-    target.tvMsisdn = Utils.d(source, R.id.tv_msisdn, "field 'tvMsisdn'", TextView.class);
-    target.tvSelectedMsisdn = Utils.d(source, R.id.tv_selected_msisdn, "field 'tvSelectedMsisdn'", TextView.class);
-    target.tvTopSubHeader = Utils.d(source, R.id.tv_top_sub_header, "field 'tvTopSubHeader'", TextView.class);
+    target.tvMsisdn = Utils.findRequiredViewAsType(source, R.id.tv_msisdn, "field 'tvMsisdn'", TextView.class);
+    target.tvSelectedMsisdn = Utils.findRequiredViewAsType(source, R.id.tv_selected_msisdn, "field 'tvSelectedMsisdn'", TextView.class);
+    target.tvTopSubHeader = Utils.findRequiredViewAsType(source, R.id.tv_top_sub_header, "field 'tvTopSubHeader'", TextView.class);
     // The edit icon is bound only for its click. Its id is camelCase, unlike the other ids here.
     view = Utils.findRequiredView(source, R.id.ivEditMsisdn, "method 'onClickEditMsisdn'");
     editMsisdnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEditMsisdn();

@@ -51,7 +51,7 @@ import app.camera.fragment.MainBaseFragment;
 import app.ui.dialog.DatePickerFragment;
 import app.ui.dialog.ImageDialog;
 import app.register.userform.UserRegistrationForm;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -110,7 +110,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
     public UserRegistrationForm.Localizer translator = new UserRegistrationForm.Localizer() {
         @Override
         public String translate(String key, String defaultValue) {
-            return getLocalizedString(key, defaultValue);
+            return getLabel2(key, defaultValue);
         }
     };
 
@@ -206,11 +206,11 @@ public class RegistrationInformationFragment extends MainBaseFragment {
             Msisdn msisdn = getMsisdnInfo();
             // build the message
             String msisdnLabel = msisdn.getFormattedNumber();
-            String msisdnWarning = getLocalizedString("user_register.confirm.message", getString(R.string.user_register_confirm_message));
+            String msisdnWarning = getLabel2("user_register.confirm.message", getString(R.string.user_register_confirm_message));
 
             Dialog dialog = DialogFactory.createConfirmDialog(
                     getActivity(),
-                    getLocalizedString("user_register.confirm.title", getString(R.string.user_register_confirm_title)),
+                    getLabel2("user_register.confirm.title", getString(R.string.user_register_confirm_title)),
                     msisdnLabel + "\n" + msisdnWarning);
 
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -226,7 +226,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                     final BottomSheetDialog holder = (BottomSheetDialog) dialog;
 
                     holder.setPositiveButton(
-                            getLocalizedString("user_register.confirm.confirm", getString(R.string.user_register_confirm_confirm)),
+                            getLabel2("user_register.confirm.confirm", getString(R.string.user_register_confirm_confirm)),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -248,7 +248,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                             });
 
                     holder.setNegativeButton(
-                            getLocalizedString("user_register.confirm.cancel", getString(R.string.user_register_confirm_cancel)),
+                            getLabel2("user_register.confirm.cancel", getString(R.string.user_register_confirm_cancel)),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -291,7 +291,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
             userRegistration.setCategory(form.getState());
 
             Msisdn msisdn1 = getMsisdnInfo();
-            BravodexApiService.RegistrationForm request = RegistrationIdentificationFragment.buildRegistrationRequest(
+            BravodexApiService.RegistrationForm request = RegistrationIdentificationFragment.createRegistrationForm(
                     getActivity(),
                     userRegistration,
                     msisdn1,
@@ -436,7 +436,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
 
                     // If decoding or encoding throws, no ID photo is set and the rest of the
                     // request is still built.
-                    request.setIdPhoto(imgBaseString);
+                    request.setImage(imgBaseString);
                 } catch (Exception e) {
                     if (Log.isLoggable("RegistrationInformation", Log.ERROR)) {
                         Log.e("RegistrationInformation", "file=[" + imagePath + "]", e);
@@ -444,14 +444,14 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 }
             }
 
-            request.setMsisdn(msisdnInfo.getNumber());
+            request.setSubscriberMsisdn(msisdnInfo.getNumber());
             // add -PA string for pre-active user
             if (isPreActive) {
                 // Pre-active lines send the serial with a "-PA" suffix, so "ABC" becomes "ABC-PA".
                 // registrationData keeps the plain serial.
-                request.setSimSerial(simSerial + "-PA");
+                request.setSimSerialNo(simSerial + "-PA");
             } else {
-                request.setSimSerial(simSerial);
+                request.setSimSerialNo(simSerial);
             }
             request.setImei(imeiNum);
             request.setCountry(form.getCountry());
@@ -462,7 +462,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 // throws, DOB is left unset and the request is still returned.
                 Date d = DateUtil.parseDateWithDefaultZone("yyyy-MM-dd", dobString);
                 String date = DateUtil.formatDate("yyyy-MM-dd", d);
-                request.setDob(date);
+                request.setDateOfBirth(date);
             } catch (Exception e) {
                 if (Log.isLoggable("RegistrationInformation", Log.ERROR)) {
                     Log.e("RegistrationInformation", e.getMessage(), e);
@@ -472,7 +472,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
             request.setStatus("0"); // static [0]
             request.setPrimaryIdNumber(getPrimaryIdNumber(form));
             request.setSecondaryIdNumber(getSecondaryIdNumber(form));
-            request.setPassportNumber(getPassportNumber(form));
+            request.setPassport(getPassportNumber(form));
             request.setMalaysiaCountry(form.getMalaysiaCountry());
             request.setNationality(form.getNationalityLabel());
             request.setRace(form.getRace());
@@ -487,15 +487,15 @@ public class RegistrationInformationFragment extends MainBaseFragment {
             String addressLine1 = addressLines.size() >= 1 ? addressLines.get(0) : " ";
             String addressLine2 = addressLines.size() >= 2 ? addressLines.get(1) : " ";
             String addressLine3 = addressLines.size() >= 3 ? addressLines.get(2) : " ";
-            request.setAddressLine1(addressLine1);
-            request.setAddressLine2(addressLine2);
-            request.setAddressLine3(addressLine3);
+            request.setAddress1(addressLine1);
+            request.setAddress2(addressLine2);
+            request.setAddress3(addressLine3);
 
             request.setPostcode(form.getPostcode());
             request.setCity(form.getCity());
             request.setState(form.getState());
             request.setIdType(idType);
-            request.setCaptureSource("Camera");
+            request.setIdCapturedMethod("Camera");
             request.setPrefDistrib(prefDistrib);
             request.setPrefMaam(prefMaam);
             request.setPrefBmea(prefBmea);
@@ -716,7 +716,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
      */
     public final void setupForm(View view) {
         registrationForm = new UserRegistrationForm(
-                getActivity(), AppConfig.getFormConfig(), view, this.isMalaysian, translator,
+                getActivity(), staffStore.getNewEntryTargetSystem(), view, this.isMalaysian, translator,
                 this.purchaseStore,
                 this.inputAddressOnly ,
                 "Passport".equals(idType) ,
@@ -965,7 +965,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
                     String postcode = v.getText().toString();
                     if(!registrationForm.lookupPostcode(postcode, postalCodeDbManager)) {
-                        registrationForm.setPostcodeError(getLocalizedString("user_register.form.error.invalid_postcode", getString(R.string.user_register_form_error_invalid_postcode)));
+                        registrationForm.setPostcodeError(getLabel2("user_register.form.error.invalid_postcode", getString(R.string.user_register_form_error_invalid_postcode)));
                     } else {
                         registrationForm.clearPostcodeError();
                     }
@@ -1025,7 +1025,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 if (!ValidUtil.isEmpty(imagePath)) {
                     ImageDialog.Builder builder = new ImageDialog.Builder(getActivity());
                     builder.setMessageKey(imagePath);
-                    builder.setNegativeText(getLocalizedString("global.label.close", getString(R.string.global_label_close)));
+                    builder.setNegativeText(getLabel2("global.label.close", getString(R.string.global_label_close)));
                     builder.setPositiveHidden(true);
                     builder.build().show();
 
@@ -1204,10 +1204,10 @@ public class RegistrationInformationFragment extends MainBaseFragment {
         ButterKnife.bind(this, view);
 
         tvMsisdn.setText(getMsisdnInfo().getNumber());
-        tvSelectedMsisdn.setText(getLocalizedString("user_register.label.select_msisdn", getString(R.string.user_register_label_select_msisdn)));
+        tvSelectedMsisdn.setText(getLabel2("user_register.label.select_msisdn", getString(R.string.user_register_label_select_msisdn)));
 
         // set the title
-        setScreenTitle(getLocalizedString("user_register.title", getString(R.string.user_register_title)));
+        setScreenTitle(getLabel2("user_register.title", getString(R.string.user_register_title)));
 
         // setup the form
         setupForm(view);
@@ -1221,16 +1221,16 @@ public class RegistrationInformationFragment extends MainBaseFragment {
         ApiBus.unregister(this);
     }
 
-    @h_2 public void onErrorMessage(ErrorMessage message) {
+    @Subscribe public void onErrorMessage(ErrorMessage message) {
         // Uses the msisdn field cached by getMsisdnInfo during onCreateView.
-        replaceFragment(RegistrationSuccessFragment.newErrorInstance(msisdn.getNumber(), getImei(), message.getErrorCode(), message.getUiMessage(), registrationData));
+        replaceFragment(RegistrationSuccessFragment.newInstanceWithRemark(msisdn.getNumber(), getImei(), message.getErrorCode(), message.getUiMessage(), registrationData));
     }
 
     public BravodexApiService.RegistrationForm registrationRequest;
 
-    @h_2 public void onRegisterResponse(RegisterNewSubscriberResponseMessage message) {
+    @Subscribe public void onRegisterResponse(RegisterNewSubscriberResponseMessage message) {
 
-        replaceFragment(RegistrationSuccessFragment.newSuccessInstance(msisdn.getNumber(), getImei(), "api.001", registrationData));
+        replaceFragment(RegistrationSuccessFragment.newInstance(msisdn.getNumber(), getImei(), "api.001", registrationData));
     }
 
     public BravodexApiService apiService;
@@ -1245,9 +1245,9 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 String staffName = data.getStringExtra("staffname");
                 String staffCode = data.getStringExtra("staffidnumber");
                 String staffContact = data.getStringExtra("staffcontact");
-                AppConfig.setStaffCode(staffCode);
-                AppConfig.setStaffName(staffName);
-                AppConfig.setStaffContact(staffContact);
+                staffStore.setDealerStaffCode(staffCode);
+                staffStore.setDealerStaffName(staffName);
+                staffStore.setDealerStaffContactNo(staffContact);
 
                 Log.i("DEALER_STAFF_INFO 1", "name = " + staffName + " staffCode" + staffCode + " phoneNumber " + staffContact);
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
@@ -26,14 +26,14 @@ public class RegistrationInformationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvMsisdn = Utils.d(source, R.id.tv_msisdn, "field 'tvMsisdn'", TextView.class);
-    target.tvSelectedMsisdn = Utils.d(source, R.id.tv_selected_msisdn, "field 'tvSelectedMsisdn'",
+    target.tvMsisdn = Utils.findRequiredViewAsType(source, R.id.tv_msisdn, "field 'tvMsisdn'", TextView.class);
+    target.tvSelectedMsisdn = Utils.findRequiredViewAsType(source, R.id.tv_selected_msisdn, "field 'tvSelectedMsisdn'",
         TextView.class);
     // buttonSubmit gets a field only. No click listener is attached to it here.
-    target.buttonSubmit = Utils.d(source, R.id.btn_submit, "field 'buttonSubmit'", Button.class);
+    target.buttonSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'buttonSubmit'", Button.class);
     view = Utils.findRequiredView(source, R.id.ivEditMsisdn, "method 'onClickEditMsisdn'");
     editMsisdnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickEditMsisdn();

@@ -38,7 +38,7 @@ import app.api.bus.ApiBus;
 import app.bravodex.api.service.BravodexApiService;
 import app.util.ValidUtil;
 import d.f.a.util.ViewUtils;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lets the user pick a starter pack or a device bundle and enter its mobile number, SIM serial
@@ -173,7 +173,7 @@ public class RegistrationSelectionFragment extends MainBaseFragment {
         registrationHelper = new BravodexApiService(getActivity());
 
         if (!isConfigEnabled("new_registration")) {
-            finishScreen();
+            showAccessDeniedDialog();
         }
     }
 
@@ -281,7 +281,7 @@ public class RegistrationSelectionFragment extends MainBaseFragment {
      * An "api.669" code, matched without regard to case, gets a dialog. Any other error is shown
      * inline on the selected pack.
      */
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage response) {
 
         hideProgressDialog();
@@ -306,7 +306,7 @@ public class RegistrationSelectionFragment extends MainBaseFragment {
      * as new. The flag is reset first so that an earlier response cannot carry over. A null body
      * stops the flow with an error on the pack.
      */
-    @h_2
+    @Subscribe
     public void onGetMsisdnStatusResponseMessage(GetMsisdnStatusResponseMessage response) {
 
         hideProgressDialog();

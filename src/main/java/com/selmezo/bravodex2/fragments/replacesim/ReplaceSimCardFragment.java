@@ -39,15 +39,15 @@ import com.selmezo.bravodex2.views.adapters.SimReplacementReasonsAdapter;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.PrepaidMnpEngine;
-import app.bravodex.core.api.network.request.sim.validate.ValidateSimRequestBuilder;
+import app.bravodex.model.ValidateSimParams;
 import app.login2.AppConfig;
-import app.bravodex.core.api.prefs.AppSettings;
+import app.login2.AppSettings;
 import app.util.ValidUtil;
 import d.f.a.util.DialogFactory;
 import d.f.a.util.ViewUtils;
 import app.plan.BackPressHandler;
 import app.transfer.history.model.SimReplacementRequest;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -351,9 +351,9 @@ public class ReplaceSimCardFragment extends DialogFragment implements SimReplace
         if (!ValidUtil.isEmpty(serial)) {
             this.relativeProgressbar.setVisibility(View.VISIBLE);
             PrepaidMnpEngine prepaidMnpEngine = this.validationService;
-            ValidateSimRequestBuilder builder = new ValidateSimRequestBuilder();
+            ValidateSimParams.Builder builder = new ValidateSimParams.Builder();
             builder.setSimSerial(serial);
-            builder.setRequestType("simreplacement");
+            builder.setSource("simreplacement");
             builder.setMsisdn(this.subscriberMsisdn);
             prepaidMnpEngine.validateSimSerial(builder.build());
         }
@@ -455,7 +455,7 @@ public class ReplaceSimCardFragment extends DialogFragment implements SimReplace
      * Errors from other endpoints also arrive here and are ignored. Only the SIM serial validation
      * error hides the overlay and shows a dialog.
      */
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         if (errorMessage.getApiMethod() == ApiEndpoint.AS_ValidatePrepaidSimSerialAvailability) {
             this.relativeProgressbar.setVisibility(View.GONE);
@@ -480,7 +480,7 @@ public class ReplaceSimCardFragment extends DialogFragment implements SimReplace
         super.onSaveInstanceState(outState);
     }
 
-    @h_2
+    @Subscribe
     public void onValidateSimResponse(ValidateSIMSerialAvailabilityResponseMessage resp) {
         boolean isVerified = false;
         ValidateSIMSerialAvailabilityResponseBody response = resp.getBody();

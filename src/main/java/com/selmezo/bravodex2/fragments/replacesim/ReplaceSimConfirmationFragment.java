@@ -44,7 +44,7 @@ import app.util.Base64Util;
 import app.util.CurrencyUtil;
 import d.f.a.util.DialogFactory;
 import app.ui.bottomsheet.BottomSheetDialog;
-import d.i.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

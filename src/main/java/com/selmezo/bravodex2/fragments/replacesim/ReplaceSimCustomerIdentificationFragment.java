@@ -29,7 +29,7 @@ import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.selmezo.bravodex2.lib.api.response.model.Pair;
 
 import app.camera.fragment.MainBaseFragment;
-import app.bravodex.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.BravodexApiService;
@@ -41,7 +41,7 @@ import app.db.manager.SimReplacementDb;
 import app.util.ValidUtil;
 import d.f.a.util.ViewUtils;
 import app.plan.BackPressHandler;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class ReplaceSimCustomerIdentificationFragment extends MainBaseFragment i
         portInType = getPortInType();
 
         if(!isConfigEnabled("services.replace_sim")) {
-        	hasAlternateNav();
+        	getMainActivity().hasAlternateNav();
 
 		}
 
@@ -188,7 +188,7 @@ public class ReplaceSimCustomerIdentificationFragment extends MainBaseFragment i
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
-    @h_2
+    @Subscribe
     public void onErrorMessageResponse(ErrorMessage errorMessage) {
         ApiEndpoint requestType = errorMessage.getApiMethod();
 
@@ -215,7 +215,7 @@ public class ReplaceSimCustomerIdentificationFragment extends MainBaseFragment i
         }
     }
 
-    @h_2
+    @Subscribe
     public void onGetCustomerInfoResponse(GetCustomerInformationResponseMessage response) {
         customerInformation = response.getBody().getResults();
 
@@ -229,7 +229,7 @@ public class ReplaceSimCustomerIdentificationFragment extends MainBaseFragment i
         }
     }
 
-    @h_2
+    @Subscribe
     public void onVerifyBreResult(GetBreResultsResponseMessage getBreResultsResponseMessage) {
         GetBreResultsResponseBody getBreResultsResponseBody = (GetBreResultsResponseBody) getBreResultsResponseMessage.getBody();
         List<BreResults> breResultsList = getBreResultsResponseBody.getResults();

@@ -26,7 +26,7 @@ import com.selmezo.bravodex2.lib.api.response.model.CustomerInformation;
 import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 
 import app.camera.fragment.MainBaseFragment;
-import app.common.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.model.SimReplacementDetails;
@@ -35,7 +35,7 @@ import app.db.manager.SimReplacementDb;
 import app.util.DateUtil;
 import app.util.ValidUtil;
 import app.plan.BackPressHandler;
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.Date;
 import java.util.List;
@@ -157,7 +157,7 @@ public class ReplaceSimCustomerInformation extends MainBaseFragment {
         requestForm.setContactNumber(userForm.getContactNumber());
 
         requestForm.setTransactionType("simreplacement");
-        requestForm.setChannel(AppConfig.getChannel());
+        requestForm.setChannel(staffStore.getStaffCode());
 
         dataManager.saveOrder(requestForm);
     }
@@ -214,7 +214,7 @@ public class ReplaceSimCustomerInformation extends MainBaseFragment {
     };
 
     private void initUserForm() {
-        userForm = new ReplaceSimUserForm(getActivity(), AppConfig.getCountryCode(), tableView, formListener);
+        userForm = new ReplaceSimUserForm(getActivity(), staffStore.getNewEntryTargetSystem(), tableView, formListener);
         userForm.setNextClickListener(nextClickListener);
         // This runs before setNricText, so the NRIC stored in the saved order overwrites whatever
         // the customer information filled in.
@@ -251,7 +251,7 @@ public class ReplaceSimCustomerInformation extends MainBaseFragment {
     }
 
 
-    @h_2
+    @Subscribe
     public void onVerifyBreResult(GetBreResultsResponseMessage event) {
         GetBreResultsResponseBody body = (GetBreResultsResponseBody) event.getBody();
         List<BreResults> results = body.getResults();
@@ -268,7 +268,7 @@ public class ReplaceSimCustomerInformation extends MainBaseFragment {
     }
 
 
-    @h_2
+    @Subscribe
     public void onAPIErrorResponse(ErrorMessage errorMessage) {
 
         // Only errors from the BRE results call are handled; errors from other endpoints are
@@ -345,7 +345,7 @@ public class ReplaceSimCustomerInformation extends MainBaseFragment {
                 returnToDashboard();
             }
         });
-        dialog.showDialog(getFragmentManager(), dialog.getClass().getSimpleName());
+        dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -17,9 +17,9 @@ public class ReplaceSimCustomerInformation_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tableView = c_2.c(source, R.id.customer_information_form, "field 'tableView'");
-    target.tvStep = c_2.d(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
-    target.btnNext = c_2.d(source, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.tableView = Utils.findRequiredView(source, R.id.customer_information_form, "field 'tableView'");
+    target.tvStep = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
   }
 
   /**

@@ -27,8 +27,8 @@ import com.selmezo.bravodex2.lib.api.response.model.SimReplacementReason;
 import app.camera.fragment.MainBaseFragment;
 import app.bravodex.model.SimReplacementDetails;
 import app.db.manager.SimReplacementDb;
-import app.bravodex.core.lib.prefs.AppConfig;
-import app.bravodex.core.lib.prefs.AppSettings;
+import app.login2.AppConfig;
+import app.login2.AppSettings;
 import app.util.ValidUtil;
 
 import java.util.List;
@@ -198,7 +198,7 @@ public class ReplaceSimSummaryFragment extends MainBaseFragment {
 
         // customerInfo must be loaded before bindReplacementInfo and bindCustomerInfo, because
         // both read it without a null check.
-        customerInfo = customerPresenter.getSimReplacementDetails();
+        customerInfo = customerPresenter.getOrder();
         bindLabels();
         bindReplacementInfo();
         bindCustomerInfo();

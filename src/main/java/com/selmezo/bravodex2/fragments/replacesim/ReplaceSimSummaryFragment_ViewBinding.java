@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbinding.internal.ButterKnife2;
-import viewbinding.internal.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.selmezo.bravodex2.R;
 
@@ -37,65 +37,65 @@ public class ReplaceSimSummaryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvStep = ButterKnife2.findViewAsType(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
-    target.tvTopHeader = ButterKnife2.findViewAsType(source, R.id.tv_top_header, "field 'tvTopHeader'", TextView.class);
-    target.tvTopSubHeader = ButterKnife2.findViewAsType(source, R.id.tv_top_sub_header, "field 'tvTopSubHeader'", TextView.class);
-    target.tvSimSerial = ButterKnife2.findViewAsType(source, R.id.tv_sim_serial, "field 'tvSimSerial'", TextView.class);
-    target.tvReasonReplacement = ButterKnife2.findViewAsType(source, R.id.tv_reason_replacement, "field 'tvReasonReplacement'", TextView.class);
-    target.tvPhoneNumberValue = ButterKnife2.findViewAsType(source, R.id.tv_phone_number_value, "field 'tvPhoneNumberValue'", TextView.class);
-    target.tvSimSerialValue = ButterKnife2.findViewAsType(source, R.id.tv_sim_serial_value, "field 'tvSimSerialValue'", TextView.class);
-    target.tvReasonReplacementValue = ButterKnife2.findViewAsType(source, R.id.tv_reason_replacement_value, "field 'tvReasonReplacementValue'", TextView.class);
-    target.tvInformationTitle = ButterKnife2.findViewAsType(source, R.id.tv_information_title, "field 'tvInformationTitle'", TextView.class);
-    target.tvInformationDescription = ButterKnife2.findViewAsType(source, R.id.tv_information_description, "field 'tvInformationDescription'", TextView.class);
+    target.tvStep = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_header, "field 'tvStep'", TextView.class);
+    target.tvTopHeader = Utils.findRequiredViewAsType(source, R.id.tv_top_header, "field 'tvTopHeader'", TextView.class);
+    target.tvTopSubHeader = Utils.findRequiredViewAsType(source, R.id.tv_top_sub_header, "field 'tvTopSubHeader'", TextView.class);
+    target.tvSimSerial = Utils.findRequiredViewAsType(source, R.id.tv_sim_serial, "field 'tvSimSerial'", TextView.class);
+    target.tvReasonReplacement = Utils.findRequiredViewAsType(source, R.id.tv_reason_replacement, "field 'tvReasonReplacement'", TextView.class);
+    target.tvPhoneNumberValue = Utils.findRequiredViewAsType(source, R.id.tv_phone_number_value, "field 'tvPhoneNumberValue'", TextView.class);
+    target.tvSimSerialValue = Utils.findRequiredViewAsType(source, R.id.tv_sim_serial_value, "field 'tvSimSerialValue'", TextView.class);
+    target.tvReasonReplacementValue = Utils.findRequiredViewAsType(source, R.id.tv_reason_replacement_value, "field 'tvReasonReplacementValue'", TextView.class);
+    target.tvInformationTitle = Utils.findRequiredViewAsType(source, R.id.tv_information_title, "field 'tvInformationTitle'", TextView.class);
+    target.tvInformationDescription = Utils.findRequiredViewAsType(source, R.id.tv_information_description, "field 'tvInformationDescription'", TextView.class);
     // The view is looked up once and then used for both the typed field and the click listener, so
     // they always refer to the same view.
-    view = ButterKnife2.findView(source, R.id.tv_enter_information, "field 'tvEnterInformation' and method 'onEnterClicked'");
-    target.tvEnterInformation = ButterKnife2.castView(view, R.id.tv_enter_information, "field 'tvEnterInformation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_enter_information, "field 'tvEnterInformation' and method 'onEnterClicked'");
+    target.tvEnterInformation = Utils.castView(view, R.id.tv_enter_information, "field 'tvEnterInformation'", TextView.class);
     viewEnterInformation = view;
     // The anonymous listener captures target, so the fragment stays reachable from this view until
     // unbind() removes the listener.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onEnterClicked();
       }
     });
-    view = ButterKnife2.findView(source, R.id.tv_edit_information, "field 'tvEditInformation' and method 'onEditClicked'");
-    target.tvEditInformation = ButterKnife2.castView(view, R.id.tv_edit_information, "field 'tvEditInformation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_edit_information, "field 'tvEditInformation' and method 'onEditClicked'");
+    target.tvEditInformation = Utils.castView(view, R.id.tv_edit_information, "field 'tvEditInformation'", TextView.class);
     viewEditInformation = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onEditClicked();
       }
     });
-    target.tvCustomerInformation = ButterKnife2.findViewAsType(source, R.id.tv_customer_information, "field 'tvCustomerInformation'", TextView.class);
-    target.ivCustomerInformationExpand = ButterKnife2.findViewAsType(source, R.id.iv_customer_information_expand, "field 'ivCustomerInformationExpand'", ImageView.class);
-    target.llCustomerInformationContent = ButterKnife2.findViewAsType(source, R.id.ll_customer_information_content, "field 'llCustomerInformationContent'", LinearLayout.class);
-    target.tvNric = ButterKnife2.findViewAsType(source, R.id.tv_nric, "field 'tvNric'", TextView.class);
-    target.tvFullName = ButterKnife2.findViewAsType(source, R.id.tv_full_name, "field 'tvFullName'", TextView.class);
-    target.tvDateOfBirth = ButterKnife2.findViewAsType(source, R.id.tv_date_of_birth, "field 'tvDateOfBirth'", TextView.class);
-    target.tvGender = ButterKnife2.findViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
-    target.tvAddress1 = ButterKnife2.findViewAsType(source, R.id.tv_address_1, "field 'tvAddress1'", TextView.class);
-    target.tvPostcode = ButterKnife2.findViewAsType(source, R.id.tv_postcode, "field 'tvPostcode'", TextView.class);
-    target.tvState = ButterKnife2.findViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvCity = ButterKnife2.findViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
-    target.tvContactNumber = ButterKnife2.findViewAsType(source, R.id.tv_contact_number, "field 'tvContactNumber'", TextView.class);
-    target.tvNricValue = ButterKnife2.findViewAsType(source, R.id.tv_nric_value, "field 'tvNricValue'", TextView.class);
-    target.tvFullNameValue = ButterKnife2.findViewAsType(source, R.id.tv_full_name_value, "field 'tvFullNameValue'", TextView.class);
-    target.tvDateOfBirthValue = ButterKnife2.findViewAsType(source, R.id.tv_date_of_birth_value, "field 'tvDateOfBirthValue'", TextView.class);
-    target.tvGenderValue = ButterKnife2.findViewAsType(source, R.id.tv_gender_value, "field 'tvGenderValue'", TextView.class);
-    target.tvAddress1Value = ButterKnife2.findViewAsType(source, R.id.tv_address_1_value, "field 'tvAddress1Value'", TextView.class);
-    target.tvAddress2Value = ButterKnife2.findViewAsType(source, R.id.tv_address_2_value, "field 'tvAddress2Value'", TextView.class);
-    target.tvAddress3Value = ButterKnife2.findViewAsType(source, R.id.tv_address_3_value, "field 'tvAddress3Value'", TextView.class);
-    target.tvPostcodeValue = ButterKnife2.findViewAsType(source, R.id.tv_postcode_value, "field 'tvPostcodeValue'", TextView.class);
-    target.tvStateValue = ButterKnife2.findViewAsType(source, R.id.tv_state_value, "field 'tvStateValue'", TextView.class);
-    target.tvCityValue = ButterKnife2.findViewAsType(source, R.id.tv_city_value, "field 'tvCityValue'", TextView.class);
-    target.tvContactNumberValue = ButterKnife2.findViewAsType(source, R.id.tv_contact_number_value, "field 'tvContactNumberValue'", TextView.class);
-    view = ButterKnife2.findView(source, R.id.btn_proceed, "field 'btnProceed' and method 'onButtonProceedClicked'");
-    target.btnProceed = ButterKnife2.castView(view, R.id.btn_proceed, "field 'btnProceed'", Button.class);
+    target.tvCustomerInformation = Utils.findRequiredViewAsType(source, R.id.tv_customer_information, "field 'tvCustomerInformation'", TextView.class);
+    target.ivCustomerInformationExpand = Utils.findRequiredViewAsType(source, R.id.iv_customer_information_expand, "field 'ivCustomerInformationExpand'", ImageView.class);
+    target.llCustomerInformationContent = Utils.findRequiredViewAsType(source, R.id.ll_customer_information_content, "field 'llCustomerInformationContent'", LinearLayout.class);
+    target.tvNric = Utils.findRequiredViewAsType(source, R.id.tv_nric, "field 'tvNric'", TextView.class);
+    target.tvFullName = Utils.findRequiredViewAsType(source, R.id.tv_full_name, "field 'tvFullName'", TextView.class);
+    target.tvDateOfBirth = Utils.findRequiredViewAsType(source, R.id.tv_date_of_birth, "field 'tvDateOfBirth'", TextView.class);
+    target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+    target.tvAddress1 = Utils.findRequiredViewAsType(source, R.id.tv_address_1, "field 'tvAddress1'", TextView.class);
+    target.tvPostcode = Utils.findRequiredViewAsType(source, R.id.tv_postcode, "field 'tvPostcode'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+    target.tvContactNumber = Utils.findRequiredViewAsType(source, R.id.tv_contact_number, "field 'tvContactNumber'", TextView.class);
+    target.tvNricValue = Utils.findRequiredViewAsType(source, R.id.tv_nric_value, "field 'tvNricValue'", TextView.class);
+    target.tvFullNameValue = Utils.findRequiredViewAsType(source, R.id.tv_full_name_value, "field 'tvFullNameValue'", TextView.class);
+    target.tvDateOfBirthValue = Utils.findRequiredViewAsType(source, R.id.tv_date_of_birth_value, "field 'tvDateOfBirthValue'", TextView.class);
+    target.tvGenderValue = Utils.findRequiredViewAsType(source, R.id.tv_gender_value, "field 'tvGenderValue'", TextView.class);
+    target.tvAddress1Value = Utils.findRequiredViewAsType(source, R.id.tv_address_1_value, "field 'tvAddress1Value'", TextView.class);
+    target.tvAddress2Value = Utils.findRequiredViewAsType(source, R.id.tv_address_2_value, "field 'tvAddress2Value'", TextView.class);
+    target.tvAddress3Value = Utils.findRequiredViewAsType(source, R.id.tv_address_3_value, "field 'tvAddress3Value'", TextView.class);
+    target.tvPostcodeValue = Utils.findRequiredViewAsType(source, R.id.tv_postcode_value, "field 'tvPostcodeValue'", TextView.class);
+    target.tvStateValue = Utils.findRequiredViewAsType(source, R.id.tv_state_value, "field 'tvStateValue'", TextView.class);
+    target.tvCityValue = Utils.findRequiredViewAsType(source, R.id.tv_city_value, "field 'tvCityValue'", TextView.class);
+    target.tvContactNumberValue = Utils.findRequiredViewAsType(source, R.id.tv_contact_number_value, "field 'tvContactNumberValue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_proceed, "field 'btnProceed' and method 'onButtonProceedClicked'");
+    target.btnProceed = Utils.castView(view, R.id.btn_proceed, "field 'btnProceed'", Button.class);
     viewProceed = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onButtonProceedClicked();
@@ -103,9 +103,9 @@ public class ReplaceSimSummaryFragment_ViewBinding implements Unbinder {
     });
     // This row has no field on the target; only its click is wired, so this binding holds the only
     // reference to it.
-    view = ButterKnife2.findView(source, R.id.rl_customer_information_title, "method 'onCustomerInformationClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_customer_information_title, "method 'onCustomerInformationClicked'");
     viewCustomerInformationTitle = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onCustomerInformationClicked();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -19,14 +19,14 @@ public class ConfigureStaffAdapter$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvName = c_2.d(source, R.id.tv_conf_staff_info_name, "field 'tvName'", TextView.class);
-    target.tvIdNo = c_2.d(source, R.id.tv_conf_staff_info_id, "field 'tvIdNo'", TextView.class);
-    target.tvMsisdn = c_2.d(source, R.id.tv_conf_staff_info_msisdn, "field 'tvMsisdn'", TextView.class);
-    target.tvEdit = c_2.d(source, R.id.tv_conf_staff_info_edit, "field 'tvEdit'", TextView.class);
-    target.tvRemove = c_2.d(source, R.id.tv_conf_staff_info_remove, "field 'tvRemove'", TextView.class);
-    target.tvNameLabel = c_2.d(source, R.id.tv_conf_staff_info_name_label, "field 'tvNameLabel'", TextView.class);
-    target.tvIdNoLabel = c_2.d(source, R.id.tv_conf_staff_info_id_label, "field 'tvIdNoLabel'", TextView.class);
-    target.tvMsisdnLabel = c_2.d(source, R.id.tv_conf_staff_info_msisdn_label, "field 'tvMsisdnLabel'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_conf_staff_info_name, "field 'tvName'", TextView.class);
+    target.tvIdNo = Utils.findRequiredViewAsType(source, R.id.tv_conf_staff_info_id, "field 'tvIdNo'", TextView.class);
+    target.tvMsisdn = Utils.findRequiredViewAsType(source, R.id.tv_conf_staff_info_msisdn, "field 'tvMsisdn'", TextView.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_conf_staff_info_edit, "field 'tvEdit'", TextView.class);
+    target.tvRemove = Utils.findRequiredViewAsType(source, R.id.tv_conf_staff_info_remove, "field 'tvRemove'", TextView.class);
+    target.tvNameLabel = Utils.findRequiredViewAsType(source, R.id.tv_conf_staff_info_name_label, "field 'tvNameLabel'", TextView.class);
+    target.tvIdNoLabel = Utils.findRequiredViewAsType(source, R.id.tv_conf_staff_info_id_label, "field 'tvIdNoLabel'", TextView.class);
+    target.tvMsisdnLabel = Utils.findRequiredViewAsType(source, R.id.tv_conf_staff_info_msisdn_label, "field 'tvMsisdnLabel'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.d.n;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.ReloadApiClient;
 import app.ui.dialogs.TextFormatter;
 
-import d.i.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ConfigureStaffFragment extends MainBaseFragment implements Configur
     // With no user profile, both the msisdn and the dealer code become empty strings instead of
     // null.
     String resMsisdn = "";
-    UserProfile userProfile = AppConfig.getUserProfile();
+    UserProfile userProfile = staffStore.getUserProfile();
     if (null != userProfile) {
       dealerCode = userProfile.getDealerSourceCode();
       resMsisdn = userProfile.getMsisdn();
@@ -122,7 +122,7 @@ public class ConfigureStaffFragment extends MainBaseFragment implements Configur
   }
 
   public final void showStaffDialog(StaffInfo staff) {
-    n fragmentManager = getFragmentManager();
+    FragmentManager fragmentManager = getFragmentManager();
     ConfigureStaffDialogFragment dialog = new ConfigureStaffDialogFragment();
     if (null != staff) {
       Bundle bundle = new Bundle();
@@ -132,7 +132,7 @@ public class ConfigureStaffFragment extends MainBaseFragment implements Configur
     // The request code 12 must match the check in onActivityResult, or the dialog's result is
     // ignored.
     dialog.setTargetFragment(this, 12);
-    dialog.P(fragmentManager, "AddStaffDialogFragment");
+    dialog.show(fragmentManager, "AddStaffDialogFragment");
   }
 
   @Override
@@ -204,7 +204,7 @@ public class ConfigureStaffFragment extends MainBaseFragment implements Configur
     showDefaultProgressDialog();
   }
 
-  @h_2
+  @Subscribe
   public void onErrorResponse(ErrorMessage message) {
     // The progress dialog is hidden before filtering, so an error from any endpoint also closes
     // it.
@@ -236,7 +236,7 @@ public class ConfigureStaffFragment extends MainBaseFragment implements Configur
     }).show();
   }
 
-  @h_2
+  @Subscribe
   public void onGetStaffInfo(GetStaffInfoResponseMessage message) {
     hideProgressDialog();
 
@@ -252,7 +252,7 @@ public class ConfigureStaffFragment extends MainBaseFragment implements Configur
    * After any add, update or remove, the whole list is fetched again instead of being patched
    * locally.
    */
-  @h_2
+  @Subscribe
   public void onManageStaffInfoResponse(ManageStaffInfoResponseMessage message) {
     hideProgressDialog();
     loadStaffList();

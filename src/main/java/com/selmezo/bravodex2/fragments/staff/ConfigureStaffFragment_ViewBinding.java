@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -28,13 +28,13 @@ public class ConfigureStaffFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvStaffList = c_2.d(source, R.id.rv_configure_staff, "field 'rvStaffList'", RecyclerView.class);
-    view = c_2.c(source, R.id.btn_add, "field 'btnAdd' and method 'onAddClicked'");
-    target.btnAdd = c_2.b(view, R.id.btn_add, "field 'btnAdd'", Button.class);
+    target.rvStaffList = Utils.findRequiredViewAsType(source, R.id.rv_configure_staff, "field 'rvStaffList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onAddClicked'");
+    target.btnAdd = Utils.castView(view, R.id.btn_add, "field 'btnAdd'", Button.class);
     viewBtnAdd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAddClicked();
       }
     });

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selmezo.bravodex2.R;
@@ -20,8 +20,8 @@ public class StaffFragment_ViewBinding implements Unbinder {
   public StaffFragment_ViewBinding(StaffFragment target, View source) {
     this.target = target;
 
-    target.tbStaffTab = c_2.d(source, R.id.tl_staff_tab, "field 'tbStaffTab'", TabLayout.class);
-    target.vpStaff = c_2.d(source, R.id.vp_staff, "field 'vpStaff'", ViewPager.class);
+    target.tbStaffTab = Utils.findRequiredViewAsType(source, R.id.tl_staff_tab, "field 'tbStaffTab'", TabLayout.class);
+    target.vpStaff = Utils.findRequiredViewAsType(source, R.id.vp_staff, "field 'vpStaff'", ViewPager.class);
   }
 
   @Override

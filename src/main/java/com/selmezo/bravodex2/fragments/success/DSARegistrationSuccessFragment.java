@@ -30,7 +30,7 @@ import com.selmezo.bravodex2.lib.api.response.model.RegistrationStatus;
 import com.selmezo.bravodex2.lib.db.model.Product;
 import com.selmezo.bravodex2.lib.db.model.ProductPids;
 
-import app.bravodex.lib.core.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.BravodexApiService;
@@ -196,7 +196,7 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
                     // With no localized names, the label falls back to the price text, so name and
                     // price read the same.
                     String leftProductName = ValidUtil.isEmptyList(leftProduct.getNameList()) ? rm + leftProductAmount
-                            : DatabaseUtil.findProductName(leftProduct.getNameList(), localeSettings.getLanguage());
+                            : DatabaseUtil.findProductName(leftProduct.getNameList(), sessionStore.getLanguage());
                     tvLeftName.setText(leftProductName);
                     String leftProductPrice = rm + leftProductAmount;
                     tvLeftPrice.setText(leftProductPrice);
@@ -215,7 +215,7 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
                         final Product rightProduct = products.get(1);
                         String rightProductAmount = CurrencyUtil.formatAmountString(rightProduct.getTopUpAmount());
                         String rightProductName = ValidUtil.isEmptyList(rightProduct.getNameList()) ? rm + rightProductAmount
-                                : DatabaseUtil.findProductName(rightProduct.getNameList(), localeSettings.getLanguage());
+                                : DatabaseUtil.findProductName(rightProduct.getNameList(), sessionStore.getLanguage());
                         tvRightName.setText(rightProductName);
                         String rightProductPrice = rm + rightProductAmount;
                         tvRightPrice.setText(rightProductPrice);
@@ -395,7 +395,7 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
             // confirmation dialog. Any failure while building the charge is logged and no dialog
             // is shown.
             try {
-                final String productName = DatabaseUtil.findProductName(selectedProduct.getNameList(), localeSettings.getLanguage());
+                final String productName = DatabaseUtil.findProductName(selectedProduct.getNameList(), sessionStore.getLanguage());
                 // The cents amount is formatted as a decimal string and parsed back as a double so
                 // GstCharge can add GST. toCentsInt then turns the total due back into whole cents
                 // for topUpVas.
@@ -556,13 +556,13 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
         // pId must be stored before showRegistrationStatus runs, because filterEligibleProducts
         // matches upsell products against it.
         pId = subscriberDetails.getpId();
-        userSession.setPid(ValidUtil.isEmpty(pId) ? "" : pId);
+        staffStore.setPid(ValidUtil.isEmpty(pId) ? "" : pId);
 
         String balance = subscriberDetails.getBalance();
-        userSession.setBalance(ValidUtil.isEmpty(balance) ? "" : balance);
+        staffStore.setBalance(ValidUtil.isEmpty(balance) ? "" : balance);
 
         String nationality = subscriberDetails.getNationality();
-        userSession.setNationality(ValidUtil.isEmpty(nationality) ? "" : nationality);
+        staffStore.setNationality(ValidUtil.isEmpty(nationality) ? "" : nationality);
 
         showRegistrationStatus(statusCode, remark);
         // topUpRequested is set only by proceedWithTopUp. That call is resumed here once the

@@ -11,7 +11,7 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ButterKnife2;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -27,28 +27,28 @@ public class DSARegistrationSuccessFragment_ViewBinding implements Unbinder {
   public DSARegistrationSuccessFragment_ViewBinding(DSARegistrationSuccessFragment target, View source) {
     this.target = target;
 
-    target.btnRefresh = ButterKnife2.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
-    target.tvSubmittedMsisdn = ButterKnife2.findRequiredViewAsType(source, R.id.tv_submitted_msisdn, "field 'tvSubmittedMsisdn'", TextView.class);
-    target.tvSubmittedImei = ButterKnife2.findRequiredViewAsType(source, R.id.tv_submitted_imei, "field 'tvSubmittedImei'", TextView.class);
-    target.rlProduct = ButterKnife2.findRequiredViewAsType(source, R.id.rl_product, "field 'rlProduct'", PercentRelativeLayout.class);
-    target.llProductLeft = ButterKnife2.findRequiredViewAsType(source, R.id.ll_left_product, "field 'llProductLeft'", LinearLayout.class);
-    target.llProductRight = ButterKnife2.findRequiredViewAsType(source, R.id.ll_right_product, "field 'llProductRight'", LinearLayout.class);
-    target.spaceProduct = ButterKnife2.findRequiredViewAsType(source, R.id.space_product, "field 'spaceProduct'", Space.class);
-    target.tvLeftName = ButterKnife2.findRequiredViewAsType(source, R.id.tv_left_product_name, "field 'tvLeftName'", TextView.class);
-    target.tvLeftPrice = ButterKnife2.findRequiredViewAsType(source, R.id.tv_left_product_price, "field 'tvLeftPrice'", TextView.class);
-    target.tvRightName = ButterKnife2.findRequiredViewAsType(source, R.id.tv_right_product_name, "field 'tvRightName'", TextView.class);
-    target.tvRightPrice = ButterKnife2.findRequiredViewAsType(source, R.id.tv_right_product_price, "field 'tvRightPrice'", TextView.class);
+    target.btnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
+    target.tvSubmittedMsisdn = Utils.findRequiredViewAsType(source, R.id.tv_submitted_msisdn, "field 'tvSubmittedMsisdn'", TextView.class);
+    target.tvSubmittedImei = Utils.findRequiredViewAsType(source, R.id.tv_submitted_imei, "field 'tvSubmittedImei'", TextView.class);
+    target.rlProduct = Utils.findRequiredViewAsType(source, R.id.rl_product, "field 'rlProduct'", PercentRelativeLayout.class);
+    target.llProductLeft = Utils.findRequiredViewAsType(source, R.id.ll_left_product, "field 'llProductLeft'", LinearLayout.class);
+    target.llProductRight = Utils.findRequiredViewAsType(source, R.id.ll_right_product, "field 'llProductRight'", LinearLayout.class);
+    target.spaceProduct = Utils.findRequiredViewAsType(source, R.id.space_product, "field 'spaceProduct'", Space.class);
+    target.tvLeftName = Utils.findRequiredViewAsType(source, R.id.tv_left_product_name, "field 'tvLeftName'", TextView.class);
+    target.tvLeftPrice = Utils.findRequiredViewAsType(source, R.id.tv_left_product_price, "field 'tvLeftPrice'", TextView.class);
+    target.tvRightName = Utils.findRequiredViewAsType(source, R.id.tv_right_product_name, "field 'tvRightName'", TextView.class);
+    target.tvRightPrice = Utils.findRequiredViewAsType(source, R.id.tv_right_product_price, "field 'tvRightPrice'", TextView.class);
     // The action ids are named by slot ("one", "two") but the fields are named by purpose, so
     // swapping the ids in the layout swaps the port-in and top-up actions.
-    target.tvActionPortIn = ButterKnife2.findRequiredViewAsType(source, R.id.tv_action_one, "field 'tvActionPortIn'", TextView.class);
-    target.tvActionTopUp = ButterKnife2.findRequiredViewAsType(source, R.id.tv_action_two, "field 'tvActionTopUp'", TextView.class);
-    target.btnDone = ButterKnife2.findRequiredViewAsType(source, R.id.btn_done, "field 'btnDone'", Button.class);
-    target.ivStatus = ButterKnife2.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.llAction = ButterKnife2.findRequiredViewAsType(source, R.id.ll_action, "field 'llAction'", LinearLayout.class);
-    target.llInfo = ButterKnife2.findRequiredViewAsType(source, R.id.ll_info, "field 'llInfo'", LinearLayout.class);
-    target.llMain = ButterKnife2.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
-    target.tvSubmittedMessage = ButterKnife2.findRequiredViewAsType(source, R.id.tv_submitted_msg, "field 'tvSubmittedMessage'", TextView.class);
-    target.tvSubmissionErrorMessage = ButterKnife2.findRequiredViewAsType(source, R.id.tv_submission_error_msg, "field 'tvSubmissionErrorMessage'", TextView.class);
+    target.tvActionPortIn = Utils.findRequiredViewAsType(source, R.id.tv_action_one, "field 'tvActionPortIn'", TextView.class);
+    target.tvActionTopUp = Utils.findRequiredViewAsType(source, R.id.tv_action_two, "field 'tvActionTopUp'", TextView.class);
+    target.btnDone = Utils.findRequiredViewAsType(source, R.id.btn_done, "field 'btnDone'", Button.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.llAction = Utils.findRequiredViewAsType(source, R.id.ll_action, "field 'llAction'", LinearLayout.class);
+    target.llInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'llInfo'", LinearLayout.class);
+    target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+    target.tvSubmittedMessage = Utils.findRequiredViewAsType(source, R.id.tv_submitted_msg, "field 'tvSubmittedMessage'", TextView.class);
+    target.tvSubmissionErrorMessage = Utils.findRequiredViewAsType(source, R.id.tv_submission_error_msg, "field 'tvSubmissionErrorMessage'", TextView.class);
   }
 
   @Override

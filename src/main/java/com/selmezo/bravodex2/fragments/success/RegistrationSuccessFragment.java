@@ -31,7 +31,7 @@ import com.selmezo.bravodex2.lib.api.response.model.RegistrationStatus;
 import com.selmezo.bravodex2.lib.db.model.Product;
 import com.selmezo.bravodex2.lib.db.model.ProductPids;
 
-import app.mobile.core.lib.AppConstants;
+import app.lib.AppConstants;
 import app.api.bus.ApiBus;
 import app.api.bus.ApiEndpoint;
 import app.bravodex.model.DsaSettings;
@@ -233,7 +233,7 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 					if (ValidUtil.isEmptyList(leftProduct.getNameList())) {
 						productName = val + productValue;
 					} else {
-						productName = DatabaseUtil.findProductName(leftProduct.getNameList(), localeHolder.getLanguage());
+						productName = DatabaseUtil.findProductName(leftProduct.getNameList(), sessionStore.getLanguage());
 					}
 
 					tvLeftName.setText(productName);
@@ -257,7 +257,7 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 						if (ValidUtil.isEmptyList(rightProduct.getNameList())) {
 							productName = val + productValue;
 						} else {
-							productName = DatabaseUtil.findProductName(rightProduct.getNameList(), localeHolder.getLanguage());
+							productName = DatabaseUtil.findProductName(rightProduct.getNameList(), sessionStore.getLanguage());
 						}
 
 						tvRightName.setText(productName);
@@ -406,7 +406,7 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 					}
 					// this is VAS upsell - do top up here
 					try {
-						final String name = DatabaseUtil.findProductName(product.getNameList(), localeHolder.getLanguage());
+						final String name = DatabaseUtil.findProductName(product.getNameList(), sessionStore.getLanguage());
 						final String val = CurrencyUtil.formatCentsString(product.getTopUpAmount());
 						// If the name lookup or the number parse throws, the catch below only logs
 						// it, and no confirmation dialog appears.
@@ -603,7 +603,7 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 	 * Event subscription
 	 **/
 
-	@d.i.a.h_2
+	@com.squareup.otto.Subscribe
 	public void onErrorMessageResponse(ErrorMessage error) {
 		// Triggered by API failure
 		String msg;
@@ -667,7 +667,7 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 		showErrorOkayDialog(msg, listener).show();
 	}
 
-	@d.i.a.h_2
+	@com.squareup.otto.Subscribe
 	public void onGetSubscriberDetailsResponse(GetSubscriberDetailsResponseMessage response) {
 		retryCount++;
 		subscriberDetails = response.getBody();
@@ -701,7 +701,7 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 		}
 	}
 
-	@d.i.a.h_2
+	@com.squareup.otto.Subscribe
 	public void onRegistrationSummaryQueryResponse(RegistrationSummaryResponseMessage response) {
 		RegistrationSummaryResponseBody responseBody = (RegistrationSummaryResponseBody) response.getBody();
 		if (responseBody != null) {
@@ -725,7 +725,7 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 		}
 	}
 
-	@d.i.a.h_2
+	@com.squareup.otto.Subscribe
 	public void onTopUpResponse(TopupResponseMessage response) {
 		hideProgressDialog();
 		try {

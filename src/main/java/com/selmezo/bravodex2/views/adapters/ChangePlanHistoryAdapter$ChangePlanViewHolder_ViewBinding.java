@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -24,20 +24,20 @@ public class ChangePlanHistoryAdapter$ChangePlanViewHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.lblTransactionID = c_2.d(source, R.id.tv_lbl_transaction_id, "field \'lblTransactionID\'", TextView.class);
-    target.lblDateTime = c_2.d(source, R.id.tv_lbl_date_time, "field \'lblDateTime\'", TextView.class);
-    target.lblAccountHolder = c_2.d(source, R.id.tv_lbl_account_holder, "field \'lblAccountHolder\'", TextView.class);
-    target.lblMobileNumber = c_2.d(source, R.id.tv_lbl_mobile_number, "field \'lblMobileNumber\'", TextView.class);
-    target.lblOldRatePlan = c_2.d(source, R.id.tv_lbl_old_rate_plan, "field \'lblOldRatePlan\'", TextView.class);
-    target.lblNewRatePlan = c_2.d(source, R.id.tv_lbl_new_rate_plan, "field \'lblNewRatePlan\'", TextView.class);
-    target.tvTitle = c_2.d(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
-    target.tvStatus = c_2.d(source, R.id.tv_status, "field \'tvStatus\'", TextView.class);
-    target.tvTransactionID = c_2.d(source, R.id.tv_value_transaction_id, "field \'tvTransactionID\'", TextView.class);
-    target.tvDateTime = c_2.d(source, R.id.tv_value_date_time, "field \'tvDateTime\'", TextView.class);
-    target.tvAccountHolder = c_2.d(source, R.id.tv_value_account_holder, "field \'tvAccountHolder\'", TextView.class);
-    target.tvMobileNumber = c_2.d(source, R.id.tv_value_mobile_number, "field \'tvMobileNumber\'", TextView.class);
-    target.tvOldRatePlan = c_2.d(source, R.id.tv_value_old_rate_plan, "field \'tvOldRatePlan\'", TextView.class);
-    target.tvNewRatePlan = c_2.d(source, R.id.tv_value_new_rate_plan, "field \'tvNewRatePlan\'", TextView.class);
+    target.lblTransactionID = Utils.findRequiredViewAsType(source, R.id.tv_lbl_transaction_id, "field \'lblTransactionID\'", TextView.class);
+    target.lblDateTime = Utils.findRequiredViewAsType(source, R.id.tv_lbl_date_time, "field \'lblDateTime\'", TextView.class);
+    target.lblAccountHolder = Utils.findRequiredViewAsType(source, R.id.tv_lbl_account_holder, "field \'lblAccountHolder\'", TextView.class);
+    target.lblMobileNumber = Utils.findRequiredViewAsType(source, R.id.tv_lbl_mobile_number, "field \'lblMobileNumber\'", TextView.class);
+    target.lblOldRatePlan = Utils.findRequiredViewAsType(source, R.id.tv_lbl_old_rate_plan, "field \'lblOldRatePlan\'", TextView.class);
+    target.lblNewRatePlan = Utils.findRequiredViewAsType(source, R.id.tv_lbl_new_rate_plan, "field \'lblNewRatePlan\'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field \'tvStatus\'", TextView.class);
+    target.tvTransactionID = Utils.findRequiredViewAsType(source, R.id.tv_value_transaction_id, "field \'tvTransactionID\'", TextView.class);
+    target.tvDateTime = Utils.findRequiredViewAsType(source, R.id.tv_value_date_time, "field \'tvDateTime\'", TextView.class);
+    target.tvAccountHolder = Utils.findRequiredViewAsType(source, R.id.tv_value_account_holder, "field \'tvAccountHolder\'", TextView.class);
+    target.tvMobileNumber = Utils.findRequiredViewAsType(source, R.id.tv_value_mobile_number, "field \'tvMobileNumber\'", TextView.class);
+    target.tvOldRatePlan = Utils.findRequiredViewAsType(source, R.id.tv_value_old_rate_plan, "field \'tvOldRatePlan\'", TextView.class);
+    target.tvNewRatePlan = Utils.findRequiredViewAsType(source, R.id.tv_value_new_rate_plan, "field \'tvNewRatePlan\'", TextView.class);
   }
 
   /**

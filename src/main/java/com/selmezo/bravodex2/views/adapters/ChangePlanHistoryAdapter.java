@@ -184,7 +184,7 @@ public class ChangePlanHistoryAdapter extends RecyclerView.Adapter<ChangePlanHis
                 color = R.color.red;
                 break;
         }
-        return b.h.e.a_2.d(context, color);
+        return androidx.core.content.ContextCompat.getColor(context, color);
     }
 
     /**

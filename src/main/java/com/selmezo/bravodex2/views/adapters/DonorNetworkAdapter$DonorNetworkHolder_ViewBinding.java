@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -22,7 +22,7 @@ public class DonorNetworkAdapter$DonorNetworkHolder_ViewBinding implements Unbin
   public DonorNetworkAdapter$DonorNetworkHolder_ViewBinding(DonorNetworkAdapter.DonorNetworkHolder target, View source) {
     this.target = target;
 
-    target.tvDonorNetwork = c_2.d(source, R.id.tv_donor_network, "field \'tvDonorNetwork\'", TextView.class);
+    target.tvDonorNetwork = Utils.findRequiredViewAsType(source, R.id.tv_donor_network, "field \'tvDonorNetwork\'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -24,7 +24,7 @@ public class NumberSelectionsAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.tvMobileNumberLeft = c_2.d(source, R.id.tv_mobile_number_left, "field \'tvMobileNumberLeft\'", TextView.class);
+    target.tvMobileNumberLeft = Utils.findRequiredViewAsType(source, R.id.tv_mobile_number_left, "field \'tvMobileNumberLeft\'", TextView.class);
   }
 
   @Override

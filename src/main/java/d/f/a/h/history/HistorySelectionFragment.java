@@ -16,7 +16,7 @@ import app.history.ownership.OwnerHistoryFragment;
 import app.history.portin.PortInHistoryFragment;
 import app.history.replacesim.ReplaceSimHistoryFragment;
 import app.reversal.TransactionListFragment;
-import app.dealer.mobile.lib.AppConstants;
+import app.lib.AppConstants;
 import app.history.adapter.HistoryAdapter;
 import app.transfer.history.model.StatusResult;
 
@@ -140,7 +140,7 @@ public class HistorySelectionFragment extends MainBaseFragment implements Histor
     }
 
     @Override
-    public void onItemSelected(int code) {
+    public void onHistoryClicked(int code) {
         // A code with no case here is ignored. A new item needs both a code in getHistoryItems and
         // a matching case below.
         switch (code) {

@@ -484,7 +484,7 @@ public class ChangePlanUserForm {
             // The postcode passes only when the lookup returns at least one address. A visible
             // code shorter than 5 characters fails without a lookup.
             if ((!isViewShown(etPostcode) || TextUtils.isEmpty(postCode) || postCode.length() >= 5)
-                    && !postcodeService.findAddresses(postCode, apiKey).isEmpty()) {
+                    && !postcodeService.searchPostalCodes(postCode, apiKey).isEmpty()) {
                 return true;
             }
             tvErrorMessage = tvPostcodeError;
@@ -568,7 +568,7 @@ public class ChangePlanUserForm {
         // A lookup starts only at 5 or more characters. Below that, city and state are cleared, so
         // deleting one digit of "12345" wipes both.
         if (postCodeText.length() >= 5) {
-            AddressModel address = postcodeService.findAddress(postCodeText, apiKey);
+            AddressModel address = postcodeService.findPostalCode(postCodeText, apiKey);
             if (address != null) {
                 clearAddressErrors();
                 etCity.setText(address.getCity());

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.selmezo.bravodex2.R;
 
@@ -38,55 +38,55 @@ public class ReplaceSimUserForm_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvNric = c_2.d(source, R.id.tv_nric, "field 'tvNric'", TextView.class);
-    target.etNric = c_2.d(source, R.id.et_nric, "field 'etNric'", EditText.class);
-    target.tvNricError = c_2.d(source, R.id.tv_nric_error, "field 'tvNricError'", TextView.class);
-    target.tvFullName = c_2.d(source, R.id.tv_full_name, "field 'tvFullName'", TextView.class);
-    target.etFullName = c_2.d(source, R.id.et_full_name, "field 'etFullName'", EditText.class);
-    target.tvFullnameError = c_2.d(source, R.id.tv_fullname_error, "field 'tvFullnameError'", TextView.class);
-    target.layoutDateOfBirth = c_2.d(source, R.id.layout_date_of_birth, "field 'layoutDateOfBirth'", LinearLayout.class);
-    target.tvDateOfBirth = c_2.d(source, R.id.tv_date_of_birth, "field 'tvDateOfBirth'", TextView.class);
-    target.etDateOfBirth = c_2.d(source, R.id.et_dob, "field 'etDateOfBirth'", EditText.class);
-    target.tvDateOfBirthError = c_2.d(source, R.id.tv_date_of_birth_error, "field 'tvDateOfBirthError'", TextView.class);
-    target.layoutGender = c_2.d(source, R.id.layout_gender, "field 'layoutGender'", LinearLayout.class);
-    target.tvGender = c_2.d(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+    target.tvNric = Utils.findRequiredViewAsType(source, R.id.tv_nric, "field 'tvNric'", TextView.class);
+    target.etNric = Utils.findRequiredViewAsType(source, R.id.et_nric, "field 'etNric'", EditText.class);
+    target.tvNricError = Utils.findRequiredViewAsType(source, R.id.tv_nric_error, "field 'tvNricError'", TextView.class);
+    target.tvFullName = Utils.findRequiredViewAsType(source, R.id.tv_full_name, "field 'tvFullName'", TextView.class);
+    target.etFullName = Utils.findRequiredViewAsType(source, R.id.et_full_name, "field 'etFullName'", EditText.class);
+    target.tvFullnameError = Utils.findRequiredViewAsType(source, R.id.tv_fullname_error, "field 'tvFullnameError'", TextView.class);
+    target.layoutDateOfBirth = Utils.findRequiredViewAsType(source, R.id.layout_date_of_birth, "field 'layoutDateOfBirth'", LinearLayout.class);
+    target.tvDateOfBirth = Utils.findRequiredViewAsType(source, R.id.tv_date_of_birth, "field 'tvDateOfBirth'", TextView.class);
+    target.etDateOfBirth = Utils.findRequiredViewAsType(source, R.id.et_dob, "field 'etDateOfBirth'", EditText.class);
+    target.tvDateOfBirthError = Utils.findRequiredViewAsType(source, R.id.tv_date_of_birth_error, "field 'tvDateOfBirthError'", TextView.class);
+    target.layoutGender = Utils.findRequiredViewAsType(source, R.id.layout_gender, "field 'layoutGender'", LinearLayout.class);
+    target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
     // Both gender buttons call the same onClick, so the form has to tell them apart by the view it
     // receives.
-    view = c_2.c(source, R.id.rb_gender_male, "field 'rbGenderMale' and method 'onClick'");
-    target.rbGenderMale = c_2.b(view, R.id.rb_gender_male, "field 'rbGenderMale'", AppCompatRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_gender_male, "field 'rbGenderMale' and method 'onClick'");
+    target.rbGenderMale = Utils.castView(view, R.id.rb_gender_male, "field 'rbGenderMale'", AppCompatRadioButton.class);
     viewGenderMale = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.c(source, R.id.rb_gender_female, "field 'rbGenderFemale' and method 'onClick'");
-    target.rbGenderFemale = c_2.b(view, R.id.rb_gender_female, "field 'rbGenderFemale'", AppCompatRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_gender_female, "field 'rbGenderFemale' and method 'onClick'");
+    target.rbGenderFemale = Utils.castView(view, R.id.rb_gender_female, "field 'rbGenderFemale'", AppCompatRadioButton.class);
     viewGenderFemale = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvGenderError = c_2.d(source, R.id.tv_gender_error, "field 'tvGenderError'", TextView.class);
-    target.tvAddress = c_2.d(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.etAddress = c_2.d(source, R.id.et_address, "field 'etAddress'", EditText.class);
-    target.tvAddress1Error = c_2.d(source, R.id.tv_address1_error, "field 'tvAddress1Error'", TextView.class);
-    target.tvPostcode = c_2.d(source, R.id.tv_postcode, "field 'tvPostcode'", TextView.class);
-    target.etPostcode = c_2.d(source, R.id.et_postcode, "field 'etPostcode'", EditText.class);
-    target.tvPostcodeError = c_2.d(source, R.id.tv_postcode_error, "field 'tvPostcodeError'", TextView.class);
-    target.tvState = c_2.d(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.etState = c_2.d(source, R.id.et_state, "field 'etState'", EditText.class);
-    target.tvStateError = c_2.d(source, R.id.tv_state_error, "field 'tvStateError'", TextView.class);
-    target.tvCity = c_2.d(source, R.id.tv_city, "field 'tvCity'", TextView.class);
-    target.etCity = c_2.d(source, R.id.et_city, "field 'etCity'", EditText.class);
-    target.tvCityError = c_2.d(source, R.id.tv_city_error, "field 'tvCityError'", TextView.class);
-    target.tvContactNumber = c_2.d(source, R.id.tv_contact_number, "field 'tvContactNumber'", TextView.class);
-    target.etContactNumber = c_2.d(source, R.id.et_contact_number, "field 'etContactNumber'", EditText.class);
-    target.tvContactNumberError = c_2.d(source, R.id.tv_contact_number_error, "field 'tvContactNumberError'", TextView.class);
-    target.btnNext = c_2.d(source, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.tvGenderError = Utils.findRequiredViewAsType(source, R.id.tv_gender_error, "field 'tvGenderError'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
+    target.tvAddress1Error = Utils.findRequiredViewAsType(source, R.id.tv_address1_error, "field 'tvAddress1Error'", TextView.class);
+    target.tvPostcode = Utils.findRequiredViewAsType(source, R.id.tv_postcode, "field 'tvPostcode'", TextView.class);
+    target.etPostcode = Utils.findRequiredViewAsType(source, R.id.et_postcode, "field 'etPostcode'", EditText.class);
+    target.tvPostcodeError = Utils.findRequiredViewAsType(source, R.id.tv_postcode_error, "field 'tvPostcodeError'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.etState = Utils.findRequiredViewAsType(source, R.id.et_state, "field 'etState'", EditText.class);
+    target.tvStateError = Utils.findRequiredViewAsType(source, R.id.tv_state_error, "field 'tvStateError'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+    target.etCity = Utils.findRequiredViewAsType(source, R.id.et_city, "field 'etCity'", EditText.class);
+    target.tvCityError = Utils.findRequiredViewAsType(source, R.id.tv_city_error, "field 'tvCityError'", TextView.class);
+    target.tvContactNumber = Utils.findRequiredViewAsType(source, R.id.tv_contact_number, "field 'tvContactNumber'", TextView.class);
+    target.etContactNumber = Utils.findRequiredViewAsType(source, R.id.et_contact_number, "field 'etContactNumber'", EditText.class);
+    target.tvContactNumberError = Utils.findRequiredViewAsType(source, R.id.tv_contact_number_error, "field 'tvContactNumberError'", TextView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
   }
 
   /**

@@ -1,0 +1,22 @@
+package com.selmezo.bravodex2.lib.api.response.body;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Place order reply: the id of the created order transaction.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PlaceOrderResponseBody extends BaseResponseBody {
+
+    @JsonProperty("transactionId")
+    private String transactionId;
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
+    }
+}

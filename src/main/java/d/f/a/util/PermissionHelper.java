@@ -1,0 +1,103 @@
+package d.f.a.util;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+
+/**
+ * Asks for the permissions that the manifest requests and are not granted yet. The two activities hear the
+ * answers in two forms (the notify* and the onPermission* ones); every answer goes to both, and each activity
+ * implements the form it uses.
+ */
+public class PermissionHelper {
+
+    public interface PermissionCallback {
+        default void notifyGranted(int requestCode) {}
+
+        default void notifyRetry(int requestCode) {}
+
+        default void notifyDenied(int requestCode, ArrayList<String> notGranted) {}
+
+        default void notifyCancelled(int requestCode) {}
+
+        default void onPermissionGranted(int requestCode) {}
+
+        default void onPermissionsGranted(int requestCode, ArrayList<String> granted) {}
+
+        default void onPermissionDenied(int requestCode) {}
+
+        default void onPermissionDeclined(int requestCode) {}
+    }
+
+    private final Activity activity;
+    private final PermissionCallback callback;
+
+    public PermissionHelper(Activity activity, PermissionCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    /** The manifest's permissions that are not granted. */
+    public ArrayList<String> notGranted() {
+        ArrayList<String> missing = new ArrayList<>();
+        try {
+            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                for (String p : info.requestedPermissions) {
+                    if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) missing.add(p);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // no package info: nothing to ask for
+        }
+        return missing;
+    }
+
+    /** Asks for what is missing; when nothing is, the answer is "granted" at once. */
+    public void requestPermissions(String message, String ok, String cancel, int requestCode) {
+        ArrayList<String> missing = notGranted();
+        if (missing.isEmpty()) {
+            callback.notifyGranted(requestCode);
+            callback.onPermissionsGranted(requestCode, missing);
+        } else {
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+        }
+    }
+
+    /** Explains why the permissions are needed: OK asks again, cancel gives up. */
+    public void showPermissionDialog(String message, String ok, String cancel, int requestCode) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(ok, (d, w) -> {
+                    callback.notifyRetry(requestCode);
+                    requestPermissions(message, ok, cancel, requestCode);
+                })
+                .setNegativeButton(cancel, (d, w) -> {
+                    callback.notifyCancelled(requestCode);
+                    callback.onPermissionDeclined(requestCode);
+                })
+                .show();
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        ArrayList<String> granted = new ArrayList<>(), denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        if (denied.isEmpty()) {
+            callback.notifyGranted(requestCode);
+            if (granted.size() == 1) callback.onPermissionGranted(requestCode);
+            else callback.onPermissionsGranted(requestCode, granted);
+        } else {
+            callback.notifyDenied(requestCode, denied);
+            callback.onPermissionDenied(requestCode);
+        }
+    }
+}
