@@ -30,7 +30,7 @@ public class BackendServer {
             "heroAuth/token", "heroAuth/refresh", "heroGetSettings", "heroGetLanguagePack", "heroGetPostcodeData",
             "heroLegacy/validateOtp", "heroChangePassword"));
 
-    public final Backend backend;
+    public Backend backend;
     private final HttpServer server;
 
     public BackendServer(Backend backend, int port) throws IOException {
@@ -45,6 +45,11 @@ public class BackendServer {
         BackendServer s = new BackendServer(Backend.seeded(), port);
         s.server.start();
         return s;
+    }
+
+    /** Back to the seeded state, as a new server would start. */
+    public void reset() {
+        backend = Backend.seeded();
     }
 
     public int getPort() {
@@ -76,6 +81,7 @@ public class BackendServer {
                 ex.getRequestHeaders());
         int status = 200;
         JsonNode reply;
+        Backend backend = this.backend;
         synchronized (backend) {
             if (!OPEN.contains(path) && backend.userOf(call.token) == null) {
                 status = 401;

@@ -34,7 +34,8 @@ class Fotoapparat(
     private val cameraErrorCallback: (CameraException) -> Unit
 ) {
 
-    private val executor = Executors.newSingleThreadExecutor()
+    /** Camera work runs on one daemon thread, in order. */
+    private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "Fotoapparat").apply { isDaemon = true } }
     private var started = false
     private var pictureSize: Resolution? = null
 

@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A single-slot USB reader. It supports any USB device that has a smart-card (CCID) interface. No
- * hardware is driven: the card in the slot is a {@link Card} that the caller builds and inserts with
- * {@link #insertCard}, and the reader reports the insertion and removal through the state listener
- * while it is open.
+ * A single-slot USB reader. It supports any USB device that has a smart-card (CCID) interface.
+ * No hardware is driven (the USB manager is kept but not used): the card in the slot is a
+ * {@link Card} that the caller builds and inserts with {@link #insertCard}, and the reader reports
+ * the insertion and removal through the state listener while it is open.
  */
 public class Reader {
 
@@ -61,9 +61,6 @@ public class Reader {
     public void open(UsbDevice device) {
         if (!isSupported(device)) {
             throw new IllegalArgumentException("The device is not supported.");
-        }
-        if (manager != null && !manager.hasPermission(device)) {
-            throw new SecurityException("No permission for " + device.getDeviceName());
         }
         this.device = device;
         opened = true;

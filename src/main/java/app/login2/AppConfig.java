@@ -154,10 +154,6 @@ public class AppConfig extends AppPreferences {
 		return getSelectedLanguage();
 	}
 
-	public String getPrinterName() {
-		return getLastConnectedPrinterName();
-	}
-
 	public String getPrinterAddress() {
 		return getLastConnectedPrinterMac();
 	}

@@ -399,14 +399,6 @@ public class LoginProfile extends AppPreferences {
   }
 
   /**
-   * The announcements are stored by the role name (SettingsEngine), so this is the key to look
-   * them up for the current user.
-   */
-  public String getUserId() {
-    return getUserType().name();
-  }
-
-  /**
    * The pin encryption key of the login profile, saved as the security key by LoginHandler.
    */
   public String getPinKey() {

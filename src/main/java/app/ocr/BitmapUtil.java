@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import app.crypto.CryptoUtil;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -70,13 +70,13 @@ public class BitmapUtil {
 
     public static Bitmap loadEncryptedBitmap(final String imagePath, final String keyPath)
             throws IOException, GeneralSecurityException {
-        final CryptoUtil.Tag key = CryptoUtil.parseTag(keyPath);
+        final AesCbcWithIntegrity.SecretKeys key = AesCbcWithIntegrity.keys(keyPath);
         final FileInputStream f = new FileInputStream(imagePath);
         final byte[] cipherTextBytes = IoUtil.readAll(f);
         // The file holds the cipher text's string form, turned back into a String with the
         // platform charset.
-        final CryptoUtil.CipherText cipherText = new CryptoUtil.CipherText(new String(cipherTextBytes));
-        final byte[] plainText = CryptoUtil.decrypt(cipherText, key);
+        final AesCbcWithIntegrity.CipherTextIvMac cipherText = new AesCbcWithIntegrity.CipherTextIvMac(new String(cipherTextBytes));
+        final byte[] plainText = AesCbcWithIntegrity.decrypt(cipherText, key);
         return BitmapFactory.decodeByteArray(plainText, 0, plainText.length);
     }
 

@@ -11,7 +11,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import app.crypto.CryptoUtil;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 
 /**
  * Utility class for managing input/output streams.
@@ -20,9 +20,9 @@ import app.crypto.CryptoUtil;
 public class IoUtil {
     // encrypts the input with the given key and returns the cipher text's string form as bytes
     public static byte[] decryptToBytes(final byte[] input, final String key)
-            throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        final CryptoUtil.Tag k = CryptoUtil.parseTag(key);
-        final CryptoUtil.CipherText cipherText = CryptoUtil.encrypt(input, k);
+            throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, java.security.GeneralSecurityException {
+        final AesCbcWithIntegrity.SecretKeys k = AesCbcWithIntegrity.keys(key);
+        final AesCbcWithIntegrity.CipherTextIvMac cipherText = AesCbcWithIntegrity.encrypt(input, k);
         // Uses the platform default charset, the same one loadEncryptedBitmap uses to read the
         // text back.
         return cipherText.toString().getBytes();

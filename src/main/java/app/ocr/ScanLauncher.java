@@ -9,7 +9,7 @@ import com.selmezo.bravodex2.ocrlibrary.CustomIMM13ScanActivity;
 import com.selmezo.bravodex2.ocrlibrary.CustomNRICScanActivity;
 import com.selmezo.bravodex2.ocrlibrary.CustomPassportScanActivity;
 
-import app.crypto.CryptoUtil;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 
 /**
  * Fluent launcher. Each start method copies its settings into ScanState before starting the
@@ -22,7 +22,7 @@ public class ScanLauncher {
     public boolean encrypted = false;
     public boolean needWatermark = true;
     public String watermark;
-    public CryptoUtil.Tag key;
+    public AesCbcWithIntegrity.SecretKeys key;
     public int extra = 0;
     public String barcodeType = "";
 

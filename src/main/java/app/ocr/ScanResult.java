@@ -10,7 +10,7 @@ import com.microblink.blinkid.entities.recognizers.Recognizer;
 import com.microblink.blinkid.entities.recognizers.RecognizerBundle;
 import com.microblink.blinkid.entities.recognizers.blinkid.generic.BlinkIdSingleSideRecognizer;
 
-import app.crypto.CryptoUtil;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -172,7 +172,7 @@ public class ScanResult extends ResultBase implements Parcelable {
         final String name = ScanState.name;
         final boolean encrypted = ScanState.encrypted;
         final boolean keepImage = ScanState.needWatermark;
-        CryptoUtil.Tag csyk = ScanState.key;
+        AesCbcWithIntegrity.SecretKeys csyk = ScanState.key;
         final String encryptionKey = csyk != null ? csyk.toString() : null;
 
         if (blinkidResult == null) {

@@ -1,6 +1,6 @@
 package app.ocr;
 
-import app.crypto.CryptoUtil;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 
 /**
  * Static hand-off between ScanLauncher and ScanResult.parseFromIntent. The most recent launch
@@ -13,6 +13,6 @@ public class ScanState {
     //flag for checking extra watermark condition
     public static Boolean hasCustomWatermark;
     public static String customWatermark;
-    public static CryptoUtil.Tag key;
+    public static AesCbcWithIntegrity.SecretKeys key;
     public static int mode = 0;
 }

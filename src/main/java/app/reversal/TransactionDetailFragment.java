@@ -213,7 +213,7 @@ public class TransactionDetailFragment extends MainBaseFragment implements View.
         tvReversalAmount.setText(getLabel2("transaction_history.details.reverse.confirm.label.amount", getString(R.string.transaction_history_details_reverse_confirm_label_amount)));
 
         BottomSheetDialog.Builder builder = new BottomSheetDialog.Builder(getActivity());
-        builder.setContentView2(viewReverseTransction);
+        builder.setContentView(viewReverseTransction);
         Dialog reverseTransactionConfirmedDialog = builder.create();
         reverseTransactionConfirmedDialog.setOnShowListener(showListener);
         reverseTransactionConfirmedDialog.show();

@@ -31,7 +31,7 @@ import app.bravodex.api.service.BravodexApiService;
 import app.bravodex.api.service.TopUpEngine;
 import app.history.adapter.TransactionHistoryAdapter;
 import app.lib.AppConstants;
-import app.plan.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.transfer.history.model.DetailedItem;
 import app.transfer.history.model.ItemType;
 import app.transfer.history.model.PlainItem;

@@ -40,7 +40,7 @@ import app.camera.fragment.MainBaseFragment;
 import app.model.LabeledValue;
 import app.model.TransactionDetail;
 import d.f.a.util.ViewUtils;
-import app.plan.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.history.adapter.TransferHistoryAdapter;
 import app.transfer.history.model.TransferHistory;
 import com.squareup.otto.Subscribe;

@@ -363,7 +363,7 @@ public class FastTicketFragment extends MainBaseFragment {
 
             // "%%" prints a literal percent sign, so a GST percent of 6 gives "*inclusive 6 %
             // Service Tax". The value must be an integer for %d.
-            String taxLabel = String.format("*inclusive %1$d %% Service Tax", Integer.valueOf(configStore.getGstPercent()));
+            String taxLabel = String.format("*inclusive %1$d %% Service Tax", Integer.valueOf(purchaseStore.getSstPercentage()));
 
             // Create the pin template
             PinTemplate pinTemplate = PrinterHelper.createPinTemplate(getActivity(), taxLabel);
@@ -390,7 +390,7 @@ public class FastTicketFragment extends MainBaseFragment {
                         pinTemplate.setTotalDue(getString(R.string.currency_rm) + " " + pendingTransaction.getDateTime());
                         pinTemplate.setSerialNo(serialNumber);
                         pinTemplate.setTransactionNo(transactionId);
-                        pinTemplate.setInstruction(configStore.getSoftPinInstruction(), softPin.getValidity());
+                        pinTemplate.setInstruction(purchaseStore.getSoftPinInstruction(), softPin.getValidity());
 
                         // Use the current printer connection
                         PrinterConnection connection = printerConnection;
@@ -466,7 +466,7 @@ public class FastTicketFragment extends MainBaseFragment {
             // Parses the formatted top-up amount as a whole number for the inclusive min/max
             // check. A non-integer string throws here.
             int amount = Integer.parseInt(CurrencyUtil.formatAmountString(p.getTopUpAmount()));
-            if (amount <= configStore.getMaxAmount() && amount >= configStore.getMinAmount()) {
+            if (amount <= purchaseStore.getTopUpAmountMax() && amount >= purchaseStore.getTopUpAmountMin()) {
                 tempProducts.add(p);
             }
         }
@@ -536,7 +536,7 @@ public class FastTicketFragment extends MainBaseFragment {
 
         if (taxTitle != null) {
             taxTitle.setText(
-                    configStore.getGstPercent()
+                    purchaseStore.getSstPercentage()
                     + "%"
                     + " "
                     + getLabel2("fast_ticket.confirm.label.sst", getString(R.string.fast_ticket_confirm_label_sst))
@@ -586,9 +586,9 @@ public class FastTicketFragment extends MainBaseFragment {
         if (printerConnection == null || !printerConnection.isConnected()) {
             // Create the printer connection
             printerConnection = PrinterHelper.createPrinterConnection(
-                    sessionStore.getPrinterName(),
+                    sessionStore.getPrinterAddress(),
                     getActivity(),
-                    sessionStore.getPrinterAddress()
+                    sessionStore.getPrinterModel()
             );
         }
 
@@ -619,7 +619,7 @@ public class FastTicketFragment extends MainBaseFragment {
             final GstCharge charge = new GstCharge(
                     selectedPurchase.msisdn,
                     selectedPurchase.amount,
-                    configStore.getGstPercent()
+                    purchaseStore.getSstPercentage()
             );
 
             showConfirmPurchaseDialog(charge, new View.OnClickListener() {

@@ -63,8 +63,7 @@ import app.history.adapter.InternetVasAdapter;
 import app.ui.dialogs.ItemClickCallback;
 import app.ui.dialogs.ViewClickCallback;
 import app.ui.printersheet.PrinterBottomSheet;
-import widget.dialog.PrinterSheetDialog;
-import app.plan.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.lib.AppConstants;
 import app.bravodex.api.service.TopUpEngine;
 import app.bravodex.api.service.PrepaidMnpEngine;
@@ -440,8 +439,8 @@ public class TopUpFragment extends MainBaseFragment {
         this.preselectedProduct = productCatalog.findProductById(selectProductId);
       }
     }
-    twmiComponentId = AppConfig.getTwmiComponentId();
-    twmiBoid = AppConfig.getTwmiBoid();
+    twmiComponentId = staffStore.getSubscriberPid();
+    twmiBoid = staffStore.getSubscriberBalance();
     // After a registration the subscription and product quota is fetched first, so the hide flags
     // are current; its response then starts the offer check. This runs on every onStart, so
     // returning to the screen repeats the requests.
@@ -911,7 +910,7 @@ public class TopUpFragment extends MainBaseFragment {
   }
 
   public final void showPrinterConfirm(GstCharge transactionCharge, View.OnClickListener onConfirmListener) {
-    View confirmView = createChargeSummaryView(transactionCharge);
+    View confirmView = buildPurchaseConfirmView(transactionCharge);
     String confirmLabel = getLabel2("global.label.confirm", getString(R.string.global_label_confirm));
     String notAbleToConnectLabel = getLabel2("global.label.not_able_connect_printer",
         getString(R.string.global_label_not_able_connect_printer));
@@ -926,9 +925,9 @@ public class TopUpFragment extends MainBaseFragment {
     }
     PrinterBottomSheet.Builder builder = new PrinterBottomSheet.Builder(getActivity());
     builder.setContentView(confirmView);
-    PrinterSheetDialog dialog = builder.build(printerConnection);
-    dialog.setLabels(cancelLabel, confirmLabel, notAbleToConnectLabel, disconnectedLabel);
-    dialog.setOnConfirmListener(onConfirmListener);
+    PrinterBottomSheet dialog = builder.createPrinterSheet(printerConnection);
+    dialog.setMessages(cancelLabel, confirmLabel, notAbleToConnectLabel, disconnectedLabel);
+    dialog.setConfirmListener(onConfirmListener);
     dialog.show();
   }
 

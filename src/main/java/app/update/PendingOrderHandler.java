@@ -57,7 +57,7 @@ public class PendingOrderHandler extends BaseHandler {
 			ordersJsonObject = response.getBody();
 			if (ordersJsonObject != null) {
 				ordersList = ordersJsonObject.getPendingOrderList();
-				if (!ValidUtil.isEmpty(ordersList)) {
+				if (!ValidUtil.isEmptyList(ordersList)) {
 					for(GetPendingOrder getPendingOrder : ordersList) {
 						pendingOrders.add(new PendingOrder(getPendingOrder));
 					}

@@ -213,6 +213,14 @@ public class AppUtil {
         return faceCellId;
     }
 
+    /**
+     * The device's ANDROID_ID, as the device login sends it.
+     */
+    @SuppressLint("HardwareIds")
+    public static String getDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     @SuppressLint("HardwareIds")
     public static String getSimImsi(Context context) {
         // "" is returned only when the lookup throws, including for a null context. Otherwise the

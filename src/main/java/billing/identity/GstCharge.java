@@ -16,7 +16,7 @@ public class GstCharge {
     public GstCharge(String description, double totalDue, int gstPercent) {
         // gst = total * p / (100 + p), rounded to cents. For example, 106.00 at 6% gives 6.00, so
         // amount is 100.00. A gstPercent of 0 gives no tax.
-        this.gstAmount = CurrencyUtil.roundToCents(gstPercent * totalDue / (gstPercent + 100));
+        this.gstAmount = CurrencyUtil.round(gstPercent * totalDue / (gstPercent + 100));
         this.description = description;
         // Taken as the remainder, so amount + gstAmount always equals totalDue.
         this.amount = totalDue - gstAmount;

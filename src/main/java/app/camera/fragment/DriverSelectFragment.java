@@ -28,7 +28,7 @@ import app.update.ResponseDispatcher;
 import app.util.DateUtil;
 import app.client.core.lib.util.connection.PrintCallback;
 import app.util.printer.PrinterConnection;
-import app.plan.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.history.adapter.PrinterDriverAdapter;
 import app.history.adapter.PrinterDriverAdapter.PrinterDriver;
 import app.ui.bottomsheet.BottomSheetDialog;

@@ -410,6 +410,22 @@ public abstract class MainBaseFragment extends Fragment implements BaseMainActiv
         return getLabel2(labelId, defaultValue);
     }
 
+    public String getLabelText(final String labelId, final String defaultValue) {
+        return getLabel2(labelId, defaultValue);
+    }
+
+    public String getLocalizedString(final String labelId, final String defaultValue) {
+        return getLabel2(labelId, defaultValue);
+    }
+
+    public String translate(final String labelId, final String defaultValue) {
+        return getLabel2(labelId, defaultValue);
+    }
+
+    public void setToolbarTitle(final String title) {
+        setScreenTitle(title);
+    }
+
     public void navigateTo(final MainBaseFragment fragment) {
         setCurrentFragment(fragment);
     }
@@ -744,6 +760,28 @@ public abstract class MainBaseFragment extends Fragment implements BaseMainActiv
 
 
     /**
+     * The yes/no confirmation the screens ask before leaving a flow, as showYesNoDialog; returned
+     * unshown.
+     */
+    public AlertDialog showConfirmationDialog(final String title, final String message,
+                                              final DialogInterface.OnClickListener onYes,
+                                              final DialogInterface.OnClickListener onNo) {
+        return showYesNoDialog(title, message, onYes, onNo);
+    }
+
+    public AlertDialog createConfirmDialog(final String title, final String message,
+                                           final DialogInterface.OnClickListener onYes,
+                                           final DialogInterface.OnClickListener onNo) {
+        return showYesNoDialog(title, message, onYes, onNo);
+    }
+
+    public AlertDialog showTwoButtonDialog(final String title, final String message,
+                                           final DialogInterface.OnClickListener onYes,
+                                           final DialogInterface.OnClickListener onNo) {
+        return showYesNoDialog(title, message, onYes, onNo);
+    }
+
+    /**
      * Open web browser.
      *
      * @param strURL URL link.
@@ -968,7 +1006,7 @@ public abstract class MainBaseFragment extends Fragment implements BaseMainActiv
 
         // Create bottom sheet dialog builder.
         BottomSheetDialog.Builder builder = new BottomSheetDialog.Builder(getActivity());
-        builder.setContentView2(confirmView);
+        builder.setContentView(confirmView);
 
         // Create dialog.
         Dialog dialog = builder.create();

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lib.AppConstants;
 import app.login2.AppConfig;
 import d.f.a.util.BluetoothUtil;
-import app.core.main.widget.ListDividerDecoration;
-import app.history.adapter.PrinterDeviceAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import app.history.adapter.PrinterDevicesAdapter;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
@@ -43,7 +43,7 @@ public class PrinterSelectFragment extends MainBaseFragment {
 
     public BluetoothAdapter bluetoothAdapter;
 
-    public PrinterDeviceAdapter deviceAdapter;
+    public PrinterDevicesAdapter deviceAdapter;
 
     public PrinterSelectFragment() {
     }
@@ -107,7 +107,7 @@ public class PrinterSelectFragment extends MainBaseFragment {
 
                         boolean hasKnownPrinter = sessionStore.hasKnownPrinterDriver();
 
-                        List<PrinterDeviceAdapter.PrinterDevice> printerList = new ArrayList<>();
+                        List<PrinterDevicesAdapter.PrinterDevice> printerList = new ArrayList<>();
                         for (BluetoothDevice device : pairedDevices) {
                             if (sessionStore != null)
                                 paired = sessionStore.getLastConnectedPrinterMac();
@@ -116,8 +116,8 @@ public class PrinterSelectFragment extends MainBaseFragment {
                             // ignoring case, is marked, and only when a known driver is stored.
                             boolean isPaired = hasKnownPrinter && (paired.equalsIgnoreCase(device.getAddress()));
 
-                            PrinterDeviceAdapter.PrinterDevice printerDevice =
-                                    new PrinterDeviceAdapter.PrinterDevice(device.getName(), device.getAddress(), isPaired);
+                            PrinterDevicesAdapter.PrinterDevice printerDevice =
+                                    new PrinterDevicesAdapter.PrinterDevice(device.getName(), device.getAddress(), isPaired);
                             printerList.add(printerDevice);
                         }
                         deviceAdapter.setDevices(printerList);
@@ -174,8 +174,8 @@ public class PrinterSelectFragment extends MainBaseFragment {
                 buttonPair.setText(getLabel2("printer_select.label.pair", getString(R.string.printer_select_label_pair)));
             }
 
-            deviceAdapter = new PrinterDeviceAdapter(getActivity());
-            deviceAdapter.setTranslator(new PrinterDeviceAdapter.LabelTranslator() {
+            deviceAdapter = new PrinterDevicesAdapter(getActivity());
+            deviceAdapter.setTranslator(new PrinterDevicesAdapter.LabelTranslator() {
                 @Override
                 public String translate(String key, String defaultValue) {
                     return getLabel2(key, defaultValue);
@@ -184,9 +184,9 @@ public class PrinterSelectFragment extends MainBaseFragment {
             recyclerView.setAdapter(deviceAdapter);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
-            deviceAdapter.setSelectionListener(new PrinterDeviceAdapter.OnDeviceSelectedListener() {
+            deviceAdapter.setSelectionListener(new PrinterDevicesAdapter.OnDeviceSelectedListener() {
                 @Override
                 public void onDeviceSelected(String name, String mac) {
                     PrinterSelectFragment.this.setCurrentFragment(DriverSelectFragment.newInstance(name, mac));

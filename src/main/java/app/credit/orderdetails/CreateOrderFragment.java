@@ -96,8 +96,8 @@ public class CreateOrderFragment
 
         // Limits are read here, before onCreateView, because initViews uses them for the length
         // filter, the hint and the min/max labels.
-        minOrderAmount = settings.getMinCreditOrderAmount();
-        maxOrderAmount = settings.getMaxCreditOrderAmount();
+        minOrderAmount = purchaseStore.getTransferAmountMin();
+        maxOrderAmount = purchaseStore.getTransferAmountMax();
 
         orderPresenter = new StockEngine(getActivity());
         userSession = new LoginProfile(getActivity());
@@ -270,7 +270,7 @@ public class CreateOrderFragment
                 String validatedOrderAmount = DecimalFormatUtil.formatTwoDecimals(orderAmount);
                 if (orderPresenter != null){
                     showDefaultProgressDialog();
-                    int amountInCent = CurrencyUtil.toCentsIntFromString(validatedOrderAmount);
+                    int amountInCent = CurrencyUtil.toCentsInt(validatedOrderAmount);
                     orderPresenter.getQuote(amountInCent);
                 }
             }
@@ -341,9 +341,9 @@ public class CreateOrderFragment
                                             // The order amount uses the value captured at quote
                                             // time; tax, commission and payable come from
                                             // whichever draft is stored when Confirm is tapped.
-                                            int gstInt = CurrencyUtil.toCentsIntFromString(getOrderDraft(CreateOrderFragment.this).gstAmount);
-                                            int commissionInt = CurrencyUtil.toCentsIntFromString(getOrderDraft(CreateOrderFragment.this).commissionAmount);
-                                            int payableInt = CurrencyUtil.toCentsIntFromString(getOrderDraft(CreateOrderFragment.this).payableAmount);
+                                            int gstInt = CurrencyUtil.toCentsInt(getOrderDraft(CreateOrderFragment.this).gstAmount);
+                                            int commissionInt = CurrencyUtil.toCentsInt(getOrderDraft(CreateOrderFragment.this).commissionAmount);
+                                            int payableInt = CurrencyUtil.toCentsInt(getOrderDraft(CreateOrderFragment.this).payableAmount);
                                             // Shows the progress dialog; onPlaceOrderResponse or
                                             // onErrorMessageResponse hides it.
                                             dismissLoading(CreateOrderFragment.this);
@@ -527,7 +527,7 @@ public class CreateOrderFragment
             }
 
             BottomSheetDialog.Builder builder = new BottomSheetDialog.Builder(getActivity());
-            builder.setContentView2(thisView);
+            builder.setContentView(thisView);
             orderConfirmDialog = builder.create();
 
         }

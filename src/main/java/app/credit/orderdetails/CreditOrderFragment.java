@@ -22,7 +22,7 @@ import app.api.bus.ApiBus;
 import app.bravodex.api.service.StockEngine;
 import app.history.adapter.CreditOrderAdapter;
 import app.lib.AppConstants.TopupTypes.TransferDirection;
-import app.plan.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.ui.dialogs.ItemClickCallback;
 import app.util.CurrencyUtil;
 import app.util.DateUtil;

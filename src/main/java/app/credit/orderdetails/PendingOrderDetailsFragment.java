@@ -68,7 +68,7 @@ public class PendingOrderDetailsFragment extends MainBaseFragment implements Vie
 
     public TableLayout requestDetailsTable;
 
-    public PendingOrders.PendingOrderKey pendingOrderKey;
+    public PendingOrderListFragment.OrderType pendingOrderKey;
     public boolean isRequestDetailsExpanded = false;
     public ScrollView scrollView;
     public StockEngine pendingOrderPresenter;
@@ -79,7 +79,7 @@ public class PendingOrderDetailsFragment extends MainBaseFragment implements Vie
      * The balance, order and key travel in the arguments, so they survive the fragment being
      * recreated. Both objects must be Serializable.
      */
-    public static PendingOrderDetailsFragment newInstance(double creditBalance, PendingOrderItem pendingOrder, PendingOrders.PendingOrderKey key) {
+    public static PendingOrderDetailsFragment newInstance(double creditBalance, PendingOrderItem pendingOrder, PendingOrderListFragment.OrderType key) {
         PendingOrderDetailsFragment fragment = new PendingOrderDetailsFragment();
         Bundle args = new Bundle();
         args.putDouble(KEY_PENDING_ORDER_CREDIT_BALANCE, creditBalance);
@@ -375,7 +375,7 @@ public class PendingOrderDetailsFragment extends MainBaseFragment implements Vie
 
             final BottomSheetDialog.Builder builder = new BottomSheetDialog.Builder(getActivity());
 
-            builder.setContentView2(dialogView);
+            builder.setContentView(dialogView);
             dialog = builder.create();
         }
         catch (Exception e) {
@@ -426,7 +426,7 @@ public class PendingOrderDetailsFragment extends MainBaseFragment implements Vie
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            pendingOrderKey = (PendingOrders.PendingOrderKey) bundle.getSerializable(KEY_PENDING_ORDER_KEY);
+            pendingOrderKey = (PendingOrderListFragment.OrderType) bundle.getSerializable(KEY_PENDING_ORDER_KEY);
             pendingOrder = (PendingOrderItem) bundle.getSerializable(KEY_PENDING_ORDER_OBJECT);
             if (pendingOrder != null) {
                 // The progress dialog is hidden by either onGetTransactionDetailsResponseMessage

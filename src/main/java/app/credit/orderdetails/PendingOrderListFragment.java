@@ -29,7 +29,7 @@ import app.order.model2.OrderGroup;
 import app.order.model2.PendingOrder;
 import app.history.adapter.PendingOrderAdapter;
 import app.ui.dialogs.ItemClickCallback;
-import app.plan.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import pendingorder.model.PendingOrderItem;
 import com.squareup.otto.Subscribe;
 

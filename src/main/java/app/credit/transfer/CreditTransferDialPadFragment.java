@@ -87,7 +87,7 @@ public class CreditTransferDialPadFragment extends BaseDialPadFragment {
 		}
 
 		BottomSheetDialog.Builder dialogBuilder = new BottomSheetDialog.Builder(getActivity());
-		dialogBuilder.setContentView2(contentView);
+		dialogBuilder.setContentView(contentView);
 		Dialog dialog = dialogBuilder.create();
 
 		// The buttons are added in the show listener, so it must be set before show().

@@ -121,16 +121,16 @@ public class StaffCreditTransferFragment extends MainBaseFragment implements Vie
         }
 
         if (tvAmount != null) {
-            String amountStr = currencyRm + CurrencyUtil.formatMoneyWithDecimals(amountDetail.getAmount());
+            String amountStr = currencyRm + CurrencyUtil.formatMoneyWithDecimals(amountDetail.getFormattedAmount());
             tvAmount.setText(amountStr);
         }
 
         if (tvStaffName != null) {
-            tvStaffName.setText(amountDetail.getName());
+            tvStaffName.setText(amountDetail.getLabel());
         }
 
         if (tvStaffMsisdn != null) {
-            tvStaffMsisdn.setText(amountDetail.getDisplayMsisdn());
+            tvStaffMsisdn.setText(amountDetail.getUnit());
         }
 
         if (tvLblAmount != null) {
@@ -145,7 +145,7 @@ public class StaffCreditTransferFragment extends MainBaseFragment implements Vie
 
 
         BottomSheetDialog.Builder bottomSheetDialogBuilder = new BottomSheetDialog.Builder(getActivity());
-        bottomSheetDialogBuilder.setView(view);
+        bottomSheetDialogBuilder.setContentView(view);
         final Dialog bottomSheetDialog = bottomSheetDialogBuilder.create();
         bottomSheetDialog.setOnShowListener(onShowListener);
         bottomSheetDialog.show();
@@ -389,8 +389,8 @@ public class StaffCreditTransferFragment extends MainBaseFragment implements Vie
         // The success screen is opened only for a transfer started from this fragment. The
         // progress dialog is hidden in every case.
         if (resultBody != null && pendingTransfer != null) {
-            String amount = pendingTransfer.getAmount();
-            String recipientMobile = pendingTransfer.getMsisdn();
+            String amount = pendingTransfer.getFormattedAmount();
+            String recipientMobile = pendingTransfer.getUnit();
             String txId = resultBody.getTransactionId();
 
             // If the response header has no timestamp, the device's current time is used as the
@@ -447,7 +447,7 @@ public class StaffCreditTransferFragment extends MainBaseFragment implements Vie
                 final BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
 
                 String confirmText = getLabel2("global.label.confirm", getString(R.string.global_label_confirm));
-                bottomSheetDialog.setConfirmButton(confirmText, new View.OnClickListener() {
+                bottomSheetDialog.setPositiveButton(confirmText, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The sheet closes before the progress dialog is shown for the transfer
@@ -464,7 +464,7 @@ public class StaffCreditTransferFragment extends MainBaseFragment implements Vie
                 });
 
                 String cancelText = getLabel2("global.label.cancel", getString(R.string.global_label_cancel));
-                bottomSheetDialog.setCancelButton(cancelText, new View.OnClickListener() {
+                bottomSheetDialog.setNegativeButton(cancelText, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         bottomSheetDialog.dismiss();

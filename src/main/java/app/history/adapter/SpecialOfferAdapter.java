@@ -78,7 +78,7 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<SpecialOfferAdapte
         final SpecialOffer offer = offers.get(position);
         // The price string is converted to cents. An offer that comes to zero cents shows no price
         // at all rather than a currency-prefixed zero.
-        boolean isZeroDollarDollar = CurrencyUtil.toCentsIntFromString(offer.getPrice()) == 0;
+        boolean isZeroDollarDollar = CurrencyUtil.toCentsInt(offer.getPrice()) == 0;
 
         holder.detailLayout.setVisibility(View.VISIBLE);
         holder.nameView.setText(offer.getName());

@@ -71,13 +71,11 @@ public class GenericDriver {
     }
 
     /**
-     * Ends the line with a feed, then a partial cut where the printer has a cutter.
+     * Advances the paper by one line, so the slip can be torn off after the last one; these
+     * mobile printers have no cutter.
      */
     public void cutPaper() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        write(out, PrinterCommands.LINE_FEED);
-        write(out, PrinterCommands.PARTIAL_CUT);
-        send(out.toByteArray());
+        send(PrinterCommands.LINE_FEED);
     }
 
     public final byte[] alignmentCommand(int alignment) {

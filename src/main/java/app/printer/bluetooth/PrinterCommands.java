@@ -19,9 +19,6 @@ public final class PrinterCommands {
     public static final byte[] SIZE_NORMAL = {0x1d, 0x21, 0x00};
     public static final byte[] SIZE_DOUBLE = {0x1d, 0x21, 0x11};
 
-    /** GS V 1: partial cut; printers without a cutter ignore it. */
-    public static final byte[] PARTIAL_CUT = {0x1d, 0x56, 0x01};
-
     private PrinterCommands() {
     }
 }

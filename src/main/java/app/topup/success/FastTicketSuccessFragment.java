@@ -215,7 +215,7 @@ public class FastTicketSuccessFragment extends BaseSuccessFragment {
             String discnectedCaption = getLabel2("global.label.printer_disconnected", getString(R.string.global_label_printer_disconnected));
 
             BottomSheetDialog.Builder bottomSheetBuilder = new BottomSheetDialog.Builder(getActivity());
-            bottomSheetBuilder.setContentView2(dialogView);
+            bottomSheetBuilder.setContentView(dialogView);
             PrinterBottomSheet bottomSheet = bottomSheetBuilder.createPrinterSheet(printer);
 
             bottomSheet.setMessages(cancelCaption, confrmCaption, errorCaption, discnectedCaption);

@@ -367,7 +367,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
 
 
         BottomSheetDialog.Builder dialogBuilder = new BottomSheetDialog.Builder(getActivity());
-        dialogBuilder.setContentView2(confirmView);
+        dialogBuilder.setContentView(confirmView);
 
         PrinterBottomSheet dialog = dialogBuilder.createPrinterSheet(printer);
         dialog.setMessages(title2, confirmTranslation, errorTextTranslation, disconnectedErrorMessage);
@@ -460,7 +460,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
 
 
         BottomSheetDialog.Builder dialogBuilder = new BottomSheetDialog.Builder(getActivity());
-        dialogBuilder.setContentView2(confirmView);
+        dialogBuilder.setContentView(confirmView);
 
         PrinterBottomSheet dialog = dialogBuilder.createPrinterSheet(printer);
         dialog.setMessages(title, confirmTranslation, errorTextTranslation, disconnectedErrorMessage);

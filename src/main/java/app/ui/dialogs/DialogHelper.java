@@ -33,12 +33,12 @@ public class DialogHelper
     public static void showConfirmDialogFlagged(AppCompatActivity activity, String title, String message,
                                         String positive, String neutral, String cancel, String more, boolean isNoCancelable)
     {
-        AlertDialogFragment.showAlertFlagged(activity, title, message, positive, neutral, cancel, more, isNoCancelable);
+        AlertDialogFragment.show(activity, title, message, positive, neutral, cancel, more, isNoCancelable);
     }
 
     public static void showConfirmDialog(AppCompatActivity activity, String title, String message,
                                                 String positive, String neutral, String cancel, String more)
     {
-        AlertDialogFragment.showAlert(activity, title, message, positive, neutral, cancel, more);
+        AlertDialogFragment.show(activity, title, message, positive, neutral, cancel, more);
     }
 }

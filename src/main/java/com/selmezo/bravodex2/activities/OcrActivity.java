@@ -579,7 +579,7 @@ public class OcrActivity extends BaseChildMainActivity implements DialogHelper.C
 
     public final void handleKadFailure(NricCard nric, int requestCode) {
         // Whether a result may still be returned when the document number could not be read.
-        boolean ek = appSettings.isIncompleteOcrAllowed();
+        boolean ek = userPreferences.isPreviewEnabled();
         boolean fileExists;
         // An empty path counts as no file without touching the filesystem.
         if (nric.getImagePath().isEmpty()) {
@@ -638,7 +638,7 @@ public class OcrActivity extends BaseChildMainActivity implements DialogHelper.C
      * number.
      */
     public final void handleIkadFailure(ScanResult scanResult, int requestCode) {
-        boolean ek = appSettings.isIncompleteOcrAllowed();
+        boolean ek = userPreferences.isPreviewEnabled();
 
         boolean fileExists;
         if (scanResult.getImagePath().isEmpty()) {
@@ -689,7 +689,7 @@ public class OcrActivity extends BaseChildMainActivity implements DialogHelper.C
     }
 
     public final void handlePassportFailure(PassportResult passport, int requestCode) {
-        boolean ek = appSettings.isIncompleteOcrAllowed();
+        boolean ek = userPreferences.isPreviewEnabled();
         // The session id stands in for the image path here too. An empty id counts as no file.
         String sessionId = passport.getSessionId();
 
@@ -742,7 +742,7 @@ public class OcrActivity extends BaseChildMainActivity implements DialogHelper.C
     }
 
     public final void handleImm13Failure(Imm13Card imm13Card, int requestCode) {
-        boolean ek = appSettings.isIncompleteOcrAllowed();
+        boolean ek = userPreferences.isPreviewEnabled();
 
         // An empty session id counts as no file and leads to the rescan dialog.
         String sessionId = imm13Card.getSessionId();

@@ -314,12 +314,12 @@ public class NavDrawerFragment extends MainBaseFragment {
     public void animateArrowIn() {
         animateDrawerToggle(0, 1, 500);
         // The state is recorded even if no toggle exists and nothing was animated.
-        drawerStateStore.setArrowShown(true);
+        drawerStateStore.setBackArrow(true);
     }
 
     public void animateArrowOut() {
         animateDrawerToggle(1, 0, 500);
-        drawerStateStore.setArrowShown(false);
+        drawerStateStore.setBackArrow(false);
     }
 
     public void forceArrowFull() {
@@ -370,7 +370,7 @@ public class NavDrawerFragment extends MainBaseFragment {
 
     public boolean isDrawerOpen() {
         return (drawerView != null) && (drawerLayout != null)
-                \&\& drawerLayout.isDrawerOpen(drawerView);
+                && drawerLayout.isDrawerOpen(drawerView);
     }
 
     public void openDrawer() {
@@ -421,7 +421,7 @@ public class NavDrawerFragment extends MainBaseFragment {
             String labelKey = menuItem.getCode();
 
             // A null or empty label key leaves the current label unchanged.
-            if (!ValidUtil.isNullOrEmpty(labelKey)) {
+            if (!ValidUtil.isEmpty(labelKey)) {
                 String labelText = getLabel2(labelKey, menuItem.getTitle());
 
                 // The version entry also shows the installed app version.

@@ -239,7 +239,7 @@ public class ServicesFragment extends MainBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must run before the labels are set, because the fields are null until then.
         View view = inflater.inflate(R.layout.fragment_services, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         tvTopHeader.setText(getLabel2("change.plan.lbl.select.service.option",
                 getString(R.string.change_plan_lbl_select_service_option)));

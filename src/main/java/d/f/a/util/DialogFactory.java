@@ -19,7 +19,7 @@ import com.selmezo.bravodex2.views.SignatureView;
 
 import app.ui.dialog.FlipDialogFragment;
 import app.ui.dialogs.BitmapCallback;
-import app.core.main.ui.dialog.bottomsheet.SlideUpDialog;
+import app.ui.bottomsheet.BottomSheetDialog;
 import app.transfer.history.model.SpecialOffer;
 
 import java.util.List;
@@ -65,12 +65,12 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static SlideUpDialog createConfirmDialog(Context context, String title)
+    public static BottomSheetDialog createConfirmDialog(Context context, String title)
     {
         return createConfirmDialog(context, title, null);
     }
 
-    public static SlideUpDialog createConfirmDialog(Context context, String title, String content)
+    public static BottomSheetDialog createConfirmDialog(Context context, String title, String content)
     {
         View dialogLayout = View.inflate(context, R.layout.view_confirm_generic, null);
 
@@ -87,9 +87,9 @@ public class DialogFactory {
             messageContentView.setText(content);
         }
 
-        SlideUpDialog.Builder builder = new SlideUpDialog.Builder(context);
+        BottomSheetDialog.Builder builder = new BottomSheetDialog.Builder(context);
 
-        builder.setContentView2(dialogLayout);
+        builder.setContentView(dialogLayout);
 
         return builder.create();
     }

@@ -99,7 +99,7 @@ public class ChangePlanCustomerIdentificationFragment extends MainBaseFragment i
     // ClassCastException.
     BackPressHandler backPressHandler = new BackPressHandler(getActivity(), view, true, true);
     backPressHandler.setListener(this);
-    backPressHandler.registerInput(R.id.et_enter_nric_number);
+    backPressHandler.attachTo(R.id.et_enter_nric_number);
     ((MainActivity) getActivity()).setBackPressHandler(backPressHandler);
     return view;
   }

@@ -34,16 +34,16 @@ import app.api.bus.ApiEndpoint;
 import app.bravodex.api.service.PrepaidMnpEngine;
 import app.util.CurrencyUtil;
 import app.util.ValidUtil;
-import app.common.core.ui.adapter.RatePlanAdapter;
+import app.history.adapter.PlanAdapter2;
 import app.ui.dialogs.TextFormatter;
-import app.common.core.ui.widget.dialog.PromptDialog;
+import app.ui.bottomsheet.BottomSheetDialog;
 import com.squareup.otto.Subscribe;
 
 /**
  * Lets the user pick a new rate plan and, when requested, dealer staff details, then reports the
  * choice to the target fragment through onActivityResult.
  */
-public class ChangePlanDialogFragment extends AppCompatDialogFragment implements RatePlanAdapter.PlanSelectionListener {
+public class ChangePlanDialogFragment extends AppCompatDialogFragment implements PlanAdapter2.PlanSelectionListener {
 
     @BindView(R.id.tv_select_plan) public TextView tv_select_plan;
     @BindView(R.id.progress_bar) public ProgressBar progressBar;
@@ -57,7 +57,7 @@ public class ChangePlanDialogFragment extends AppCompatDialogFragment implements
 
     private static final String TAG = "CPDialogFragment";
 
-    public RatePlanAdapter planAdapter;
+    public PlanAdapter2 planAdapter;
 
     public PrepaidMnpEngine tracker;
 
@@ -131,7 +131,7 @@ public class ChangePlanDialogFragment extends AppCompatDialogFragment implements
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
 
-        this.planAdapter = new RatePlanAdapter();
+        this.planAdapter = new PlanAdapter2();
         this.planAdapter.setListener(this);
         this.recyclerView.setAdapter(planAdapter);
 
@@ -192,14 +192,14 @@ public class ChangePlanDialogFragment extends AppCompatDialogFragment implements
         tvNote.setText(presenter.format("change.plan.lbl.confirm.note", getString(R.string.change_plan_lbl_confirm_note))
             .replace("%s", CurrencyUtil.formatMoneyWithDecimals(selectedPlan.getRatePlanPrice())));
 
-        PromptDialog.Builder bs = new PromptDialog.Builder(getContext());
+        BottomSheetDialog.Builder bs = new BottomSheetDialog.Builder(getContext());
         bs.setContentView(root);
         final Dialog dialog = bs.create();
 
-        // The buttons are added in onShow, where the dialog can be cast to PromptDialog.
+        // The buttons are added in onShow, where the dialog can be cast to BottomSheetDialog.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override public void onShow(final DialogInterface dialogInterface) {
-                final PromptDialog sheet = (PromptDialog) dialogInterface;
+                final BottomSheetDialog sheet = (BottomSheetDialog) dialogInterface;
                 sheet.setPositiveButton(presenter.format("wallet_balance.confirm.label.confirm",
                     getString(R.string.wallet_balance_confirm_label_confirm)), new View.OnClickListener() {
                     @Override public void onClick(View v) {

@@ -674,7 +674,7 @@ public class ChangePlanInsufficientCreditsFragment extends MainBaseFragment {
             pendingTransaction.setAmount(DateUtil.formatDateTimeAmPm(transactionDateTime));
             pendingTransaction.setGst(gstId);
 
-            account.setPromoCode(CurrencyUtil.toCentsStringFromString(pendingTransaction.getDateTime()));
+            account.setPromoCode(CurrencyUtil.centsToString(pendingTransaction.getDateTime()));
             account.setPromoName(gstId);
 
             // The form is saved before navigating, so the next screen reads the updated record.

@@ -102,7 +102,7 @@ public class ChangePlanSuccessFragment extends MainBaseFragment {
         ((TextView) ll_new_rate_plan.findViewById(R.id.tv_label)).setText(getLabel2("change.plan.history.lbl.new.rate.plans", getString(R.string.change_plan_history_lbl_new_rate_plans)));
         ((TextView) ll_new_rate_plan.findViewById(R.id.tv_value)).setText(reloadDetails.getCreatedDate());
         ((TextView) ll_date_time_change_plan.findViewById(R.id.tv_label)).setText(getLabel2("lbl.date.time", getString(R.string.lbl_date_time)));
-        ((TextView) ll_date_time_change_plan.findViewById(R.id.tv_value)).setText(DateUtil.formatDateTime(DateUtil.parseDate(dateTime)));
+        ((TextView) ll_date_time_change_plan.findViewById(R.id.tv_value)).setText(DateUtil.formatDateTimeAmPm(DateUtil.parseIso8601UtcDate(dateTime)));
         // The whole top-up block is shown or hidden together. Its rows read topupInfo without null
         // checks, so they must stay inside this branch.
         if (topupInfo != null) {

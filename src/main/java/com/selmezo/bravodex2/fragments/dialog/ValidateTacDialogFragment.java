@@ -48,29 +48,29 @@ public class ValidateTacDialogFragment extends AppCompatDialogFragment implement
     public static int phoneMinLength = 9;
     public static int tacLength = 6;
 
-    @BindView
+    @BindView(R.id.btn_done)
     public Button btnDone;
-    @BindView
+    @BindView(R.id.btn_keyboard_done)
     public Button btnKeyboardDone;
-    @BindView
+    @BindView(R.id.et_tac_value)
     public EditText etTac;
-    @BindView
+    @BindView(R.id.ib_close)
     public ImageButton ibClose;
-    @BindView
+    @BindView(R.id.layout_custom_keyboard)
     public LinearLayout layoutCustomKeyboard;
-    @BindView
+    @BindView(R.id.layout_footer)
     public LinearLayout layoutFooter;
     public ReloadApiClient presenter;
     public String sessionId;
     public TextFormatter strings;
     public String tac;
 
-    @BindView
+    @BindView(R.id.tv_lbl_tac)
     public TextView tvLblTac;
 
-    @BindView
+    @BindView(R.id.tv_lbl_tac_title)
     public TextView tvLblTacTitle;
-    @BindView
+    @BindView(R.id.view)
     public View view;
     public String phoneNumber;
 

@@ -41,23 +41,23 @@ import org.threeten.bp.LocalDate;
 public abstract class HistoryListingFragment extends MainBaseFragment implements CustomWeekDatePicker.OnDateSelectedListener {
     public Calendar calendar;
 
-    @BindView
+    @BindView(R.id.ll_selected_date)
     public LinearLayout llSelectedDate;
     public AppSettings dateHelper;
     public ArrayAdapter<Integer> pageAdapter;
     public int pageCount;
-    @BindView
+    @BindView(R.id.rl_bottom)
     public RelativeLayout r1Bottom;
     /**
      * -1 means no page chosen yet. onPageSelected then only records the position and does not
      * load.
      */
     public int selectedPage = -1;
-    @BindView
+    @BindView(R.id.sp_page)
     public AppCompatSpinner spPage;
-    @BindView
+    @BindView(R.id.tv_selected_date)
     public TextView tvDate;
-    @BindView
+    @BindView(R.id.tv_value_total_transactions)
     public TextView tvTotalTransaction;
     public TextFormatter translator;
 
@@ -70,12 +70,12 @@ public abstract class HistoryListingFragment extends MainBaseFragment implements
         };
     }
 
-    @BindView
+    @BindView(R.id.tv_lbl_total_transactions)
     public TextView lblTotalTransaction;
-    @BindView
+    @BindView(R.id.rv_history_list)
     public RecyclerView rvTransactionHistory;
 
-    @BindView
+    @BindView(R.id.date_picker)
     public CustomWeekDatePicker weekDatePicker;
 
     /**

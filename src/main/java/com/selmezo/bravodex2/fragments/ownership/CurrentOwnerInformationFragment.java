@@ -227,7 +227,7 @@ public class CurrentOwnerInformationFragment extends MainBaseFragment {
 
     private void setupNricField(View v) {
         BackPressHandler backPressHandler = new BackPressHandler(getActivity(), v, true, true);
-        backPressHandler.addInputField(R.id.et_nric);
+        backPressHandler.attachTo(R.id.et_nric);
         ((MainActivity) getActivity()).setBackPressHandler(backPressHandler);
     }
 
@@ -453,7 +453,7 @@ public class CurrentOwnerInformationFragment extends MainBaseFragment {
             // Future dates cannot be picked.
             ownerFragment.datePickerDialog.setMaxDate(new Date());
             ownerFragment.datePickerDialog.setCalendar(selectedDate);
-            ownerFragment.datePickerDialog.showPicker(ownerFragment.getFragmentManager(), "date.picker.");
+            ownerFragment.datePickerDialog.show(ownerFragment.getFragmentManager(), "date.picker.");
         }
     }
 

@@ -336,7 +336,7 @@ public class NewOwnerIdentificationFragment extends MainBaseFragment implements 
         // handle back press
         BackPressHandler handler = new BackPressHandler(getActivity(), v, true, true);
         handler.setListener(this);
-        handler.addInputView(R.id.et_enter_nric_number);
+        handler.attachTo(R.id.et_enter_nric_number);
         ((MainActivity)getActivity()).setBackPressHandler(handler);
 
         return v;

@@ -523,9 +523,9 @@ public class NewOwnerInformationFragment extends MainBaseFragment {
             DatePickerFragment.Builder builder = new DatePickerFragment.Builder();
             builder.setListener(new DatePickerDateSetListener(this));
             fragment.datePicker = builder.build();
-            fragment.datePicker.setMaxDate2(new Date());
+            fragment.datePicker.setMaxDate(new Date());
             fragment.datePicker.setCalendar(selectedDate);
-            fragment.datePicker.showPicker(fragment.getFragmentManager(), "date.picker.");
+            fragment.datePicker.show(fragment.getFragmentManager(), "date.picker.");
         }
 
         private void setSelectedDate(Calendar calendar) {

@@ -116,7 +116,7 @@ public class NewOwnerSupportDocumentFragment extends MainBaseFragment {
 
             adapter.setListener(deleteListener);
             adapter.setDocuments(supportDocuments);
-            adapter.j();
+            adapter.notifyDataSetChanged();
             recyclerViewSupportDocument.setAdapter(adapter);
 
             recyclerViewSupportDocument.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class NewOwnerSupportDocumentFragment extends MainBaseFragment {
     public final void displayDocuments(List<Files> documents) {
         recyclerViewSupportDocument.setVisibility(View.VISIBLE);
         adapter.setDocuments(documents);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     public void showSupportDocuments(List<Files> documents) {
@@ -195,7 +195,7 @@ public class NewOwnerSupportDocumentFragment extends MainBaseFragment {
                     // position must index supportDocuments, the same list handed to the adapter.
                     supportDocuments.remove(position);
                     adapter.setDocuments(supportDocuments);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                     if (count <= 0) {
                         recyclerViewSupportDocument.setVisibility(View.GONE);
                         btnSave.setEnabled(false);

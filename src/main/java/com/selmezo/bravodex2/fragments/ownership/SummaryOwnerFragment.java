@@ -178,7 +178,7 @@ public class SummaryOwnerFragment extends MainBaseFragment {
         if (item.getItemId() == R.id.actionClose) {
             String message = getLabel2("dialog.lbl.exit.question", getString(R.string.dialog_lbl_exit_question));
             String title = getLabel2("dialog.lbl.warning.lose.info", getString(R.string.dialog_lbl_warning_lose_info));
-            showYesNoDialog(message, title, new DialogInterface.OnClickListener() {
+            showConfirmationDialog(message, title, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // The stored owner is wiped before returning, so a later run of this flow
                     // starts from a blank account.

@@ -235,7 +235,7 @@ public class PortInCustomerIdentificationFragment
 		DatePickerFragment.Builder datePickerBuilder = new DatePickerFragment.Builder();
 		datePickerBuilder.setListener(dobListener);
 		datePickerBuilder.setCalendar(calendar);
-		datePickerBuilder.setMaxDate3(new Date());
+		datePickerBuilder.setMaxDate(new Date());
 		datePickerBuilder.build().show(getFragmentManager(), "DoBDatePicker");
 	}
 
@@ -341,24 +341,24 @@ public class PortInCustomerIdentificationFragment
 		List<String> addressLines = new ArrayList<>();
 
 		StringBuilder addressLine1 = new StringBuilder();
-		addressLine1.append(binding.unitNoInput.getText());
+		addressLine1.append(binding.etUnitNo.getText());
 		addressLine1.append(", ");
-		String floorNo = binding.floorNoInput.getText().toString();
+		String floorNo = binding.etFloorno.getText().toString();
 		if (!TextUtils.isEmpty(floorNo)) {
 			addressLine1.append(floorNo);
 			addressLine1.append(" ");
 		}
 
 		StringBuilder addressLine2 = new StringBuilder();
-		String buildingName = binding.buildingNameInput.getText().toString();
-		String streetName = binding.streetNameInput.getText().toString();
+		String buildingName = binding.etBuildingName.getText().toString();
+		String streetName = binding.etStreetName.getText().toString();
 		if (!TextUtils.isEmpty(buildingName)) {
 			addressLine2.append(buildingName);
 			addressLine2.append(", ");
 		}
 		addressLine2.append(streetName);
 
-		String tamanName = binding.tamanNameInput.getText().toString();
+		String tamanName = binding.etTamanName.getText().toString();
 		String addressLine3 = TextUtils.isEmpty(tamanName) ? "-" : tamanName;
 
 		addressLines.add(addressLine1.toString());
@@ -457,11 +457,11 @@ public class PortInCustomerIdentificationFragment
 		setAllCapsFilter(this.etPoliceArmyId);
 		setAllCapsFilter(this.etPassport);
 		setAllCapsFilter(etCountry);
-		setLengthAndCaseFilter(binding.unitNoInput, 40);
-		setLengthAndCaseFilter(binding.floorNoInput, 40);
-		setLengthAndCaseFilter(binding.buildingNameInput, 64);
-		setLengthAndCaseFilter(binding.streetNameInput, 64);
-		setLengthAndCaseFilter(binding.tamanNameInput, 64);
+		setLengthAndCaseFilter(binding.etUnitNo, 40);
+		setLengthAndCaseFilter(binding.etFloorno, 40);
+		setLengthAndCaseFilter(binding.etBuildingName, 64);
+		setLengthAndCaseFilter(binding.etStreetName, 64);
+		setLengthAndCaseFilter(binding.etTamanName, 64);
 		setAllCapsFilter(tvState);
 		setAllCapsFilter(tvCity);
 	}
@@ -684,7 +684,7 @@ public class PortInCustomerIdentificationFragment
 		setupFormListeners();
 		setMalaysianMode( true);
 		setupHelpOverlay( binding.getRoot());
-		binding.setHandler(this);
+		binding.setViewModel(this);
 		return binding.getRoot();
 	}
 
@@ -712,7 +712,7 @@ public class PortInCustomerIdentificationFragment
 		resetForm();
 		updateNricLabel();
 		updatePassportFilters();
-		binding.p();
+		binding.invalidateAll();
 	}
 
 	/**
@@ -915,7 +915,7 @@ public class PortInCustomerIdentificationFragment
 	 * cleared.
 	 */
 	public final void handleNricResult(NricCard card, boolean checkExpiry) {
-		if (checkExpiry && isExpired(DateUtil.normalizeDate(card.getExpiryDate()), "dd MMM yyyy")) {
+		if (checkExpiry && isExpired(DateUtil.parseLocalizedDate(card.getExpiryDate()), "dd MMM yyyy")) {
 			showErrorDialog(getLabel2("ocr.scanning.nric.expired", getString(R.string.ocr_scanning_nric_expired)), (dialog, which) -> dialog.dismiss()).show();
 		} else if (isValidNricResult(card)) {
 			fillFromNricData(card, checkExpiry);
@@ -1192,11 +1192,11 @@ public class PortInCustomerIdentificationFragment
 		this.tvErrorGender.setText(getLabel2("user_register.form.error.gender", getString(R.string.user_register_form_error_gender)));
 		this.tvErrorAddress.setText(getLabel2("user_register.form.error.address", getString(R.string.user_register_form_error_address)));
 
-		binding.unitNoError.setText(getLabel2("user.register.form.label.unitno", getString(R.string.user_register_form_error_unitno)));
-		binding.floorNoError.setText(getLabel2("user.register.form.error.floorno", getString(R.string.user_register_form_error_floorno)));
-		binding.buildingNameError.setText(getLabel2("user.register.form.error.building.name", getString(R.string.user_register_form_error_building_name)));
-		binding.streetNameError.setText(getLabel2("user.register.form.error.street.name", getString(R.string.user_register_form_error_street_name)));
-		binding.tamanNameError.setText(getLabel2("user.register.form.error.taman.name", getString(R.string.user_register_form_error_taman_name)));
+		binding.tvErrorUnitNo.setText(getLabel2("user.register.form.label.unitno", getString(R.string.user_register_form_error_unitno)));
+		binding.tvErrorFloorno.setText(getLabel2("user.register.form.error.floorno", getString(R.string.user_register_form_error_floorno)));
+		binding.tvErrorBuildingName.setText(getLabel2("user.register.form.error.building.name", getString(R.string.user_register_form_error_building_name)));
+		binding.tvErrorStreetName.setText(getLabel2("user.register.form.error.street.name", getString(R.string.user_register_form_error_street_name)));
+		binding.tvErrorTamanName.setText(getLabel2("user.register.form.error.taman.name", getString(R.string.user_register_form_error_taman_name)));
 
 		this.tvErrorPostcode.setText(getLabel2("customer.identification.err.postcode", getString(R.string.customer_identification_err_postcode)));
 		this.tvErrorState.setText(getLabel2("customer.identification.err.state", getString(R.string.customer_identification_err_state)));
@@ -1319,8 +1319,8 @@ public class PortInCustomerIdentificationFragment
 		watchForErrorClear(this.etPassport, llPassport, tvErrorPassport);
 		watchForErrorClear(etCountry, llCountry, tvErrorCountry);
 		watchForErrorClear(etAddress, llAddress, tvErrorAddress);
-		watchForErrorClear(binding.unitNoInput, binding.dateOfBirthLayout, binding.unitNoError);
-		watchForErrorClear(binding.streetNameInput, binding.streetNameDivider, binding.streetNameError);
+		watchForErrorClear(binding.etUnitNo, llDateOfBirth, binding.tvErrorUnitNo);
+		watchForErrorClear(binding.etStreetName, binding.viewStreetDivider, binding.tvErrorStreetName);
 	}
 
 	public final String convertDobFormat(String dob) {
@@ -1559,8 +1559,8 @@ public class PortInCustomerIdentificationFragment
 	public final void setupHelpOverlay(View view) {
 		BackPressHandler handler =  new BackPressHandler(getActivity(), view, true, true);
 		handler.setListener(this);
-		handler.addViewId(R.id.et_nric);
-		handler.addViewId(R.id.et_postcode);
+		handler.attachTo(R.id.et_nric);
+		handler.attachTo(R.id.et_postcode);
 		((MainActivity) getActivity()).setBackPressHandler(handler);
 	}
 
@@ -1831,11 +1831,11 @@ public class PortInCustomerIdentificationFragment
 		etAddress.setText("");
 		setAddressEnabled(true);
 
-		binding.unitNoInput.setText("");
-		binding.floorNoInput.setText("");
-		binding.buildingNameInput.setText("");
-		binding.streetNameInput.setText("");
-		binding.tamanNameInput.setText("");
+		binding.etUnitNo.setText("");
+		binding.etFloorno.setText("");
+		binding.etBuildingName.setText("");
+		binding.etStreetName.setText("");
+		binding.etTamanName.setText("");
 
 		etPostcode.setText("");
 
@@ -1875,11 +1875,11 @@ public class PortInCustomerIdentificationFragment
 		tvErrorGender.setVisibility(View.GONE);
 		tvErrorAddress.setVisibility(View.GONE);
 
-		binding.unitNoError.setVisibility(View.GONE);
-		binding.floorNoError.setVisibility(View.GONE);
-		binding.buildingNameError.setVisibility(View.GONE);
-		binding.streetNameError.setVisibility(View.GONE);
-		binding.tamanNameError.setVisibility(View.GONE);
+		binding.tvErrorUnitNo.setVisibility(View.GONE);
+		binding.tvErrorFloorno.setVisibility(View.GONE);
+		binding.tvErrorBuildingName.setVisibility(View.GONE);
+		binding.tvErrorStreetName.setVisibility(View.GONE);
+		binding.tvErrorTamanName.setVisibility(View.GONE);
 
 		tvErrorPostcode.setVisibility(View.GONE);
 		tvErrorState.setVisibility(View.GONE);
@@ -1958,7 +1958,7 @@ public class PortInCustomerIdentificationFragment
 
 			updatePassportInputType();
 		}
-		binding.p();
+		binding.invalidateAll();
 	}
 
 	/**
@@ -2140,9 +2140,9 @@ public class PortInCustomerIdentificationFragment
 		if(!isAvailable()){
 			valid &= validateRequiredField(etAddress, llAddress, tvErrorAddress);
 		}else{
-			valid &= validateRequiredField(binding.unitNoInput, binding.dateOfBirthLayout, binding.unitNoError);
-			valid &= validateRequiredField(binding.streetNameInput, binding.streetNameDivider, binding.streetNameError);
-			valid &= validateRequiredField(binding.postcodeInput, binding.postcodeLayout, binding.postcodeError);
+			valid &= validateRequiredField(binding.etUnitNo, llDateOfBirth, binding.tvErrorUnitNo);
+			valid &= validateRequiredField(binding.etStreetName, binding.viewStreetDivider, binding.tvErrorStreetName);
+			valid &= validateRequiredField(binding.etPostcode, binding.llPostcode, binding.tvErrorPostcode);
 		}
 		valid &= validateRequiredField(tvStateValue, llState, tvErrorState);
 		valid &= validateRequiredField(tvCityValue, llCity, tvErrorCity);

@@ -37,27 +37,27 @@ public class PortInSuccessFragment extends MainBaseFragment {
   * arguments.
   */
  public String transactionId;
- @BindView
+ @BindView(R.id.tv_toolbar_header)
  public TextView tvTransactionId;
- @BindView
+ @BindView(R.id.tv_toolbar_sub_header)
  public TextView tvTransactionIdValue;
- @BindView
+ @BindView(R.id.tv_thank_you)
  public TextView tvThankYou;
- @BindView
+ @BindView(R.id.tv_request_submitted)
  public TextView tvRequestSubmitted;
- @BindView
+ @BindView(R.id.tv_account_holder)
  public TextView tvAccountHolder;
- @BindView
+ @BindView(R.id.tv_account_holder_value)
  public TextView tvAccountHolderValue;
- @BindView
+ @BindView(R.id.tv_transaction_type)
  public TextView tvTransactionType;
- @BindView
+ @BindView(R.id.tv_transaction_type_value)
  public TextView tvTransactionTypeValue;
- @BindView
+ @BindView(R.id.tv_date_time)
  public TextView tvDateTime;
- @BindView
+ @BindView(R.id.tv_date_time_value)
  public TextView tvDateTimeValue;
- @BindView
+ @BindView(R.id.btn_done)
  public Button btnDone;
 
  /**

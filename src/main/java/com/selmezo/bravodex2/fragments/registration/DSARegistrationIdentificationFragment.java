@@ -107,15 +107,15 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
   public DsaLineStore dsaRequestForm;
   public PrepaidMnpEngine requestService;
   public PrepaidPortInDbManager formStorage;
-  @BindView public LinearLayout layoutMalaysian;
-  @BindView public LinearLayout layoutNonMalaysian;
-  @BindView public LinearLayout layoutStepProcess;
-  @BindView public RelativeLayout rlSelectedMsisdn;
+  @BindView(R.id.ll_malaysian) public LinearLayout layoutMalaysian;
+  @BindView(R.id.ll_non_malaysian) public LinearLayout layoutNonMalaysian;
+  @BindView(R.id.layout_step_process) public LinearLayout layoutStepProcess;
+  @BindView(R.id.rl_selected_msisdn) public RelativeLayout rlSelectedMsisdn;
   public Malaysian malaysian;
-  @BindView public TextView tvMsisdn;
-  @BindView public TextView tvSelectedMsisdn;
-  @BindView public TextView tvStep;
-  @BindView public TextView tvTopSubHeader;
+  @BindView(R.id.tv_msisdn) public TextView tvMsisdn;
+  @BindView(R.id.tv_selected_msisdn) public TextView tvSelectedMsisdn;
+  @BindView(R.id.tv_toolbar_header) public TextView tvStep;
+  @BindView(R.id.tv_top_sub_header) public TextView tvTopSubHeader;
   public NonMalaysian nonMalaysian;
   public Msisdn msisdn = null;
   public OrderDetails userRegistration;
@@ -204,7 +204,7 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
       String userFullName,
       String userIdOriginCountry) {
     long ocrPreviewTimer = appSettings.getOcrPreviewTimer();
-    FragmentTransaction ft = getFragmentManager().m();
+    FragmentTransaction ft = getFragmentManager().beginTransaction();
     DSAOCRPreviewScreenDialogFragment fragment = new DSAOCRPreviewScreenDialogFragment();
     if (userRegistration != null) {
       Bundle bundle = new Bundle();
@@ -228,13 +228,13 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
     // Results from the preview are matched by this request code in onActivityResult.
     fragment.setTargetFragment(this, REQUEST_CODE_OCR_PREVIEW);
     ft.add(fragment, DSAOCRPreviewScreenDialogFragment.class.getSimpleName());
-    ft.j();
+    ft.commitAllowingStateLoss();
   }
 
   public final void showOcrPreview(
       String userIdNumber, String userIdType, String userImageFile, String userFullName) {
     long ocrPreviewTimer = appSettings.getOcrPreviewTimer();
-    FragmentTransaction ft = getFragmentManager().m();
+    FragmentTransaction ft = getFragmentManager().beginTransaction();
     DSAOCRPreviewScreenDialogFragment fragment = new DSAOCRPreviewScreenDialogFragment();
     if (userRegistration != null) {
       Bundle bundle = new Bundle();
@@ -255,7 +255,7 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
         });
     fragment.setTargetFragment(this, REQUEST_CODE_OCR_PREVIEW);
     ft.add(fragment, DSAOCRPreviewScreenDialogFragment.class.getSimpleName());
-    ft.j();
+    ft.commitAllowingStateLoss();
   }
 
   /**
@@ -1520,18 +1520,18 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
      * Panel for Malaysian documents. Selecting a radio button sets the fragment's idType.
      */
     public class Malaysian {
-        @BindView public LinearLayout layoutExpand;
-        @BindView public AppCompatRadioButton rbDraleVex;
-        @BindView public AppCompatRadioButton rbMyPr;
-        @BindView public AppCompatRadioButton rbMyTentera;
-        @BindView public AppCompatRadioButton rbTemporaryId;
-        @BindView public RadioGroup rgDocumentType;
-        @BindView public RelativeLayout rlCamera;
-        @BindView public TextView tvCamera;
-        @BindView public TextView tvLabelDocumentType;
-        @BindView public TextView tvDraleVexReader;
-        @BindView public TextView tvScan;
-        @BindView public TextView tvTitle;
+        @BindView(R.id.ll_expand) public LinearLayout layoutExpand;
+        @BindView(R.id.rb_my_kad) public AppCompatRadioButton rbDraleVex;
+        @BindView(R.id.rb_my_pr) public AppCompatRadioButton rbMyPr;
+        @BindView(R.id.rb_my_tentera) public AppCompatRadioButton rbMyTentera;
+        @BindView(R.id.rb_temporary_id) public AppCompatRadioButton rbTemporaryId;
+        @BindView(R.id.rg_document_type) public RadioGroup rgDocumentType;
+        @BindView(R.id.ll_camera) public RelativeLayout rlCamera;
+        @BindView(R.id.tv_lbl_camera) public TextView tvCamera;
+        @BindView(R.id.tv_title_document_type) public TextView tvLabelDocumentType;
+        @BindView(R.id.tv_lbl_dralevex_reader) public TextView tvDraleVexReader;
+        @BindView(R.id.tv_lbl_ocr_scan) public TextView tvScan;
+        @BindView(R.id.tv_title) public TextView tvTitle;
         public boolean enabled=true;
         public boolean expanded=false;
         public LinearLayout container;
@@ -1655,16 +1655,16 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
      * Panel for non-Malaysian documents. Expanding it selects Passport.
      */
     public class NonMalaysian {
-        @BindView public LinearLayout layoutExpand;
-        @BindView public AppCompatRadioButton rbIkad;
-        @BindView public AppCompatRadioButton rbImm13;
-        @BindView public AppCompatRadioButton rbPassport;
-        @BindView public RadioGroup rgDocumentType;
-        @BindView public RelativeLayout rlCamera;
-        @BindView public TextView tvCamera;
-        @BindView public TextView tvLabelDocumentType;
-        @BindView public TextView tvScan;
-        @BindView public TextView tvTitle;
+        @BindView(R.id.ll_expand) public LinearLayout layoutExpand;
+        @BindView(R.id.rb_ikad) public AppCompatRadioButton rbIkad;
+        @BindView(R.id.rb_imm13) public AppCompatRadioButton rbImm13;
+        @BindView(R.id.rb_passport) public AppCompatRadioButton rbPassport;
+        @BindView(R.id.rg_document_type) public RadioGroup rgDocumentType;
+        @BindView(R.id.ll_camera) public RelativeLayout rlCamera;
+        @BindView(R.id.tv_lbl_camera) public TextView tvCamera;
+        @BindView(R.id.tv_title_document_type) public TextView tvLabelDocumentType;
+        @BindView(R.id.tv_lbl_ocr_scan) public TextView tvScan;
+        @BindView(R.id.tv_title) public TextView tvTitle;
         public boolean enabled=true;
         public boolean expanded=false;
         public LinearLayout container;

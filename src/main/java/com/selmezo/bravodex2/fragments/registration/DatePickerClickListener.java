@@ -49,8 +49,8 @@ final class DatePickerClickListener implements View.OnClickListener {
         DatePickerFragment.Builder builder = new DatePickerFragment.Builder();
         builder.setListener(new DatePickerDateSetListener(this));
         DSARegistrationInformationFragment.setDatePicker(parent, builder.build());
-        DSARegistrationInformationFragment.getDatePicker(parent).setMaxDate2(new Date());
+        DSARegistrationInformationFragment.getDatePicker(parent).setMaxDate(new Date());
         DSARegistrationInformationFragment.getDatePicker(parent).setCalendar(selectedDate);
-        DSARegistrationInformationFragment.getDatePicker(parent).showPicker(parent.getFragmentManager(), "date.picker");
+        DSARegistrationInformationFragment.getDatePicker(parent).show(parent.getFragmentManager(), "date.picker");
     }
 }

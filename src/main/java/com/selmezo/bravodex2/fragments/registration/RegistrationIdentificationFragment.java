@@ -137,7 +137,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
     String documentImageId = UUID.randomUUID().toString();
     String media = "";
     String capturedImageFile = orderDetails.getImageFile();
-    if (FileUtil.exists(capturedImageFile)) {
+    if (FileUtil.fileExists(capturedImageFile)) {
       try {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // RGB_565 takes 2 bytes per pixel instead of 4. A 3000x4000 photo then decodes to about 24
@@ -145,7 +145,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;
         Bitmap bitmap = BitmapFactory.decodeFile(capturedImageFile, options);
-        media = Base64Util.encode(bitmap);
+        media = Base64Util.encodeBitmapToBase64(bitmap);
         // The Base64 string already holds the pixels, so the bitmap can be freed at once. The null
         // check covers a file that decodes to nothing.
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -198,7 +198,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         options.inDither = true;
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_dummy_id_mykadreader, options);
-        String base64Image = Base64Util.encode(bitmap);
+        String base64Image = Base64Util.encodeBitmapToBase64(bitmap);
         form.setImage(base64Image);
       } catch (Exception e) {
         if (Log.isLoggable("NewUserRegistration", Log.ERROR)) {
@@ -210,7 +210,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       String capturedImageFile = orderDetails.getImageFile();
 
       // When the captured file is missing, the ID image stays unset.
-      if (FileUtil.exists(capturedImageFile)) {
+      if (FileUtil.fileExists(capturedImageFile)) {
         Bitmap bitmap = null;
         try {
           BitmapFactory.Options options = new BitmapFactory.Options();
@@ -218,7 +218,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
           options.inDither = true;
 
           bitmap = BitmapFactory.decodeFile(capturedImageFile, options);
-          String base64Image = Base64Util.encode(bitmap);
+          String base64Image = Base64Util.encodeBitmapToBase64(bitmap);
           form.setImage(base64Image);
         } catch (Exception e) {
           if (Log.isLoggable("NewUserRegistration", Log.ERROR)) {
@@ -248,21 +248,21 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       // re-formatted. Otherwise yyyyMMdd is tried, and any other value falls back to yyMMdd. For
       // example "19900115" becomes "1990-01-15". A parse failure is logged and the date is left
       // unset.
-      boolean expirationDateInYyyyMmDd = DateUtil.isValidFormat("yyyyMMdd", orderDetails.getDateOfBirth());
+      boolean expirationDateInYyyyMmDd = DateUtil.isValidDate("yyyyMMdd", orderDetails.getDateOfBirth());
       String expirationDateStr;
-      if (DateUtil.isValidFormat("yyyy-MM-dd", orderDetails.getDateOfBirth())) {
-        Date expiredTime = DateUtil.parse("yyyy-MM-dd", orderDetails.getDateOfBirth());
-        expirationDateStr = DateUtil.format("yyyy-MM-dd", expiredTime);
+      if (DateUtil.isValidDate("yyyy-MM-dd", orderDetails.getDateOfBirth())) {
+        Date expiredTime = DateUtil.parseDateWithDefaultZone("yyyy-MM-dd", orderDetails.getDateOfBirth());
+        expirationDateStr = DateUtil.formatDate("yyyy-MM-dd", expiredTime);
       }
       else {
         Date expiredTime;
         if(expirationDateInYyyyMmDd) {
-          expiredTime = DateUtil.parseLenient("yyyyMMdd", orderDetails.getDateOfBirth());
+          expiredTime = DateUtil.parseDateTwoDigitYear("yyyyMMdd", orderDetails.getDateOfBirth());
         }
         else {
-          expiredTime = DateUtil.parseLenient("yyMMdd", orderDetails.getDateOfBirth());
+          expiredTime = DateUtil.parseDateTwoDigitYear("yyMMdd", orderDetails.getDateOfBirth());
         }
-        expirationDateStr = DateUtil.format("yyyy-MM-dd", expiredTime);
+        expirationDateStr = DateUtil.formatDate("yyyy-MM-dd", expiredTime);
       }
       form.setDateOfBirth(expirationDateStr);
     } catch (Exception e) {
@@ -337,14 +337,14 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       Date expiredTime;
       // Date of birth here is read as yyyyMMdd when that format matches, otherwise as yyMMdd. A
       // failure is logged and leaves the date unset.
-      boolean expirationDateInYyyyMmDd = DateUtil.isValidFormat("yyyyMMdd", orderDetails.getDateOfBirth());
+      boolean expirationDateInYyyyMmDd = DateUtil.isValidDate("yyyyMMdd", orderDetails.getDateOfBirth());
       if(expirationDateInYyyyMmDd) {
-        expiredTime = DateUtil.parseLenient("yyyyMMdd", orderDetails.getDateOfBirth());
+        expiredTime = DateUtil.parseDateTwoDigitYear("yyyyMMdd", orderDetails.getDateOfBirth());
       }
       else {
-        expiredTime = DateUtil.parseLenient("yyMMdd", orderDetails.getDateOfBirth());
+        expiredTime = DateUtil.parseDateTwoDigitYear("yyMMdd", orderDetails.getDateOfBirth());
       }
-      String expirationDateStr = DateUtil.format("yyyy-MM-dd", expiredTime);
+      String expirationDateStr = DateUtil.formatDate("yyyy-MM-dd", expiredTime);
       form.setDateOfBirth(expirationDateStr);
     } catch (Exception e) {
       if (Log.isLoggable("NewUserRegistration", Log.ERROR)) {
@@ -722,8 +722,8 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
     Boolean isExpired = false;
     try {
       if (!TextUtils.isEmpty(expirationDateString)) {
-        Date expiryDate = DateUtil.parse(expirationDateFormat, expirationDateString);
-        if (DateUtil.isExpired(expiryDate)) {
+        Date expiryDate = DateUtil.parseDateWithDefaultZone(expirationDateFormat, expirationDateString);
+        if (DateUtil.isBeforeToday(expiryDate)) {
           String message = getLabel2(displayMessageResourceName, getString(resourceId));
           showErrorDialog(message, (d, w) -> d.dismiss()).show();
           isExpired = true;
@@ -1060,7 +1060,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         case 24:
           NricCard nric = data.getParcelableExtra("parcel");
           if (nric != null) {
-            if(this.checkExpiry(DateUtil.toDisplayDate(nric.getExpiryDate()), "dd MMM yyyy", "ocr.scanning.nric.expired", R.string.ocr_scanning_nric_expired))
+            if(this.checkExpiry(DateUtil.parseLocalizedDate(nric.getExpiryDate()), "dd MMM yyyy", "ocr.scanning.nric.expired", R.string.ocr_scanning_nric_expired))
               return;
 
             this.orderDetails.setInputMethod("OCR");

@@ -66,11 +66,11 @@ import java.util.UUID;
  */
 public class RegistrationInformationFragment extends MainBaseFragment {
 
-    @BindView
+    @BindView(R.id.btn_submit)
     public Button buttonSubmit;
-    @BindView
+    @BindView(R.id.tv_msisdn)
     public TextView tvMsisdn;
-    @BindView
+    @BindView(R.id.tv_selected_msisdn)
     public TextView tvSelectedMsisdn;
 
     /**
@@ -110,7 +110,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
     public UserRegistrationForm.Localizer translator = new UserRegistrationForm.Localizer() {
         @Override
         public String translate(String key, String defaultValue) {
-            return getLabel2(key, defaultValue);
+            return getLocalizedString(key, defaultValue);
         }
     };
 
@@ -206,11 +206,11 @@ public class RegistrationInformationFragment extends MainBaseFragment {
             Msisdn msisdn = getMsisdnInfo();
             // build the message
             String msisdnLabel = msisdn.getFormattedNumber();
-            String msisdnWarning = getLabel2("user_register.confirm.message", getString(R.string.user_register_confirm_message));
+            String msisdnWarning = getLocalizedString("user_register.confirm.message", getString(R.string.user_register_confirm_message));
 
             Dialog dialog = DialogFactory.createConfirmDialog(
                     getActivity(),
-                    getLabel2("user_register.confirm.title", getString(R.string.user_register_confirm_title)),
+                    getLocalizedString("user_register.confirm.title", getString(R.string.user_register_confirm_title)),
                     msisdnLabel + "\n" + msisdnWarning);
 
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -226,7 +226,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                     final BottomSheetDialog holder = (BottomSheetDialog) dialog;
 
                     holder.setPositiveButton(
-                            getLabel2("user_register.confirm.confirm", getString(R.string.user_register_confirm_confirm)),
+                            getLocalizedString("user_register.confirm.confirm", getString(R.string.user_register_confirm_confirm)),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -248,7 +248,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                             });
 
                     holder.setNegativeButton(
-                            getLabel2("user_register.confirm.cancel", getString(R.string.user_register_confirm_cancel)),
+                            getLocalizedString("user_register.confirm.cancel", getString(R.string.user_register_confirm_cancel)),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -297,9 +297,9 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                     msisdn1,
                     getSimSerial(),
                     getImei(),
-                    AppConfig.getPrefDistrib(),
-                    AppConfig.getPrefMaam(),
-                    AppConfig.getPrefBmea()
+                    staffStore.getStaffCode(),
+                    staffStore.getStaffName(),
+                    staffStore.getStaffContact()
             );
             registrationData = RegistrationIdentificationFragment.buildRegistrationData(
                     userRegistration,
@@ -400,9 +400,9 @@ public class RegistrationInformationFragment extends MainBaseFragment {
         String simSerial = getSimSerial();
         String imeiNum = getImei();
 
-        String prefDistrib = AppConfig.getPrefDistrib();
-        String prefMaam = AppConfig.getPrefMaam();
-        String prefBmea = AppConfig.getPrefBmea();
+        String prefDistrib = staffStore.getStaffCode();
+        String prefMaam = staffStore.getStaffName();
+        String prefBmea = staffStore.getStaffContact();
 
         boolean ok = form != null && msisdnInfo != null && simSerial != null;
         BravodexApiService.RegistrationForm request = null;
@@ -419,7 +419,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 request.setLatitude("");
             }
 
-            String androidId = AppUtil.getAndroidId(getActivity());
+            String androidId = AppUtil.getDeviceId(getActivity());
             request.setAndroidId(androidId);
 
             // ID Photo
@@ -791,9 +791,9 @@ public class RegistrationInformationFragment extends MainBaseFragment {
 
                 datePicker = builder.build();
                 // Today is the latest selectable date, so a future DOB cannot be picked.
-                datePicker.setMaxDate2(new Date());
+                datePicker.setMaxDate(new Date());
                 datePicker.setCalendar(this.selectedCalendar);
-                datePicker.showPicker(getFragmentManager(), "date.picker");
+                datePicker.show(getFragmentManager(), "date.picker");
             }
         });
 
@@ -965,7 +965,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
                     String postcode = v.getText().toString();
                     if(!registrationForm.lookupPostcode(postcode, postalCodeDbManager)) {
-                        registrationForm.setPostcodeError(getLabel2("user_register.form.error.invalid_postcode", getString(R.string.user_register_form_error_invalid_postcode)));
+                        registrationForm.setPostcodeError(getLocalizedString("user_register.form.error.invalid_postcode", getString(R.string.user_register_form_error_invalid_postcode)));
                     } else {
                         registrationForm.clearPostcodeError();
                     }
@@ -1025,7 +1025,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 if (!ValidUtil.isEmpty(imagePath)) {
                     ImageDialog.Builder builder = new ImageDialog.Builder(getActivity());
                     builder.setMessageKey(imagePath);
-                    builder.setNegativeText(getLabel2("global.label.close", getString(R.string.global_label_close)));
+                    builder.setNegativeText(getLocalizedString("global.label.close", getString(R.string.global_label_close)));
                     builder.setPositiveHidden(true);
                     builder.build().show();
 
@@ -1204,10 +1204,10 @@ public class RegistrationInformationFragment extends MainBaseFragment {
         ButterKnife.bind(this, view);
 
         tvMsisdn.setText(getMsisdnInfo().getNumber());
-        tvSelectedMsisdn.setText(getLabel2("user_register.label.select_msisdn", getString(R.string.user_register_label_select_msisdn)));
+        tvSelectedMsisdn.setText(getLocalizedString("user_register.label.select_msisdn", getString(R.string.user_register_label_select_msisdn)));
 
         // set the title
-        setScreenTitle(getLabel2("user_register.title", getString(R.string.user_register_title)));
+        setScreenTitle(getLocalizedString("user_register.title", getString(R.string.user_register_title)));
 
         // setup the form
         setupForm(view);

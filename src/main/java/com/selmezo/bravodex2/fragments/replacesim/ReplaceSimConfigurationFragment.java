@@ -143,7 +143,7 @@ public class ReplaceSimConfigurationFragment extends MainBaseFragment implements
 
     @Override
     public String getLabel(String constant, String defaultLabel) {
-        return super.getLabel2(constant, defaultLabel);
+        return super.getLabelText(constant, defaultLabel);
     }
 
     @Override
@@ -153,19 +153,19 @@ public class ReplaceSimConfigurationFragment extends MainBaseFragment implements
     }
 
     public final void bindLabels() {
-        super.setScreenTitle(super.getLabel2("replace.sim.lbl.configuration", this.getString(R.string.replace_sim_lbl_configuration)));
+        super.setScreenTitle(super.getLabelText("replace.sim.lbl.configuration", this.getString(R.string.replace_sim_lbl_configuration)));
         // Locale.US keeps the digits ASCII on any device locale. With step labels A and B the text
         // reads "A 3 B 5".
         tvStep.setText(String.format(Locale.US, "%s %d %s %d",
-                super.getLabel2("text.step1", this.getString(R.string.text_step1)), 3,
-                super.getLabel2("text.step2", this.getString(R.string.text_step2)), 5));
+                super.getLabelText("text.step1", this.getString(R.string.text_step1)), 3,
+                super.getLabelText("text.step2", this.getString(R.string.text_step2)), 5));
 
-        tvHeader.setText(super.getLabel2("replace.sim.lbl.sim.replacement", this.getString(R.string.replace_sim_lbl_sim_replacement)));
-        tvDescription.setText(super.getLabel2("replace.sim.lbl.confirm.sim.replacement", this.getString(R.string.replace_sim_lbl_confirm_sim_replacement)));
+        tvHeader.setText(super.getLabelText("replace.sim.lbl.sim.replacement", this.getString(R.string.replace_sim_lbl_sim_replacement)));
+        tvDescription.setText(super.getLabelText("replace.sim.lbl.confirm.sim.replacement", this.getString(R.string.replace_sim_lbl_confirm_sim_replacement)));
 
-        tvAdd.setText(super.getLabel2("btn.add", this.getString(R.string.btn_add)));
-        tvEdit.setText(super.getLabel2("btn.edit", this.getString(R.string.btn_edit)));
-        btnConfirm.setText(super.getLabel2("btn.confirm", this.getString(R.string.btn_confirm)));
+        tvAdd.setText(super.getLabelText("btn.add", this.getString(R.string.btn_add)));
+        tvEdit.setText(super.getLabelText("btn.edit", this.getString(R.string.btn_edit)));
+        btnConfirm.setText(super.getLabelText("btn.confirm", this.getString(R.string.btn_confirm)));
     }
 
     public final void setConfirmEnabled(boolean enabled) {

@@ -151,8 +151,8 @@ public class ReplaceSimCustomerIdentificationFragment extends MainBaseFragment i
     public final void setupKeyboardHandling(View view) {
         BackPressHandler backPressHandler = new BackPressHandler(getActivity(), view, true, true);
         backPressHandler.setLoadingStateListener(this);
-        backPressHandler.addInputFieldId(R.id.et_enter_phone_number);
-        backPressHandler.addInputFieldId(R.id.et_enter_nric_number);
+        backPressHandler.attachTo(R.id.et_enter_phone_number);
+        backPressHandler.attachTo(R.id.et_enter_nric_number);
         ((MainActivity) getActivity()).setBackPressHandler(backPressHandler);
     }
 

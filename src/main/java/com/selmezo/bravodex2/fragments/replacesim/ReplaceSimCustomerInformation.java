@@ -116,9 +116,9 @@ public class ReplaceSimCustomerInformation extends MainBaseFragment {
         BackPressHandler backPressHandler = new BackPressHandler(getActivity(), view, true, true);
         // Registers the three input fields, then hands the handler to the host activity. The host
         // must be a MainActivity, or the cast throws ClassCastException.
-        backPressHandler.addViewId(R.id.et_nric);
-        backPressHandler.addViewId(R.id.et_postcode);
-        backPressHandler.addViewId(R.id.et_contact_number);
+        backPressHandler.attachTo(R.id.et_nric);
+        backPressHandler.attachTo(R.id.et_postcode);
+        backPressHandler.attachTo(R.id.et_contact_number);
         ((MainActivity) getActivity()).setBackPressHandler(backPressHandler);
     }
 

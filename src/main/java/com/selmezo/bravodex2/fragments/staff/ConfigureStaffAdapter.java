@@ -52,7 +52,7 @@ public class ConfigureStaffAdapter extends RecyclerView.Adapter<ConfigureStaffAd
       public void onClick(View v) {
         // Clicks are dropped while no listener is set.
         if (listener != null) {
-          listener.onEditClicked(staff, holder.k());
+          listener.onEditClicked(staff, holder.getAdapterPosition());
         }
       }
     });
@@ -61,7 +61,7 @@ public class ConfigureStaffAdapter extends RecyclerView.Adapter<ConfigureStaffAd
       @Override
       public void onClick(View v) {
         if (listener != null) {
-          listener.onRemoveClicked(staff, holder.k());
+          listener.onRemoveClicked(staff, holder.getAdapterPosition());
         }
       }
     });

@@ -40,7 +40,7 @@ public class OwnerSupportDocumentAdapter extends RecyclerView.Adapter<OwnerSuppo
     public void onBindViewHolder(ViewHolder holder, int position) {
         // A recycled holder may still have a load in progress for its old row. Clearing it first
         // stops that image from landing in this row.
-        Glide.clear(holder.ivPhotoCtosRecord);
+        Glide.with(context).clear(holder.ivPhotoCtosRecord);
         // getDocumentName is used as a file path on the device, not a URL.
         Glide.with(context).load(new File(documents.get(position).getDocumentName())).into(holder.ivPhotoCtosRecord);
     }

@@ -271,7 +271,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         public void onViewDetailClicked() {
             if (detailListener != null) {
                 // Reads the adapter's current list at click time, not the item that was bound.
-                PrepaidMNPSubmission submission = submissions.get(k());
+                PrepaidMNPSubmission submission = submissions.get(getAdapterPosition());
                 detailListener.onViewDetail(submission);
             }
         }

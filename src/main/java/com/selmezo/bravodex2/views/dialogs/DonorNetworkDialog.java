@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.views.adapters.DonorNetworkAdapter;
 
-import app.core.base.ui.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.ui.dialogs.TextFormatter;
 
 import java.util.HashMap;
@@ -64,17 +64,17 @@ public class DonorNetworkDialog extends AppCompatDialogFragment {
             btnDone.setText(presenter.format("btn.done", getString(R.string.btn_done)));
         }
 
-        rvCelcom.addItemDecoration(new DividerDecoration(getActivity(), RecyclerView.VERTICAL));
+        rvCelcom.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
         // A missing key gives a null list to the adapter.
         rvCelcom.setAdapter(new DonorNetworkAdapter(getContext(), donorNetworks.get("KEY_DONOR_NETWORK_CELCOM")));
 
-        rvAltel.addItemDecoration(new DividerDecoration(getActivity(), RecyclerView.VERTICAL));
+        rvAltel.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
         rvAltel.setAdapter(new DonorNetworkAdapter(getContext(), donorNetworks.get("KEY_DONOR_NETWORK_ALTEL")));
 
-        rvDigi.addItemDecoration(new DividerDecoration(getActivity(), RecyclerView.VERTICAL));
+        rvDigi.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
         rvDigi.setAdapter(new DonorNetworkAdapter(getContext(), donorNetworks.get("KEY_DONOR_NETWORK_DIGI")));
 
-        rvUMobile.addItemDecoration(new DividerDecoration(getActivity(), RecyclerView.VERTICAL));
+        rvUMobile.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
         rvUMobile.setAdapter(new DonorNetworkAdapter(getContext(), donorNetworks.get("KEY_DONOR_NETWORK_U_MOBILE")));
     }
 

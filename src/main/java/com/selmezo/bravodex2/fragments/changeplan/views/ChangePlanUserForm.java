@@ -46,79 +46,79 @@ import java.util.Date;
 public class ChangePlanUserForm {
     public final Context context;
     public final PostalCodeDbManager postcodeService;
-    @BindView
+    @BindView(R.id.et_address_1)
     public EditText etAddress1;
-    @BindView
+    @BindView(R.id.et_address_2)
     public EditText etAddress2;
-    @BindView
+    @BindView(R.id.et_address_3)
     public EditText etAddress3;
-    @BindView
+    @BindView(R.id.et_country)
     public AutoCompleteTextView etCountry;
-    @BindView
+    @BindView(R.id.et_dob)
     public EditText etDateOfBirth;
-    @BindView
+    @BindView(R.id.et_full_name)
     public EditText etFullName;
-    @BindView
+    @BindView(R.id.et_nric)
     public EditText etNric;
-    @BindView
+    @BindView(R.id.et_city)
     public EditText etCity;
-    @BindView
+    @BindView(R.id.et_passport)
     public EditText etPassport;
-    @BindView
+    @BindView(R.id.et_postcode)
     public EditText etPostcode;
-    @BindView
+    @BindView(R.id.et_state)
     public EditText etState;
-    @BindView
+    @BindView(R.id.rb_gender_female)
     public AppCompatRadioButton rbGenderFemale;
-    @BindView
+    @BindView(R.id.rb_gender_male)
     public AppCompatRadioButton rbGenderMale;
-    @BindView
+    @BindView(R.id.tv_address_1)
     public TextView tvAddress1;
-    @BindView
+    @BindView(R.id.tv_address1_error)
     public TextView tvAddress1Error;
-    @BindView
+    @BindView(R.id.tv_city)
     public TextView tvCity;
-    @BindView
+    @BindView(R.id.tv_city_error)
     public TextView tvCityError;
-    @BindView
+    @BindView(R.id.tv_country_error)
     public TextView tvCountryError;
-    @BindView
+    @BindView(R.id.tv_date_of_birth)
     public TextView tvDateOfBirth;
-    @BindView
+    @BindView(R.id.tv_date_of_birth_error)
     public TextView tvDateOfBirthError;
-    @BindView
+    @BindView(R.id.tv_full_name)
     public TextView tvFullName;
-    @BindView
+    @BindView(R.id.tv_fullname_error)
     public TextView tvFullnameError;
-    @BindView
+    @BindView(R.id.tv_gender)
     public TextView tvGender;
-    @BindView
+    @BindView(R.id.tv_gender_error)
     public TextView tvGenderError;
-    @BindView
+    @BindView(R.id.tv_nric)
     public TextView tvNric;
-    @BindView
+    @BindView(R.id.tv_nric_error)
     public TextView tvNricError;
-    @BindView
+    @BindView(R.id.tv_passport)
     public TextView tvPassport;
-    @BindView
+    @BindView(R.id.tv_passport_error)
     public TextView tvPassportError;
-    @BindView
+    @BindView(R.id.tv_postcode)
     public TextView tvPostcode;
-    @BindView
+    @BindView(R.id.tv_postcode_error)
     public TextView tvPostcodeError;
-    @BindView
+    @BindView(R.id.tv_state)
     public TextView tvState;
-    @BindView
+    @BindView(R.id.tv_state_error)
     public TextView tvStateError;
-    @BindView
+    @BindView(R.id.layout_date_of_birth)
     public LinearLayout layoutDateOfBirth;
-    @BindView
+    @BindView(R.id.layout_gender)
     public LinearLayout layoutGender;
-    @BindView
+    @BindView(R.id.layout_country)
     public LinearLayout layoutCountry;
-    @BindView
+    @BindView(R.id.layout_nric)
     public LinearLayout layout_nric;
-    @BindView
+    @BindView(R.id.layout_passport)
     public LinearLayout layout_passport;
     public String apiKey;
     public TextFormatter translator;
@@ -390,7 +390,7 @@ public class ChangePlanUserForm {
         builder.setListener(dateSetListener);
         builder.setCalendar(calendar);
         // Setting today as the maximum date keeps a future date of birth from being picked.
-        builder.setMaxDate3(new Date());
+        builder.setMaxDate(new Date());
 
         DatePickerFragment datePickerFragment = builder.build();
         datePickerFragment.show(fragmentManager, "DoBDatePicker");

@@ -38,39 +38,39 @@ import java.util.List;
  * values back out.
  */
 public class ReplaceSimUserForm {
-  @BindView public EditText etNric;
-  @BindView public EditText etFullName;
-  @BindView public EditText etDateOfBirth;
-  @BindView public LinearLayout layoutDateOfBirth;
-  @BindView public LinearLayout layoutGender;
-  @BindView public AppCompatRadioButton rbGenderMale;
-  @BindView public AppCompatRadioButton rbGenderFemale;
-  @BindView public EditText etAddress;
-  @BindView public EditText etPostcode;
-  @BindView public EditText etState;
-  @BindView public EditText etCity;
-  @BindView public EditText etContactNumber;
-  @BindView public Button btnNext;
+  @BindView(R.id.et_nric) public EditText etNric;
+  @BindView(R.id.et_full_name) public EditText etFullName;
+  @BindView(R.id.et_dob) public EditText etDateOfBirth;
+  @BindView(R.id.layout_date_of_birth) public LinearLayout layoutDateOfBirth;
+  @BindView(R.id.layout_gender) public LinearLayout layoutGender;
+  @BindView(R.id.rb_gender_male) public AppCompatRadioButton rbGenderMale;
+  @BindView(R.id.rb_gender_female) public AppCompatRadioButton rbGenderFemale;
+  @BindView(R.id.et_address) public EditText etAddress;
+  @BindView(R.id.et_postcode) public EditText etPostcode;
+  @BindView(R.id.et_state) public EditText etState;
+  @BindView(R.id.et_city) public EditText etCity;
+  @BindView(R.id.et_contact_number) public EditText etContactNumber;
+  @BindView(R.id.btn_next) public Button btnNext;
 
-  @BindView public TextView tvNric;
-  @BindView public TextView tvFullName;
-  @BindView public TextView tvDateOfBirth;
-  @BindView public TextView tvGender;
-  @BindView public TextView tvAddress;
-  @BindView public TextView tvPostcode;
-  @BindView public TextView tvState;
-  @BindView public TextView tvCity;
-  @BindView public TextView tvContactNumber;
+  @BindView(R.id.tv_nric) public TextView tvNric;
+  @BindView(R.id.tv_full_name) public TextView tvFullName;
+  @BindView(R.id.tv_date_of_birth) public TextView tvDateOfBirth;
+  @BindView(R.id.tv_gender) public TextView tvGender;
+  @BindView(R.id.tv_address) public TextView tvAddress;
+  @BindView(R.id.tv_postcode) public TextView tvPostcode;
+  @BindView(R.id.tv_state) public TextView tvState;
+  @BindView(R.id.tv_city) public TextView tvCity;
+  @BindView(R.id.tv_contact_number) public TextView tvContactNumber;
 
-  @BindView public TextView tvNricError;
-  @BindView public TextView tvFullnameError;
-  @BindView public TextView tvDateOfBirthError;
-  @BindView public TextView tvGenderError;
-  @BindView public TextView tvAddress1Error;
-  @BindView public TextView tvPostcodeError;
-  @BindView public TextView tvStateError;
-  @BindView public TextView tvCityError;
-  @BindView public TextView tvContactNumberError;
+  @BindView(R.id.tv_nric_error) public TextView tvNricError;
+  @BindView(R.id.tv_fullname_error) public TextView tvFullnameError;
+  @BindView(R.id.tv_date_of_birth_error) public TextView tvDateOfBirthError;
+  @BindView(R.id.tv_gender_error) public TextView tvGenderError;
+  @BindView(R.id.tv_address1_error) public TextView tvAddress1Error;
+  @BindView(R.id.tv_postcode_error) public TextView tvPostcodeError;
+  @BindView(R.id.tv_state_error) public TextView tvStateError;
+  @BindView(R.id.tv_city_error) public TextView tvCityError;
+  @BindView(R.id.tv_contact_number_error) public TextView tvContactNumberError;
 
   public final Context context;
   public String countryCode;
@@ -309,7 +309,7 @@ public class ReplaceSimUserForm {
   public final boolean validateContactNumber() {
     String phoneNumber = etContactNumber.getText().toString().trim();
 
-    if (TextUtils.isEmpty(phoneNumber) || !ValidUtil.isValidPhoneNumber(phoneNumber)) {
+    if (TextUtils.isEmpty(phoneNumber) || !ValidUtil.isPhoneNumber(phoneNumber)) {
       tvContactNumberError.setText(translate("replace.sim.lbl.valid.reference.contact.number", context.getString(R.string.replace_sim_lbl_valid_reference_contact_number)));
       ViewUtils.showView(context, tvContactNumberError);
       return false;
@@ -466,7 +466,7 @@ public class ReplaceSimUserForm {
   public final String reformatDate(String dob, String fromFormat, String toFormat) {
     if (!TextUtils.isEmpty(dob)) {
       try {
-        Date date = DateUtil.parseDate(fromFormat, dob);
+        Date date = DateUtil.parseDateWithDefaultZone(fromFormat, dob);
         String newDob = DateUtil.formatDate(toFormat, date);
         return newDob;
       } catch (Exception e) {
@@ -561,7 +561,7 @@ public class ReplaceSimUserForm {
   }
 
   public final Date parseDobFromNric(String nric) {
-    return DateUtil.parseDate("yyMMdd", nric);
+    return DateUtil.parseDateTwoDigitYear("yyMMdd", nric);
   }
 
   public final String formatDisplayDate(Date date) {

@@ -12,7 +12,7 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class GetSalesHistoryResponseBody extends BaseResponseBody {
 
-    @JsonProperty("saleshistorylist")
+    @JsonProperty("salesHistoryList")
     private List<SalesHistory> salesHistoryList;
 
     public List<SalesHistory> getSalesHistoryList() {

@@ -10,10 +10,10 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CheckOffer {
 
-    @JsonProperty("productid")
+    @JsonProperty("productId")
     private String productId;
 
-    @JsonProperty("producttype")
+    @JsonProperty("productType")
     private String productType;
 
     @JsonProperty("name")
@@ -25,7 +25,7 @@ public class CheckOffer {
     @JsonProperty("description")
     private String description;
 
-    @JsonProperty("offercode")
+    @JsonProperty("offerCode")
     private String offerCode;
 
     public CheckOffer() {

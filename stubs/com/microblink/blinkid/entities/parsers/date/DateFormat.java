@@ -1,0 +1,6 @@
+// Stand-in for the BlinkID SDK's com.microblink.blinkid.entities.parsers.date.DateFormat (vendor SDK, not served by any registry).
+package com.microblink.blinkid.entities.parsers.date;
+
+/** Date formats, passed to native code by ordinal; the tree names none, so the stand-in has none. */
+public enum DateFormat {
+}
