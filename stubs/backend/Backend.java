@@ -81,6 +81,8 @@ public class Backend {
         public String msisdn, pid = "P100", nationality = "MYS", simSerial, idNo, name;
         public long balance;
         public boolean registered = true;
+        /** The dealer that reserved this free number for a DSA registration. */
+        public String reservedBy;
     }
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -144,6 +146,7 @@ public class Backend {
         Subscriber blank = b.addSubscriber("60135550000", 0);
         blank.registered = false;
         blank.simSerial = "8960120000000000001";
+        for (String free : new String[]{"60135550001", "60135550002"}) b.addSubscriber(free, 0).registered = false;
         return b;
     }
 
@@ -585,10 +588,21 @@ public class Backend {
         Subscriber s = subscribers.get(c.s("subscribermsisdn"));
         ObjectNode b = obj().put("is3gsim", true);
         if (c.req.has("dsaaction")) {
-            ArrayNode found = b.putArray("msisdnsearchresult");
+            String action = c.req.path("dsaaction").path("actiontype").asText("");
             String kw = c.req.path("dsaaction").path("searchkeyword").asText("");
-            for (Subscriber x : subscribers.values()) if (!x.registered && x.msisdn.contains(kw)) found.add(x.msisdn);
-            b.put("msisdnreservestatus", "reserve".equalsIgnoreCase(c.req.path("dsaaction").path("actiontype").asText()) ? "1" : "0");
+            if ("msisdnsearch".equals(action)) {
+                ArrayNode found = b.putArray("msisdnsearchresult");
+                for (Subscriber x : subscribers.values()) {
+                    if (!x.registered && x.reservedBy == null && x.msisdn.contains(kw)) found.add(x.msisdn);
+                }
+                return b;
+            }
+            String msisdn = c.s("subscribermsisdn");
+            boolean reserve = "msisdnreserve".equals(action);
+            boolean ok = s != null && !s.registered
+                    && (reserve ? s.reservedBy == null : c.user.msisdn.equals(s.reservedBy));
+            if (ok) s.reservedBy = reserve ? c.user.msisdn : null;
+            b.putObject("msisdnreservestatus").put("msisdn", msisdn).put("status", ok ? "1" : "0");
             return b;
         }
         if (s != null && s.registered) {
@@ -742,7 +756,7 @@ public class Backend {
         for (Subscriber s : subscribers.values()) {
             if (serial.equals(s.simSerial) && s.registered) return fail(c, "api.668", "The SIM is already in use.");
         }
-        return obj().put("resultmessage", "The SIM is available.");
+        return obj().put("result", "1").put("resultmessage", "The SIM is available.");
     }
 
     ObjectNode ratePlans() {
