@@ -962,7 +962,7 @@ public class TopUpFragment extends MainBaseFragment {
           String bankReference = monetaryPrefix + (int) amount;
           pendingTransaction = new TransactionSummary2(msisdn.getNumber(),
               bankReference,
-              transactionCharge.getAmount(),
+              transactionCharge.getFormattedAmount(),
               transactionCharge.getFormattedGstAmount(),
               transactionCharge.getFormattedTotalDue(),
               AppConstants.TopupMethod.SoftPin);
@@ -1107,7 +1107,7 @@ public class TopUpFragment extends MainBaseFragment {
             }
             pendingTransaction = new TransactionSummary2(msisdn.getNumber(),
                 productName,
-                deputyTransactionCharge.getAmount(),
+                deputyTransactionCharge.getFormattedAmount(),
                 deputyTransactionCharge.getFormattedGstAmount(),
                 deputyTransactionCharge.getFormattedTotalDue(),
                 AppConstants.TopupMethod.PinLess);
@@ -1352,7 +1352,7 @@ public class TopUpFragment extends MainBaseFragment {
       // send in the total due to the API
       int topUpAmountCentsGST = CurrencyUtil.toCentsInt(deputyTransactionCharge.getTotalDue());
       pendingTransaction = new TransactionSummary2(msisdn.getNumber(), selectedTopUpName,
-          deputyTransactionCharge.getAmount(),
+          deputyTransactionCharge.getFormattedAmount(),
           deputyTransactionCharge.getFormattedGstAmount(),
           deputyTransactionCharge.getFormattedTotalDue(),
           AppConstants.TopupMethod.InternetVas);

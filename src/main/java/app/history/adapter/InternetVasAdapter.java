@@ -266,6 +266,14 @@ public class InternetVasAdapter extends RecyclerView.Adapter<InternetVasAdapter.
         return match;
     }
 
+    public void setOnItemClickListener(ItemClickCallback itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setOnInfoClickListener(ViewClickCallback infoClickListener) {
+        this.infoClickListener = infoClickListener;
+    }
+
 
     /**
      * Sorts the caller's list in place by ascending ranking, so the caller also sees the new

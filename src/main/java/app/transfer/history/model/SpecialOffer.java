@@ -17,6 +17,8 @@ public class SpecialOffer implements Serializable {
     public String code;
     public String tag;
     public String extraInfo;
+    public String groupId;
+    public String campaignType;
 
     /**
      * Arguments take type before name, unlike the field order. tag is not set here and starts as
@@ -140,5 +142,23 @@ public class SpecialOffer implements Serializable {
      */
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    /**
+     * Sets the product group id.
+     *
+     * @param groupId Group id.
+     */
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    /**
+     * Sets the campaign type.
+     *
+     * @param campaignType Campaign type.
+     */
+    public void setCampaignType(String campaignType) {
+        this.campaignType = campaignType;
     }
 }

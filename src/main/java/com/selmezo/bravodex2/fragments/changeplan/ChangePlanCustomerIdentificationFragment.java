@@ -376,7 +376,7 @@ public class ChangePlanCustomerIdentificationFragment extends MainBaseFragment i
     form.setProductName(passportResult.getGender());
     form.setAmount(passportResult.getNationality());
     form.setProductCode("NON-MALAYSIAN");
-    form.setPlanCode(passportResult.getIssuingCountry());
+    form.setPlanCode(passportResult.nationalityCode);
     form.setPlanName("MALAYSIA");
     form.setVoucherCode("OCR_ONLY");
     draft.updateChangePlanForm(form);

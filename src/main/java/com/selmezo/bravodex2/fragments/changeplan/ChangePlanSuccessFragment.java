@@ -108,23 +108,23 @@ public class ChangePlanSuccessFragment extends MainBaseFragment {
         if (topupInfo != null) {
             ll_topup_success.setVisibility(View.VISIBLE);
             tv_topup_label.setText(getLabel2("lbl.transaction.id", getString(R.string.lbl_transaction_id)));
-            tv_topup_value.setText(topupInfo.getTransactionId());
+            tv_topup_value.setText(topupInfo.getGst());
             ((TextView) ll_transaction_type_topup.findViewById(R.id.tv_label)).setText(getLabel2("lbl.transaction.type", getString(R.string.lbl_transaction_type)));
-            ((TextView) ll_transaction_type_topup.findViewById(R.id.tv_value)).setText(getLabel2(topupInfo.getTopupMethod().getLabelKey(), getString(R.string.topup_method_fast_ticket)));
+            ((TextView) ll_transaction_type_topup.findViewById(R.id.tv_value)).setText(getLabel2(topupInfo.getTotalDue().getMessageKey(), getString(R.string.topup_method_fast_ticket)));
             ((TextView) ll_airtime.findViewById(R.id.tv_label)).setText(getLabel2("topup.label.airtime", getString(R.string.topup_label_airtime)));
-            ((TextView) ll_airtime.findViewById(R.id.tv_value)).setText(getString(R.string.currency_rm).concat(topupInfo.getAirtimeAmount()));
+            ((TextView) ll_airtime.findViewById(R.id.tv_value)).setText(getString(R.string.currency_rm).concat(topupInfo.getCommission()));
             ((TextView) ll_tax.findViewById(R.id.tv_label)).setText(String.format(getLabel2("change.plan.lbl.success.sst", getString(R.string.change_plan_lbl_success_sst)), appSettings.getTaxRate()));
-            ((TextView) ll_tax.findViewById(R.id.tv_value)).setText(getString(R.string.currency_rm).concat(topupInfo.getTaxAmount()));
+            ((TextView) ll_tax.findViewById(R.id.tv_value)).setText(getString(R.string.currency_rm).concat(topupInfo.getTransferredAmount()));
             // Every row shares the tv_label/tv_value layout. Only the total-due row is made bold
             // so it stands out from airtime and tax.
             TextView tvLabel = ll_total_due.findViewById(R.id.tv_label);
             tvLabel.setText(getLabel2("topup.confirm.label.total_due", getString(R.string.topup_confirm_label_total_due)));
             tvLabel.setTypeface(null, Typeface.BOLD);
             TextView tvValue = ll_total_due.findViewById(R.id.tv_value);
-            tvValue.setText(getString(R.string.currency_rm).concat(topupInfo.getTotalDue()));
+            tvValue.setText(getString(R.string.currency_rm).concat(topupInfo.getDateTime()));
             tvValue.setTypeface(null, Typeface.BOLD);
             ((TextView) ll_date_time_topup.findViewById(R.id.tv_label)).setText(getLabel2("lbl.date.time", getString(R.string.lbl_date_time)));
-            ((TextView) ll_date_time_topup.findViewById(R.id.tv_value)).setText(topupInfo.getDateTime());
+            ((TextView) ll_date_time_topup.findViewById(R.id.tv_value)).setText(topupInfo.getAmount());
         } else ll_topup_success.setVisibility(View.GONE);
     }
 

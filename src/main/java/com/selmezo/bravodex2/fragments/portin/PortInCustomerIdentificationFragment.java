@@ -915,7 +915,7 @@ public class PortInCustomerIdentificationFragment
 	 * cleared.
 	 */
 	public final void handleNricResult(NricCard card, boolean checkExpiry) {
-		if (checkExpiry && isExpired(DateUtil.parseLocalizedDate(card.getExpiryDate()), "dd MMM yyyy")) {
+		if (checkExpiry && isExpired(DateUtil.parseLocalizedDate(card.getDateOfExpiry()), "dd MMM yyyy")) {
 			showErrorDialog(getLabel2("ocr.scanning.nric.expired", getString(R.string.ocr_scanning_nric_expired)), (dialog, which) -> dialog.dismiss()).show();
 		} else if (isValidNricResult(card)) {
 			fillFromNricData(card, checkExpiry);
@@ -952,7 +952,7 @@ public class PortInCustomerIdentificationFragment
 
 	public final void fillFromNricData(NricCard card, boolean temporaryId) {
 		showNricImage(card);
-		etAddress.setText(card.getAddress());
+		etAddress.setText(card.getAddressLine1());
 		setGenderSelection("M".equalsIgnoreCase(getGenderFromNric(card.getNricNumber().trim())));
 		// Dashes and spaces are stripped so the number meets the 12-character rule in
 		// validateNric. Example: "123456-12-1234" becomes "123456121234".
@@ -960,21 +960,21 @@ public class PortInCustomerIdentificationFragment
 		if (nric != null) {
 			etNric.setText(nric);
 		}
-		String name = card.getName();
+		String name = card.getFullName();
 		if (name != null) {
 			// Characters outside the name set become spaces. Without this, nameFilter would reject
 			// the whole name, since setText goes through the field's filters.
 			etFullName.setText(name.replaceAll("[^a-zA-Z @()'-/]", " "));
 		}
 		tvDateOfBirthValue.setText(formatDobValue(card.getDateOfBirth()));
-		etPostcode.setText(card.getPostcode());
+		etPostcode.setText(card.getAddressLine2());
 	}
 
 	public final void fillFromPassportData(PassportResult result) {
 		showPassportImage(result);
 		setGenderSelection("M".equalsIgnoreCase(result.getGender()));
 		etPassport.setText(result.getDocumentNumber());
-		String name = result.getName();
+		String name = result.getFullName();
 		if (name != null) {
 			etFullName.setText(name.replaceAll("[^a-zA-Z @()'-/]", " "));
 		}
@@ -986,7 +986,7 @@ public class PortInCustomerIdentificationFragment
 		showImm13Image(card);
 		setGenderSelection("M".equalsIgnoreCase(card.getGender()));
 		etPassport.setText(card.getDocumentNumber().trim());
-		String name = card.getName();
+		String name = card.getFullName();
 		if (name != null) {
 			etFullName.setText(name.replaceAll("[^a-zA-Z @()'-/]", " "));
 		}
@@ -995,13 +995,13 @@ public class PortInCustomerIdentificationFragment
 
 	public final void fillFromIkadData(ScanResult result) {
 		showIkadImage(result);
-		etAddress.setText(result.getAddress());
+		etAddress.setText(result.getAddressLine1());
 		etPassport.setText(result.getDocumentNumber().trim());
-		String name = result.getName();
+		String name = result.getFullName();
 		if (name != null) {
 			etFullName.setText(name.replaceAll("[^a-zA-Z @()'-/]", " "));
 		}
-		etPostcode.setText(result.getPostcode());
+		etPostcode.setText(result.getAddressLine2());
 	}
 
 	/**
@@ -1055,7 +1055,7 @@ public class PortInCustomerIdentificationFragment
 
 	public final void showIkadImage(ScanResult result) {
 		try {
-			showCapturedThumbnail(result.getImageBitmap());
+			showCapturedThumbnail(result.loadImage());
 		} catch (GeneralSecurityException | IOException ex) {
 			ex.printStackTrace();
 		}
@@ -1063,7 +1063,7 @@ public class PortInCustomerIdentificationFragment
 
 	public final void showImm13Image(Imm13Card card) {
 		try {
-			showCapturedThumbnail(card.getImageBitmap());
+			showCapturedThumbnail(card.loadImage());
 		} catch (GeneralSecurityException | IOException ex) {
 			ex.printStackTrace();
 		}
@@ -1071,7 +1071,7 @@ public class PortInCustomerIdentificationFragment
 
 	public final void showNricImage(NricCard card) {
 		try {
-			showCapturedThumbnail(card.getImageBitmap());
+			showCapturedThumbnail(card.loadImage());
 		} catch (GeneralSecurityException | IOException ex) {
 			ex.printStackTrace();
 		}
@@ -1079,7 +1079,7 @@ public class PortInCustomerIdentificationFragment
 
 	public final void showPassportImage(PassportResult result) {
 		try {
-			showCapturedThumbnail(result.getImageBitmap());
+			showCapturedThumbnail(result.loadImage());
 		} catch (GeneralSecurityException | IOException ex) {
 			ex.printStackTrace();
 		}
@@ -1613,7 +1613,7 @@ public class PortInCustomerIdentificationFragment
 								launchCamera();
 								break;
 							case DRALEVEX_READER:
-								if (!draleVexReader.isConnected()) {
+								if (!draleVexReader.reader.isOpened()) {
 									showCardNotReadyDialog(getLabel2("dialog.lbl.dralevex.desc", getString(R.string.dialog_lbl_dralevex_desc)));
 								}
 								break;

@@ -296,22 +296,22 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
 
                 userRegistration = new OrderDetails();
 
-                if (null != draleVexInfo && draleVexInfo.isValid()) {
+                if (null != draleVexInfo && draleVexInfo.isComplete()) {
                   // The "DraleVex Reader" capture method makes submitRegistration send the
                   // placeholder image.
                   userRegistration.setCaptureMethod("DraleVex Reader");
-                  userRegistration.setImageFile(draleVexInfo.getImageFile());
+                  userRegistration.setImageFile(draleVexInfo.getImage());
                   userRegistration.setCountry("MALAYSIA");
                   userRegistration.setCitizenship("MALAYSIAN");
                   userRegistration.setOriginCountry("MALAYSIA");
                   // Writes into the record just created, so it must follow the new OrderDetails
                   // above.
                   applyDraleVexAddress(draleVexInfo, postalCodeDb);
-                  String fullname = draleVexInfo.getFullName();
+                  String fullname = draleVexInfo.getName();
                   // Runs of whitespace collapse to one space and asterisks are dropped. For
                   // example, "ALI  *BIN ABU" becomes "ALI BIN ABU".
                   fullname = fullname.replaceAll("\\s+", " ").replace("*", "").trim();
-                  userRegistration.setNric(draleVexInfo.getIdNumber());
+                  userRegistration.setNric(draleVexInfo.getNric());
                   userRegistration.setDateOfBirth(draleVexInfo.getDateOfBirth());
                   userRegistration.setGender(draleVexInfo.getGender());
                   String address = "";
@@ -489,28 +489,28 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
    */
   public void applyIkadAddress(ScanResult ikadResult, PostalCodeDbManager postalCodeDbManager) {
 
-    AddressModel address = lookupPostalCode(ikadResult.getPostcode(), postalCodeDbManager);
+    AddressModel address = lookupPostalCode(ikadResult.getAddressLine2(), postalCodeDbManager);
     if (address != null) {
       userRegistration.setPostcode(address.getPostalCode());
       userRegistration.setCity(address.getCity());
       userRegistration.setState(address.getState());
     } else {
-      userRegistration.setPostcode(trimOrEmpty(ikadResult.getPostcode()));
+      userRegistration.setPostcode(trimOrEmpty(ikadResult.getAddressLine2()));
       userRegistration.setCity(trimOrEmpty(ikadResult.getCity()));
       userRegistration.setState(trimOrEmpty(ikadResult.getState()));
     }
   }
 
   public void applyNricAddress(NricCard nricCard, PostalCodeDbManager postalCodeDbManager) {
-    AddressModel address = lookupPostalCode(nricCard.getPostcode(), postalCodeDbManager);
+    AddressModel address = lookupPostalCode(nricCard.getAddressLine2(), postalCodeDbManager);
     if (address != null) {
       userRegistration.setPostcode(address.getPostalCode());
       userRegistration.setCity(address.getCity());
       userRegistration.setState(address.getState());
     } else {
-      userRegistration.setPostcode(trimOrEmpty(nricCard.getPostcode()));
-      userRegistration.setCity(trimOrEmpty(nricCard.getCity()));
-      userRegistration.setState(trimOrEmpty(nricCard.getState()));
+      userRegistration.setPostcode(trimOrEmpty(nricCard.getAddressLine2()));
+      userRegistration.setCity(trimOrEmpty(nricCard.getAddressLine3()));
+      userRegistration.setState(trimOrEmpty(nricCard.getAddressLine4()));
     }
   }
 
@@ -1041,7 +1041,7 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
               // as "dd MMM yyyy". A true result means expired, and the error is already shown.
               Boolean expiry_status =
                   checkNotExpired(
-                      DateUtil.parseLocalizedDate(nricCard.getExpiryDate()),"dd MMM yyyy",
+                      DateUtil.parseLocalizedDate(nricCard.getDateOfExpiry()),"dd MMM yyyy",
                       "ocr.scanning.nric.expired",
                       R.string.ocr_scanning_nric_expired);
 
@@ -1049,7 +1049,7 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
                 return;
               } else {
                 userRegistration.setCaptureMethod("OCR");
-                userRegistration.setImageFile(nricCard.getImageFile());
+                userRegistration.setImageFile(nricCard.getImagePath());
                 userRegistration.setCountry("MALAYSIA");
                 userRegistration.setCitizenship("MALAYSIAN");
                 userRegistration.setOriginCountry("MALAYSIA");
@@ -1058,13 +1058,13 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
                 if (isOcr.equals("1")) {
                   applyNricAddress(nricCard, postalCodeDb);
                   userRegistration.setFullName(nricCard.getFullName());
-                  userRegistration.setNric(normalizeIdNumber(nricCard.getIdNumber()));
+                  userRegistration.setNric(normalizeIdNumber(nricCard.getNricNumber()));
                   userRegistration.setDateOfBirth(nricCard.getDateOfBirth());
                   userRegistration.setGender(nricCard.getGender());
-                  userRegistration.setAddress(nricCard.getAddress());
+                  userRegistration.setAddress(nricCard.getAddressLine1());
                 } else if (isOcr.equals("2")) {
-                  if (!ValidUtil.isEmpty(nricCard.getIdNumber())) {
-                    userRegistration.setNric(normalizeIdNumber(nricCard.getIdNumber()));
+                  if (!ValidUtil.isEmpty(nricCard.getNricNumber())) {
+                    userRegistration.setNric(normalizeIdNumber(nricCard.getNricNumber()));
                   }
                 }
               }
@@ -1100,27 +1100,27 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
             PassportResult passport = data.getParcelableExtra("parcel");
             if (passport != null) {
               Boolean expiry_status =
-                  checkNotExpired(passport.getExpiryDate(), "yyMMdd", "ocr.scanning.passport.expired", R.string.ocr_scanning_passport_expired);
+                  checkNotExpired(passport.getDateOfExpiry(), "yyMMdd", "ocr.scanning.passport.expired", R.string.ocr_scanning_passport_expired);
               if (expiry_status) {
                 return;
               }
               userRegistration.setCaptureMethod("OCR");
-              userRegistration.setImageFile(passport.getImageFile());
+              userRegistration.setImageFile(passport.getSessionId());
               userRegistration.setCountry("MALAYSIA");
               userRegistration.setCitizenship("NON-MALAYSIAN");
               if (isOcr.equals("1")) {
                 userRegistration.setFullName(passport.getFullName());
                 userRegistration.setDateOfBirth(passport.getDateOfBirth());
                 userRegistration.setGender(passport.getGender());
-                userRegistration.setPassportNumber(passport.getPassportNumber());
+                userRegistration.setPassportNumber(passport.getDocumentNumber());
                 // The nationality line is flattened and uppercased and kept as origin country. For
                 // example, "British\nCitizen" becomes "BRITISH CITIZEN".
                 String address = stripNewlines(passport.getNationality());
                 address = address.toUpperCase();
                 userRegistration.setOriginCountry(address);
               } else if (isOcr.equals("2")) {
-                if (!ValidUtil.isEmpty(passport.getPassportNumber())) {
-                  userRegistration.setPassportNumber(passport.getPassportNumber());
+                if (!ValidUtil.isEmpty(passport.getDocumentNumber())) {
+                  userRegistration.setPassportNumber(passport.getDocumentNumber());
                 }
               }
             }
@@ -1146,25 +1146,25 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
             Imm13Card imm13Card = data.getParcelableExtra("parcel");
             if (imm13Card != null) {
               Boolean expiry_status =
-                  checkNotExpired(imm13Card.getExpiryDate(), "yyMMdd", "ocr.scanning.imm13.expired", R.string.ocr_scanning_imm13_expired);
+                  checkNotExpired(imm13Card.getDateOfExpiry(), "yyMMdd", "ocr.scanning.imm13.expired", R.string.ocr_scanning_imm13_expired);
               if (expiry_status) {
                 return;
               }
               userRegistration.setCaptureMethod("OCR");
-              userRegistration.setImageFile(imm13Card.getImageFile());
+              userRegistration.setImageFile(imm13Card.getSessionId());
               userRegistration.setCountry("MALAYSIA");
               userRegistration.setCitizenship("NON-MALAYSIAN");
               if (isOcr.equals("1")) {
                 userRegistration.setDateOfBirth(imm13Card.getDateOfBirth());
-                userRegistration.setOtherIdNumber(imm13Card.getIdNumber());
+                userRegistration.setOtherIdNumber(imm13Card.getDocumentNumber());
                 userRegistration.setGender(imm13Card.getGender());
                 userRegistration.setFullName(imm13Card.getFullName());
-                String address = stripNewlines(imm13Card.getNationality());
+                String address = stripNewlines(imm13Card.getNationalityName());
                 address = address.toUpperCase();
                 userRegistration.setOriginCountry(address);
               } else if (isOcr.equals("2")) {
-                if (!ValidUtil.isEmpty(imm13Card.getIdNumber())) {
-                  userRegistration.setOtherIdNumber(imm13Card.getIdNumber());
+                if (!ValidUtil.isEmpty(imm13Card.getDocumentNumber())) {
+                  userRegistration.setOtherIdNumber(imm13Card.getDocumentNumber());
                 }
               }
             }
@@ -1193,23 +1193,23 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
                 return;
               }
               userRegistration.setCaptureMethod("OCR");
-              userRegistration.setImageFile(ikadResult.getImageFile());
+              userRegistration.setImageFile(ikadResult.getImagePath());
               userRegistration.setCountry("MALAYSIA");
               userRegistration.setCitizenship("NON-MALAYSIAN");
               if (isOcr.equals("1")) {
                 applyIkadAddress(ikadResult, postalCodeDb);
-                userRegistration.setAddress(ikadResult.getAddress());
+                userRegistration.setAddress(ikadResult.getAddressLine1());
                 userRegistration.setFullName(ikadResult.getFullName());
-                userRegistration.setOtherIdNumber(ikadResult.getIdNumber());
+                userRegistration.setOtherIdNumber(ikadResult.getDocumentNumber());
                 userRegistration.setDateOfBirth(ikadResult.getDateOfBirth());
-                userRegistration.setGender(ikadResult.getGender());
+                userRegistration.setGender(ikadResult.getSex());
                 Log.d(TAG, "userRegistration.getdob()= " + userRegistration.getDateOfBirth());
                 Log.d(TAG, "userRegistration.getgender()= " + userRegistration.getGender());
                 // iKad leaves origin country empty, and its preview below is opened without one.
                 userRegistration.setOriginCountry("");
               } else if (isOcr.equals("2")) {
-                if (!ikadResult.getIdNumber().isEmpty()) {
-                  userRegistration.setOtherIdNumber(ikadResult.getIdNumber());
+                if (!ikadResult.getDocumentNumber().isEmpty()) {
+                  userRegistration.setOtherIdNumber(ikadResult.getDocumentNumber());
                 }
               }
             }
@@ -1599,7 +1599,7 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
 
         @OnClick public void onClickReader() {
             // Only reports when a reader exists but is not connected.
-            if (draleVexReader != null && !draleVexReader.isConnected()) {
+            if (draleVexReader != null && !draleVexReader.reader.isOpened()) {
                 String error_message =
                     getLabel2(
                     "dialog.lbl.dralevex.desc",getString(R.string.dialog_lbl_dralevex_desc));

@@ -386,7 +386,7 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
                 // Returns false, so the keyboard still performs its own next/done step after
                 // onCountryEntered.
                 if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
-                    registrationForm.onCountryEntered();
+                    registrationForm.performCountryValidation();
                 }
                 return false;
             }
@@ -408,7 +408,7 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
                 // the default IME move.
                 if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
                     String postcode = v.getText().toString();
-                    if (!registrationForm.validatePostcodeValue(postcode, locationHelper)) {
+                    if (!registrationForm.fillAddressFromPostcode(postcode, locationHelper)) {
                         registrationForm.setPostcodeError(translateError(DSARegistrationInformationFragment.this,
                                 "user_register.form.error.invalid_postcode",
                                 DSARegistrationInformationFragment.this.getString(R.string.user_register_form_error_invalid_postcode)));
@@ -444,7 +444,7 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
 
                 String postcode = s.toString();
                 if (postcode.length() == 5) {
-                    registrationForm.validatePostcodeValue(postcode, locationHelper);
+                    registrationForm.fillAddressFromPostcode(postcode, locationHelper);
                     requestForm.setPostcode(postcode);
                 }
             }
@@ -852,7 +852,7 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
         ButterKnife.bind(this, view);
         // Uses getMsisdnInfo without a null check. The form is wired only after the views are
         // bound.
-        tvMsisdn.setText(getMsisdnInfo().getDisplayNumber());
+        tvMsisdn.setText(getMsisdnInfo().getFormattedNumber());
         tvSelectedMsisdn.setText(getLabel2("user_register.label.select_msisdn",
                 getString(R.string.user_register_label_select_msisdn)));
         setToolbarTitle(getLabel2("user_register.title", getString(R.string.user_register_title)));

@@ -37,6 +37,7 @@ import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 import com.squareup.otto.Subscribe;
 
 import app.api.bus.ApiBus;
+import app.api.bus.ApiEndpoint;
 import app.bravodex.model.DsaLineStore;
 import app.bravodex.model.ValidateSimParams;
 import app.bravodex.api.service.BravodexApiService;
@@ -628,7 +629,7 @@ public class DSARegistrationSelectionFragment extends MainBaseFragment {
     @Subscribe
     public void onErrorMessageResponse(ErrorMessage msg) {
         RegistrationPack pack = getRegistrationPack();
-        String apiMethod = msg.getApiMethod();
+        ApiEndpoint apiMethod = msg.getApiMethod();
         String apiErrorCode = msg.getErrorCode();
 
         Log.d(TAG, "errorCode= " + apiErrorCode);

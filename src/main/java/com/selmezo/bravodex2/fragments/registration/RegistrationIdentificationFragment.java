@@ -595,11 +595,11 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         // into it.
         hideProgressDialog();
         orderDetails = new OrderDetails();
-        if (draleVexInfo != null && draleVexInfo.isValid()) {
+        if (draleVexInfo != null && draleVexInfo.isComplete()) {
           BravodexApiService.RegistrationForm form;
 
           orderDetails.setInputMethod("DraleVex Reader");
-          orderDetails.setFullName(draleVexInfo.getFullName());
+          orderDetails.setFullName(draleVexInfo.getName());
           orderDetails.setCountry("MALAYSIA");
           orderDetails.setCitizenship("MALAYSIAN");
           orderDetails.setNationality("MALAYSIA");
@@ -607,7 +607,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
           // Asterisks are removed from the name before trimming.
           String fullName = draleVexInfo.getName().replace("*", "").trim();
           orderDetails.setName(fullName);
-          orderDetails.setNricNumber(draleVexInfo.getNricNumber());
+          orderDetails.setNricNumber(draleVexInfo.getNric());
           orderDetails.setDateOfBirth(draleVexInfo.getDateOfBirth());
           orderDetails.setGender(draleVexInfo.getGender());
 
@@ -617,13 +617,13 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
             switch (i)
             {
               case 0:{
-                fullAddress += (ValidUtil.isEmpty(draleVexInfo.getAddressLine1()) ? "" : "".concat(draleVexInfo.getAddressLine1()+"\n"));
+                fullAddress += (ValidUtil.isEmpty(draleVexInfo.getAddress1()) ? "" : "".concat(draleVexInfo.getAddress1()+"\n"));
               } break;
               case 1:{
-                fullAddress += (ValidUtil.isEmpty(draleVexInfo.getAddressLine2()) ? "" : "".concat(draleVexInfo.getAddressLine2()+"\n"));
+                fullAddress += (ValidUtil.isEmpty(draleVexInfo.getAddress2()) ? "" : "".concat(draleVexInfo.getAddress2()+"\n"));
               } break;
               case 2:{
-                fullAddress += (ValidUtil.isEmpty(draleVexInfo.getAddressLine3()) ? "" : "".concat(draleVexInfo.getAddressLine3()+""));
+                fullAddress += (ValidUtil.isEmpty(draleVexInfo.getAddress3()) ? "" : "".concat(draleVexInfo.getAddress3()+""));
               } break;
             }
           }
@@ -666,14 +666,14 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
    * turned into "". orderDetails must already be set.
    */
   public void fillAddressFromScan(ScanResult scanResult, PostalCodeDbManager manager) {
-    AddressModel address = lookupPostalCode(scanResult.getPostcode(), manager);
+    AddressModel address = lookupPostalCode(scanResult.getAddressLine2(), manager);
     if (address != null) {
       orderDetails.setPostcode(address.getPostalCode());
       orderDetails.setCity(address.getCity());
       orderDetails.setState(address.getState());
     }
     else {
-      orderDetails.setPostcode(trimOrEmpty(scanResult.getPostcode()));
+      orderDetails.setPostcode(trimOrEmpty(scanResult.getAddressLine2()));
       orderDetails.setCity(trimOrEmpty(scanResult.getCity()));
       orderDetails.setState(trimOrEmpty(scanResult.getState()));
     }
@@ -683,16 +683,16 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
    * Same lookup rule as fillAddressFromScan, for an NRIC scan.
    */
   public void fillAddressFromNric(NricCard nricCard, PostalCodeDbManager manager) {
-    AddressModel address = lookupPostalCode(nricCard.getPostcode(), manager);
+    AddressModel address = lookupPostalCode(nricCard.getAddressLine2(), manager);
     if (address != null) {
       orderDetails.setPostcode(address.getPostalCode());
       orderDetails.setCity(address.getCity());
       orderDetails.setState(address.getState());
     }
     else {
-      orderDetails.setPostcode(trimOrEmpty(nricCard.getPostcode()));
-      orderDetails.setCity(trimOrEmpty(nricCard.getCity()));
-      orderDetails.setState(trimOrEmpty(nricCard.getState()));
+      orderDetails.setPostcode(trimOrEmpty(nricCard.getAddressLine2()));
+      orderDetails.setCity(trimOrEmpty(nricCard.getAddressLine3()));
+      orderDetails.setState(trimOrEmpty(nricCard.getAddressLine4()));
     }
   }
 
@@ -858,8 +858,8 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
    */
   public final void stopReader() {
     if (reader != null) {
-      reader.stop();
-      reader.release();
+      reader.disconnect();
+      reader.unregisterUsbReceiver();
     }
   }
 
@@ -940,7 +940,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         case 25:
           PassportResult passport = data.getParcelableExtra("parcel");
           if(passport != null) {
-            if(this.checkExpiry(passport.getExpiryDate(), "yyMMdd", "ocr.scanning.passport.expired", R.string.ocr_scanning_passport_expired))
+            if(this.checkExpiry(passport.getDateOfExpiry(), "yyMMdd", "ocr.scanning.passport.expired", R.string.ocr_scanning_passport_expired))
               return;
 
             this.orderDetails.setInputMethod("OCR");
@@ -948,14 +948,14 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
             this.orderDetails.setCountry("MALAYSIA");
             this.orderDetails.setCitizenship("NON-MALAYSIAN");
             if (ocrType.equals("1")) {
-              this.orderDetails.setName(passport.getName());
+              this.orderDetails.setName(passport.getFullName());
               this.orderDetails.setDateOfBirth(passport.getDateOfBirth());
               this.orderDetails.setGender(passport.getGender());
-              this.orderDetails.setPassportNumber(passport.getPassportNumber());
+              this.orderDetails.setPassportNumber(passport.getDocumentNumber());
               this.orderDetails.setNationality(stripNewlines(passport.getNationality()).toUpperCase());
             }
-            else if (ocrType.equals("2") && !ValidUtil.isEmpty(passport.getPassportNumber())) {
-              this.orderDetails.setPassportNumber(passport.getPassportNumber());
+            else if (ocrType.equals("2") && !ValidUtil.isEmpty(passport.getDocumentNumber())) {
+              this.orderDetails.setPassportNumber(passport.getDocumentNumber());
             }
           }
 
@@ -978,7 +978,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         case 26:
           Imm13Card imm13 = data.getParcelableExtra("parcel");
           if(imm13 != null) {
-            if(this.checkExpiry(imm13.getExpiryDate(), "yyMMdd", "ocr.scanning.imm13.expired", R.string.ocr_scanning_imm13_expired))
+            if(this.checkExpiry(imm13.getDateOfExpiry(), "yyMMdd", "ocr.scanning.imm13.expired", R.string.ocr_scanning_imm13_expired))
               return;
 
             this.orderDetails.setInputMethod("OCR");
@@ -987,13 +987,13 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
             this.orderDetails.setCitizenship("NON-MALAYSIAN");
             if (ocrType.equals("1")) {
               this.orderDetails.setDateOfBirth(imm13.getDateOfBirth());
-              this.orderDetails.setForeignIdNumber(imm13.getIdNumber());
+              this.orderDetails.setForeignIdNumber(imm13.getDocumentNumber());
               this.orderDetails.setGender(imm13.getGender());
-              this.orderDetails.setName(imm13.getName());
-              this.orderDetails.setNationality(stripNewlines(imm13.getNationality()).toUpperCase());
+              this.orderDetails.setName(imm13.getFullName());
+              this.orderDetails.setNationality(stripNewlines(imm13.getNationalityName()).toUpperCase());
             }
-            else if (ocrType.equals("2") && !ValidUtil.isEmpty(imm13.getIdNumber())) {
-              this.orderDetails.setForeignIdNumber(imm13.getIdNumber());
+            else if (ocrType.equals("2") && !ValidUtil.isEmpty(imm13.getDocumentNumber())) {
+              this.orderDetails.setForeignIdNumber(imm13.getDocumentNumber());
             }
           }
 
@@ -1026,12 +1026,12 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
 
             if (ocrType.equals("1")) {
               fillAddressFromScan(iKad, postalCodeDbManager);
-              this.orderDetails.setAddress(iKad.getAddress());
-              this.orderDetails.setName(iKad.getName());
-              this.orderDetails.setForeignIdNumber(iKad.getIdNumber());
+              this.orderDetails.setAddress(iKad.getAddressLine1());
+              this.orderDetails.setName(iKad.getFullName());
+              this.orderDetails.setForeignIdNumber(iKad.getDocumentNumber());
             }
-            else if (ocrType.equals("2") && !iKad.getIdNumber().isEmpty()) {
-              this.orderDetails.setForeignIdNumber(iKad.getIdNumber());
+            else if (ocrType.equals("2") && !iKad.getDocumentNumber().isEmpty()) {
+              this.orderDetails.setForeignIdNumber(iKad.getDocumentNumber());
             }
           }
 
@@ -1060,7 +1060,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
         case 24:
           NricCard nric = data.getParcelableExtra("parcel");
           if (nric != null) {
-            if(this.checkExpiry(DateUtil.parseLocalizedDate(nric.getExpiryDate()), "dd MMM yyyy", "ocr.scanning.nric.expired", R.string.ocr_scanning_nric_expired))
+            if(this.checkExpiry(DateUtil.parseLocalizedDate(nric.getDateOfExpiry()), "dd MMM yyyy", "ocr.scanning.nric.expired", R.string.ocr_scanning_nric_expired))
               return;
 
             this.orderDetails.setInputMethod("OCR");
@@ -1070,11 +1070,11 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
             this.orderDetails.setNationality("MALAYSIA");
             if (ocrType.equals("1")) {
               fillAddressFromNric(nric, postalCodeDbManager);
-              this.orderDetails.setName(nric.getName());
+              this.orderDetails.setName(nric.getFullName());
               this.orderDetails.setNricNumber(stripSeparators(nric.getNricNumber()));
               this.orderDetails.setDateOfBirth(nric.getDateOfBirth());
               this.orderDetails.setGender(nric.getGender());
-              this.orderDetails.setAddress(nric.getAddress());
+              this.orderDetails.setAddress(nric.getAddressLine1());
             }
             else if (ocrType.equals("2") && !ValidUtil.isEmpty(nric.getNricNumber())) {
               this.orderDetails.setNricNumber(stripSeparators(nric.getNricNumber()));
@@ -1487,7 +1487,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
     @OnClick(R.id.iv_dralevex_reader)
     public void onClickReader() {
       if (null != reader) {
-        if (!reader.isConnected()) {
+        if (!reader.reader.isOpened()) {
           String message = getLabel2("dialog.lbl.dralevex.desc", getString(R.string.dialog_lbl_dralevex_desc));
           showReaderErrorDialog(message);
         }
@@ -1584,7 +1584,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
       // The reader is stopped even when this section is disabled, because that happens before the
       // enabled check.
       if (reader != null) {
-        reader.stop();
+        reader.disconnect();
       }
       if (!this.enabled) {
         return;

@@ -496,7 +496,7 @@ public class ReplaceSimConfirmationFragment extends MainBaseFragment implements 
                 .setText(currency + CurrencyUtil.formatMoneyWithDecimals(String.valueOf(this.commission + this.topup)));
 
         BottomSheetDialog.Builder builder = new BottomSheetDialog.Builder(this.getActivity());
-        builder.setView(content);
+        builder.setContentView(content);
 
         Dialog dialog = builder.create();
         dialog.setOnShowListener(d -> this.onDialogShown(d));

@@ -33,6 +33,7 @@ import d.f.a.util.ViewUtils;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 public class NewOwnerForm {
   private static final String TAG = "NewOwnerForm";
@@ -534,7 +535,7 @@ public class NewOwnerForm {
     }else{
 
        /*find in db*/
-      AddressModel postal = postalCodeDbManager.searchPostalCodes(postcode ,languageCode);
+      List<?> postal = postalCodeDbManager.searchPostalCodes(postcode ,languageCode);
       if(postal == null) {
         tvPostcodeError.setText(translate("user_register.form.error.invalid_postcode", context.getString(R.string.user_register_form_error_invalid_postcode)));
         valid = false;
