@@ -75,5 +75,9 @@ public class CardData {
     public void setErrorMessage(String errorMessage) {
     }
 
+    /** Ignored; the value is not stored. */
+    public void setCode(String code) {
+    }
+
 
 }

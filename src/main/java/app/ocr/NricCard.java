@@ -166,7 +166,7 @@ public class NricCard extends ResultBase implements Parcelable {
      * Every Exception inside, including the timeout ScanResultException, leaves as
      * NricEmptyException; NricFormatException escapes unchanged.
      */
-    public static Pair<NricCard, Bitmap> parseResult(Intent intent) throws NricEmptyException, NricFormatException {
+    public static Pair<NricCard, Bitmap> parseResult(Intent intent) throws NricEmptyException, NricFormatException, CardReadException, ScanResultException, ScanException, NricReadException {
         try {
 
             String imageId = ScanState.name;

@@ -1,5 +1,7 @@
 package app.ocr;
 
+import com.selmezo.bravodex2.R;
+
 /**
  * Keeps the theme id from the generated R class in one place.
  */

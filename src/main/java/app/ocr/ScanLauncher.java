@@ -3,6 +3,8 @@ package app.ocr;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.selmezo.bravodex2.R;
+
 import com.selmezo.bravodex2.ocrlibrary.CustomBarScanActivity;
 import com.selmezo.bravodex2.ocrlibrary.CustomIKadScanActivity;
 import com.selmezo.bravodex2.ocrlibrary.CustomIMM13ScanActivity;

@@ -23,7 +23,7 @@ public class ScanResult2 extends ResultBase
         }
     }
 
-    public static ScanResult2 fromIntent(Intent resultData)
+    public static ScanResult2 fromIntent(Intent resultData) throws ScanException
     {
         ScanResult2 instance = new ScanResult2(resultData);
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The card reader job walks the MyKad's records with TlvRecord.parse. */
+/** The card reader job walks the card's start-up (SELECT / GET RESPONSE) replies as TLV records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TlvRecordTest {

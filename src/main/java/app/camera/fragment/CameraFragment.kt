@@ -16,9 +16,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.util.FileUtil
-import app.client.main.util.CameraUtil
+import d.f.a.util.BitmapUtil
 import d.f.a.util.MediaSaver
-import app.client.main.util.firstMatchSelector
+import d.f.a.util.FirstMatchKt
 import com.selmezo.bravodex2.R
 import com.selmezo.bravodex2.views.CameraOverlay
 import io.fotoapparat.Fotoapparat
@@ -114,7 +114,7 @@ class CameraFragment : Fragment() {
                     io.fotoapparat.selector.autoFocus(),
                     io.fotoapparat.selector.fixed()
                 ),
-                pictureResolution = io.fotoapparat.selector.standardRatio(firstMatchSelector()),
+                pictureResolution = io.fotoapparat.selector.standardRatio(FirstMatchKt.firstMatchSelector()),
                 previewResolution = io.fotoapparat.selector.standardRatio(io.fotoapparat.selector.highestResolution())
             ),
             { exception ->
@@ -158,7 +158,7 @@ class CameraFragment : Fragment() {
                     // Kotlin infix calls bind tighter than comparisons, so this reads as
                     // (watermarkMode and MODE_FRONT) > 0 and tests the front flag bit.
                     val isOverlayMode = watermarkMode and MODE_FRONT > 0
-                    val rotated = CameraUtil.rotateBitmap(bitmap, -rotationDegrees.toFloat(), isOverlayMode)
+                    val rotated = BitmapUtil.rotateAndCrop(bitmap, -rotationDegrees.toFloat(), isOverlayMode)
 
                     // save to temp file
                     val out = FileOutputStream(capturedFile.absolutePath)

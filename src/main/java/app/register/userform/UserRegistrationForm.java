@@ -66,6 +66,8 @@ public class UserRegistrationForm implements Serializable {
 
 	public boolean addressExpanded;
 	public boolean addressLocked;
+
+	public String race;
 	
 
 	public UserRegistrationForm(Context context, String language, View rootView, boolean malaysian, Localizer localizer, AppSettings settings, 
@@ -1055,6 +1057,11 @@ public class UserRegistrationForm implements Serializable {
 		String fullName = getFieldValue(R.id.row_full_name);
 		fullName = (fullName == null) ? null : fullName.trim();
 		return fullName;
+	}
+
+	// The form has no race row; race stays null unless set on the field.
+	public String getRace() {
+		return race;
 	}
 
 	public String getPassport() {

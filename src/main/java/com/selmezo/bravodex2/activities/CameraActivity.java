@@ -56,7 +56,7 @@ public class CameraActivity extends BaseChildMainActivity implements CameraFragm
         FragmentManager fragmentManger = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManger.beginTransaction();
 
-        CameraFragment cameraFragment = CameraFragment.createInstance(imageFileType, watermarkMode);
+        CameraFragment cameraFragment = CameraFragment.newInstance(imageFileType, watermarkMode);
         fragmentTransaction.add(R.id.camera_container, cameraFragment);
         fragmentTransaction.commit();
     }

@@ -13,7 +13,7 @@ import com.selmezo.bravodex2.R;
 
 import app.ui.base.BaseChildMainActivity;
 import app.util.FileUtil;
-import app.shared.core.ocr.BarcodeScanResult;
+import app.ocr.ScanResult2;
 import app.ocr.CardReadException;
 import app.ocr.DocumentResultException;
 import app.ocr.ExpiredCardException;
@@ -23,7 +23,7 @@ import app.ocr.InvalidCardException;
 import app.ocr.NricCard;
 import app.ocr.NricEmptyException;
 import app.ocr.NricFormatException;
-import app.shared.core.ocr.NricReadException;
+import app.ocr.NricReadException;
 import app.ocr.OcrFailedException;
 import app.ocr.OcrTimeoutException;
 import app.ocr.PassportResult;
@@ -220,7 +220,7 @@ public class OcrActivity extends BaseChildMainActivity implements DialogHelper.C
 
             case 4: {
                 try {
-                    BarcodeScanResult result = BarcodeScanResult.fromIntent(data);
+                    ScanResult2 result = ScanResult2.fromIntent(data);
                     handleBarcodeResult(result);
                 } catch (ScanException scanException) {
                     String title = getLocalizedString("ocr.scan.barcode.failed", getString(R.string.ocr_scan_barcode_failed));
@@ -237,7 +237,7 @@ public class OcrActivity extends BaseChildMainActivity implements DialogHelper.C
 
             case 5: {
                 try {
-                    BarcodeScanResult result = BarcodeScanResult.fromIntent(data);
+                    ScanResult2 result = ScanResult2.fromIntent(data);
                     handleQrCodeResult(result);
                 } catch (ScanException scanException) {
                     String title = getLocalizedString("ocr.scan.qr.code.failed", getString(R.string.ocr_scan_qr_code_failed));
@@ -776,7 +776,7 @@ public class OcrActivity extends BaseChildMainActivity implements DialogHelper.C
         d.dismiss();
     }
 
-    public final void handleBarcodeResult(BarcodeScanResult result) {
+    public final void handleBarcodeResult(ScanResult2 result) {
         Intent data = new Intent();
         // Only the secondary value is returned. The primary value is dropped for barcodes.
         data.putExtra("scannerReturnedBarcode", result.getSecondaryValue());
@@ -784,7 +784,7 @@ public class OcrActivity extends BaseChildMainActivity implements DialogHelper.C
         finish();
     }
 
-    public final void handleQrCodeResult(BarcodeScanResult result) {
+    public final void handleQrCodeResult(ScanResult2 result) {
         // For QR codes the primary value is returned as the MSISDN and the secondary as the SIM
         // serial.
         String msisdn = result.getPrimaryValue();

@@ -734,8 +734,8 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 // the end.
                 if(!beforeString.equals(beforeString.toUpperCase())) {
                     String afterString = beforeString.toUpperCase();
-                    registrationForm.getFullNameInput().setText(afterString);
-                    registrationForm.getFullNameInput().setSelection(registrationForm.getFullNameInput().getText().length());
+                    registrationForm.getFullNameEditText().setText(afterString);
+                    registrationForm.getFullNameEditText().setSelection(registrationForm.getFullNameEditText().getText().length());
 
                 }
             }
@@ -903,8 +903,8 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                     // caused by setText.
                     if(!beforeString.equals(beforeString.toUpperCase())) {
                         String afterString = beforeString.toUpperCase();
-                        registrationForm.getCountryInput().setText(afterString);
-                        registrationForm.getCountryInput().setSelection(registrationForm.getCountryInput().getText().length());
+                        registrationForm.getCountryEditText().setText(afterString);
+                        registrationForm.getCountryEditText().setSelection(registrationForm.getCountryEditText().getText().length());
 
                     }
                 }
@@ -926,8 +926,8 @@ public class RegistrationInformationFragment extends MainBaseFragment {
 
                     if(!beforeString.equals(beforeString.toUpperCase())) {
                         String afterString = beforeString.toUpperCase();
-                        registrationForm.getPassportInput().setText(afterString);
-                        registrationForm.getPassportInput().setSelection(registrationForm.getPassportInput().getText().length());
+                        registrationForm.getPassportEditText().setText(afterString);
+                        registrationForm.getPassportEditText().setSelection(registrationForm.getPassportEditText().getText().length());
 
                     }
                 }
@@ -964,7 +964,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
                     String postcode = v.getText().toString();
-                    if(!registrationForm.lookupPostcode(postcode, postalCodeDbManager)) {
+                    if(!registrationForm.fillAddressFromPostcode(postcode, postalCodeDbManager)) {
                         registrationForm.setPostcodeError(getLocalizedString("user_register.form.error.invalid_postcode", getString(R.string.user_register_form_error_invalid_postcode)));
                     } else {
                         registrationForm.clearPostcodeError();
@@ -997,7 +997,7 @@ public class RegistrationInformationFragment extends MainBaseFragment {
                 // The lookup runs only when the postcode reaches exactly 5 characters. Any edit
                 // clears the previous error first.
                 if(postcode.length() == 5) {
-                    registrationForm.lookupPostcode(postcode, postalCodeDbManager);
+                    registrationForm.fillAddressFromPostcode(postcode, postalCodeDbManager);
                 }
             }
         });
