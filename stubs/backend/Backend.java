@@ -305,14 +305,13 @@ public class Backend {
 
     ObjectNode settings() {
         ObjectNode b = obj();
-        b.putObject("appVersion").put("version", "1").put("forceUpdate", false);
+        b.putObject("appVersion").put("version", "1.0").put("forceUpdate", 0);
         for (String k : new String[]{"announcement", "languagePack", "postcodeData", "productData"}) {
             b.putObject(k).put("lastModDate", "2026-01-01T00:00:00Z");
         }
         b.putObject("topupAmount").put("min", String.valueOf(topupMin)).put("max", String.valueOf(topupMax));
         b.putObject("transferAmount").put("min", String.valueOf(transferMin)).put("max", String.valueOf(transferMax));
-        ArrayNode donors = b.putArray("donorList");
-        for (String d : new String[]{"CelcomDigi", "U Mobile", "Unifi Mobile"}) donors.add(d);
+        b.put("donorList", "CelcomDigi,U Mobile,Unifi Mobile");
         ArrayNode reasons = b.putArray("prepaidSimReplacementReasons");
         reasons.addObject().put("reason", "Lost").put("value", "LOST").put("lang", "en");
         reasons.addObject().put("reason", "Damaged").put("value", "DAMAGED").put("lang", "en");

@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): mvn -B test -Dtest=StartApp [-Dsteps="type:ID=TEXT;tap:ID_OR_TEXT;..."].
+ * The start command (README): mvn -B test -Dtest=StartApp [-Dsteps="type:ID=TEXT;tap:ID_OR_TEXT;..."] [-Dlog=true].
  * Starts the backend stand-in and the app, does each step, and after each prints the screen's texts and
  * writes target/screens/NN.png.
  */
@@ -22,6 +22,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         AppDriver.launch();
         show(0, "start");
         int n = 1;

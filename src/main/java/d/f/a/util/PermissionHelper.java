@@ -59,31 +59,38 @@ public class PermissionHelper {
         return missing;
     }
 
-    /** Asks for what is missing; when nothing is, the answer is "granted" at once. */
+    /** Asks for what is missing; when nothing is, the answer is "go on" at once. */
     public void requestPermissions(String message, String ok, String cancel, int requestCode) {
         ArrayList<String> missing = notGranted();
         if (missing.isEmpty()) {
-            callback.notifyGranted(requestCode);
-            callback.onPermissionsGranted(requestCode, missing);
+            granted(requestCode, missing);
         } else {
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         }
     }
 
-    /** Explains why the permissions are needed: OK asks again, cancel gives up. */
+    /** Explains why the permissions are needed when some are missing: OK asks for them, cancel gives up. */
     public void showPermissionDialog(String message, String ok, String cancel, int requestCode) {
+        if (notGranted().isEmpty()) {
+            granted(requestCode, new ArrayList<>());
+            return;
+        }
         new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(ok, (d, w) -> {
-                    callback.notifyRetry(requestCode);
-                    requestPermissions(message, ok, cancel, requestCode);
-                })
+                .setPositiveButton(ok, (d, w) -> requestPermissions(message, ok, cancel, requestCode))
                 .setNegativeButton(cancel, (d, w) -> {
                     callback.notifyCancelled(requestCode);
                     callback.onPermissionDeclined(requestCode);
                 })
                 .show();
+    }
+
+    /** Everything is granted: the launcher hears "retry" (go on with the start), the main activity "granted". */
+    private void granted(int requestCode, ArrayList<String> granted) {
+        callback.notifyRetry(requestCode);
+        if (granted.size() == 1) callback.onPermissionGranted(requestCode);
+        else callback.onPermissionsGranted(requestCode, granted);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -92,9 +99,7 @@ public class PermissionHelper {
             (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         }
         if (denied.isEmpty()) {
-            callback.notifyGranted(requestCode);
-            if (granted.size() == 1) callback.onPermissionGranted(requestCode);
-            else callback.onPermissionsGranted(requestCode, granted);
+            granted(requestCode, granted);
         } else {
             callback.notifyDenied(requestCode, denied);
             callback.onPermissionDenied(requestCode);
