@@ -128,10 +128,10 @@ public class Backend {
     /** The seeded accounts: a distributor above a sub-distributor above a dealer owner with one staff member. */
     public static Backend seeded() {
         Backend b = new Backend();
-        b.addAccount("60120000001", "Passw0rd", "distributor", "Central Distributor", null, 10000000);
-        b.addAccount("60120000002", "Passw0rd", "subdistributor", "Sub Distributor", "60120000001", 2000000);
-        b.addAccount("60120000003", "Passw0rd", "dealerowner", "Dealer Owner", "60120000002", 500000);
-        Account staff = b.addAccount("60120000004", "Passw0rd", "dealerstaff", "Dealer Staff", "60120000003", 200000);
+        b.addAccount("60120000001", "Dealer2026", "distributor", "Central Distributor", null, 10000000);
+        b.addAccount("60120000002", "Dealer2026", "subdistributor", "Sub Distributor", "60120000001", 2000000);
+        b.addAccount("60120000003", "Dealer2026", "dealerowner", "Dealer Owner", "60120000002", 500000);
+        Account staff = b.addAccount("60120000004", "Dealer2026", "dealerstaff", "Dealer Staff", "60120000003", 200000);
         staff.permissions.addAll(java.util.Arrays.asList("new_registration", "new_dsa_registration", "topup",
                 "fast_ticket", "port_in", "port_in.blank_sim", "port_in.starter_pack", "services",
                 "services.replace_sim", "services.change_ownership", "services.change_plan", "history",

@@ -21,7 +21,7 @@ public class TestBackend {
     public final AtomicReference<Object> event = new AtomicReference<>();
 
     public static BackendServer start() throws Exception {
-        if (server == null) server = BackendServer.start(0);
+        if (server == null) server = BackendServer.start(Integer.getInteger("backend.port", 0));
         server.reset();
         System.setProperty("app.api.baseUrl", server.getBaseUrl());
         return server;

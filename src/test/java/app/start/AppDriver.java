@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.TestBackend;
 import com.selmezo.bravodex2.activities.LauncherActivity;
 
 /**
@@ -28,20 +29,16 @@ import com.selmezo.bravodex2.activities.LauncherActivity;
  * setting points at it), the application from the manifest, LauncherActivity, then what the user types and taps.
  */
 public class AppDriver {
-    public static BackendServer server;
-
-    /** Starts the backend once per JVM and points the app at it; call before the application is created. */
+    /** Starts the backend and points the app at it; call before the application is created (@BeforeClass). */
     public static BackendServer backend() throws Exception {
-        if (server == null) {
-            server = BackendServer.start(Integer.getInteger("backend.port", 0));
-        }
-        System.setProperty("app.api.baseUrl", server.getBaseUrl());
-        return server;
+        return TestBackend.start();
     }
 
-    /** Grants the manifest's permissions, as the user would at the system prompt, and starts the launcher. */
+    /** A phone with a SIM; grants the manifest's permissions, as the user would at the prompt; starts the launcher. */
     public static Activity launch() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class))
+                .setSubscriberId("502190000000001");
         app.grantPermissions(permissions());
         ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
         settle();
@@ -63,8 +60,8 @@ public class AppDriver {
     public static void settle() {
         String last = null;
         int same = 0;
-        for (int i = 0; i < 300 && same < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 600 && same < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             String now = String.join("|", texts(top()));
             same = now.equals(last) ? same + 1 : 0;
             last = now;

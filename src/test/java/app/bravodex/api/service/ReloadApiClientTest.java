@@ -35,7 +35,7 @@ public class ReloadApiClientTest {
 
     @Test
     public void staffLogsInAndGetsProfile() throws Exception {
-        client.login("60120000004", "Passw0rd", "imsi");
+        client.login("60120000004", "Dealer2026", "imsi");
         LoginResponseMessage login = bus.await(LoginResponseMessage.class);
         assertEquals("dealerstaff", login.getBody().getUserProfile().getUserType());
         client.getProfile("60120000003");
