@@ -14,8 +14,12 @@ import java.util.List;
 
 import app.start.AppDriver;
 import com.selmezo.bravodex2.activities.LauncherActivity;
+import com.selmezo.bravodex2.activities.MainActivity;
 
-/** The app as the manifest starts it: the start-up sync against the backend stand-in ends on the login screen. */
+/**
+ * The app as the manifest starts it: the start-up sync against the backend stand-in ends on the login screen, and a
+ * login runs the post-login sync and lands on the dashboard of the user's role.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
@@ -35,5 +39,28 @@ public class LauncherTest {
         AppDriver.type("et_login_password", "Wrong2026x");
         AppDriver.tap("btn_login");
         assertTrue(AppDriver.texts(launcher).toString(), AppDriver.texts(launcher).contains("Invalid mobile number or password."));
+    }
+
+    private static List<String> login(String msisdn) {
+        AppDriver.launch();
+        AppDriver.type("et_login_msisdn", msisdn);
+        AppDriver.type("et_login_password", "Dealer2026");
+        AppDriver.tap("btn_login");
+        assertEquals(MainActivity.class, AppDriver.top().getClass());
+        return AppDriver.texts(AppDriver.top());
+    }
+
+    @Test
+    public void staffLandsOnTheSalesDashboard() {
+        List<String> texts = login("60120000004");
+        assertTrue(texts.toString(), texts.contains("Top up"));
+        assertTrue(texts.toString(), texts.contains("Fast ticket"));
+    }
+
+    @Test
+    public void ownerLandsOnTheStockDashboardWithTheServersBalance() {
+        List<String> texts = login("60120000003");
+        assertTrue(texts.toString(), texts.contains("Manage staff"));
+        assertTrue(texts.toString(), texts.contains("5,000.00"));
     }
 }

@@ -242,7 +242,8 @@ public abstract class DashboardFragment extends MainBaseFragment {
             getArguments().putInt("dashboard.new.verison.key", 0);
         }
 
-        ((MainActivity) requireActivity()).showDashboard();
+        // The drawer's items follow the signed-in session; showDashboard would open a new dashboard again.
+        ((MainActivity) requireActivity()).refreshNavDrawer();
     }
 
     @Override
