@@ -2,6 +2,7 @@ package app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -62,5 +63,14 @@ public class LauncherTest {
         List<String> texts = login("60120000003");
         assertTrue(texts.toString(), texts.contains("Manage staff"));
         assertTrue(texts.toString(), texts.contains("5,000.00"));
+    }
+
+    @Test
+    public void distributorLogsOutBackToLogin() {
+        assertTrue(login("60120000001").contains("Pending order"));
+        shadowOf(AppDriver.top()).clickMenuItem(com.selmezo.bravodex2.R.id.actionLogout);
+        AppDriver.settle();
+        assertEquals(LauncherActivity.class, AppDriver.top().getClass());
+        assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("[Enter mobile number]"));
     }
 }
