@@ -144,6 +144,8 @@ public class AppDriver {
     public static void tap(String idOrText) {
         View v = find(idOrText);
         if (v == null) throw new IllegalArgumentException("nothing shown named " + idOrText);
+        // a finger on a label taps the row or tile it sits in
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         settle();
     }
