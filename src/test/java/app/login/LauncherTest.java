@@ -73,4 +73,11 @@ public class LauncherTest {
         assertEquals(LauncherActivity.class, AppDriver.top().getClass());
         assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("[Enter mobile number]"));
     }
+
+    @Test
+    public void subDistributorLandsOnItsDashboard() {
+        List<String> texts = login("60120000002");
+        assertTrue(texts.toString(), texts.contains("Order credit"));
+        assertTrue(texts.toString(), texts.contains("Pending order"));
+    }
 }
