@@ -58,11 +58,17 @@ public class Backend {
     /** A dealer account: the four roles of AppConstants.UserRole, as userType strings. */
     public static class Account {
         public String msisdn, name, userType, dealerCode, parentMsisdn, status = "active", pinKey, idNo;
-        String passwordHash;
+        /** The login's sha256(msisdn + password), and the password itself for the session-salted form of a change. */
+        String passwordHash, password;
         public long balance;
         public boolean passwordExpired;
         public final List<String> permissions = new ArrayList<>();
         public final List<ObjectNode> staffInfo = new ArrayList<>();
+
+        void setPassword(String plain) {
+            password = plain;
+            passwordHash = sha256(msisdn + plain);
+        }
 
         ObjectNode profile() {
             ObjectNode p = BackendServer.JSON.createObjectNode();
@@ -81,8 +87,27 @@ public class Backend {
         public String msisdn, pid = "P100", nationality = "MYS", simSerial, idNo, name;
         public long balance;
         public boolean registered = true;
+        /** An old 3G SIM: the status check warns the dealer before a top-up. */
+        public boolean sim3g;
         /** The dealer that reserved this free number for a DSA registration. */
         public String reservedBy;
+        /** A pre-activated starter pack: live on the network with no owner; its registration waits for activation. */
+        public boolean preActive;
+        /** The registered owner as GetCustomerInfo answers it. */
+        public String dob, gender, address1, postcode, city, state;
+
+        Subscriber identity(String idNo, String name, String dob, String gender, String address1, String postcode,
+                            String city, String state) {
+            this.idNo = idNo;
+            this.name = name;
+            this.dob = dob;
+            this.gender = gender;
+            this.address1 = address1;
+            this.postcode = postcode;
+            this.city = city;
+            this.state = state;
+            return this;
+        }
     }
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -90,8 +115,12 @@ public class Backend {
     final Map<String, String> sessions = new HashMap<>(), refreshTokens = new HashMap<>();
     /** Records per kind: "sale", "order", "transfer", "registration", "portin", "changeplan", "simreplacement", "ownership". */
     public final Map<String, List<ObjectNode>> records = new HashMap<>();
+    /** The announcements AS_GetAnnouncementList hands out. */
+    public final List<ObjectNode> announcementList = new ArrayList<>();
     final Map<String, String> media = new HashMap<>();
     public long topupMin = 100, topupMax = 50000, transferMin = 1000, transferMax = 1000000;
+    /** When above 0, the settings turn the OCR preview screen on for this many milliseconds (previewScreen). */
+    public int ocrPreviewMillis;
     private int seq = 1000;
 
     static String sha256(String s) {
@@ -106,7 +135,7 @@ public class Backend {
     public Account addAccount(String msisdn, String password, String userType, String name, String parent, long balance) {
         Account a = new Account();
         a.msisdn = msisdn;
-        a.passwordHash = sha256(msisdn + password);
+        a.setPassword(password);
         a.userType = userType;
         a.name = name;
         a.parentMsisdn = parent;
@@ -132,21 +161,30 @@ public class Backend {
         b.addAccount("60120000002", "Dealer2026", "subdistributor", "Sub Distributor", "60120000001", 2000000);
         b.addAccount("60120000003", "Dealer2026", "dealerowner", "Dealer Owner", "60120000002", 500000);
         Account staff = b.addAccount("60120000004", "Dealer2026", "dealerstaff", "Dealer Staff", "60120000003", 200000);
-        staff.permissions.addAll(java.util.Arrays.asList("new_registration", "new_dsa_registration", "topup",
+        staff.permissions.addAll(java.util.Arrays.asList("new_registration", "new_registration.camera",
+                "new_dsa_registration", "topup",
                 "fast_ticket", "port_in", "port_in.blank_sim", "port_in.starter_pack", "services",
-                "services.replace_sim", "services.change_ownership", "services.change_plan", "history",
+                "services.replace_sim", "services.change_ownership", "services.change_plan",
+                "services.change_plan.add_dealer_staff_info", "history",
                 "history.registration", "history.transaction", "history.port_in", "history.replace_sim",
                 "history.change_ownership", "history.change_plan", "offers", "sales_and_credit_balance"));
         ObjectNode info = BackendServer.JSON.createObjectNode();
-        info.put("idType", "NRIC").put("idNo", "900101145678").put("msisdn", staff.msisdn).put("name", staff.name)
+        info.put("idType", "1").put("idNo", "900101145678").put("msisdn", staff.msisdn).put("name", staff.name)
                 .put("dealerCode", staff.dealerCode);
         b.accounts.get("60120000003").staffInfo.add(info);
-        b.addSubscriber("60123456789", 500);
-        b.addSubscriber("60129876543", 2500);
+        b.addSubscriber("60123456789", 500).identity("850312145678", "AHMAD BIN ALI", "1985-03-12", "Male",
+                "1 Jalan Satu", "50000", "Kuala Lumpur", "Wilayah Persekutuan");
+        b.addSubscriber("60129876543", 2500).identity("900505105432", "SITI BINTI OMAR", "1990-05-05", "Female",
+                "2 Jalan Dua", "40000", "Shah Alam", "Selangor");
         Subscriber blank = b.addSubscriber("60135550000", 0);
         blank.registered = false;
         blank.simSerial = "8960120000000000001";
         for (String free : new String[]{"60135550001", "60135550002"}) b.addSubscriber(free, 0).registered = false;
+        Subscriber preActive = b.addSubscriber("60135550003", 0);
+        preActive.registered = false;
+        preActive.preActive = true;
+        b.publish("1", "New rate plans", "New prepaid plans are out.", "New prepaid plans are available from today.",
+                "2026-01-01T00:00:00Z");
         return b;
     }
 
@@ -231,15 +269,15 @@ public class Backend {
             case "getprepaidbreresult": return bre(c);
             case "validateprepaidsimserialavailability": return validateSim(c);
             case "getprepaidrateplans": return ratePlans();
-            case "submitprepaidmnprequest": return store(c, "portin", "transactionid");
-            case "getprepaidmnpsubmissions": return history(c, "portin", "submissions");
+            case "submitprepaidmnprequest": return submitPortIn(c);
+            case "getprepaidmnpsubmissions": return portInHistory(c);
             case "getprepaidmnpsubmissiondetails": return portInDetails(c);
             case "resubmitprepaidmnp": return resubmit(c);
             case "submitprepaidsimreplacementorder": return simReplacement(c);
             case "getprepaidsimreplacementtransactionhistory": return history(c, "simreplacement", "summary");
-            case "submitchangeownershiporder": return store(c, "ownership", "transactionid");
+            case "submitchangeownershiporder": return ownership(c);
             case "getchangeownershiptransactionhistory": return history(c, "ownership", "transactionlist");
-            case "submitchangeplanorder": return store(c, "changeplan", "transactionId");
+            case "submitchangeplanorder": return changePlan(c);
             case "getchangeplantransactionhistory": return history(c, "changeplan", "transactionlist");
             case "getmedia": return obj().put("media", media.getOrDefault(c.s("mediaid"), ""));
             case "validateOtp": return fail(c, "api.451", "Invalid TAC.");
@@ -284,20 +322,24 @@ public class Backend {
         return reply;
     }
 
+    /** ReloadApiClient.changePassword: current = doubleSha1Hex(sessionid, msisdn, password), new = encryptPin(password, NEW_PASSWORD_KEY). */
     JsonNode changePassword(Call c) {
-        Account a = accounts.get(String.valueOf(c.headers.getFirst("msisdn")));
-        if (a == null || !a.passwordHash.equalsIgnoreCase(c.s("currentPassword"))) {
+        String msisdn = String.valueOf(c.headers.getFirst("msisdn")), session = String.valueOf(c.headers.getFirst("sessionid"));
+        Account a = accounts.get(msisdn);
+        if (a == null || !SecurityUtil.doubleSha1Hex(session, msisdn, a.password).equalsIgnoreCase(c.s("currentPassword"))) {
             return fail(c, "api.102", "The current password is wrong.");
         }
-        a.passwordHash = c.s("newPassword");
+        a.setPassword(SecurityUtil.decryptPin(c.s("newPassword"), NEW_PASSWORD_KEY));
         a.passwordExpired = false;
         return obj();
     }
 
+    static final String NEW_PASSWORD_KEY = "1111222233334444";
+
     JsonNode changeAgentPassword(Call c) {
         Account a = accounts.get(c.s("msisdn"));
         if (a == null || !c.user.msisdn.equals(a.parentMsisdn)) return fail(c, "api.423", "Not your staff.");
-        a.passwordHash = c.s("newPassword");
+        a.setPassword(SecurityUtil.decryptPin(c.s("newPassword"), NEW_PASSWORD_KEY));
         return obj();
     }
 
@@ -313,28 +355,31 @@ public class Backend {
         b.putObject("transferAmount").put("min", String.valueOf(transferMin)).put("max", String.valueOf(transferMax));
         b.put("donorList", "CelcomDigi,U Mobile,Unifi Mobile");
         ArrayNode reasons = b.putArray("prepaidSimReplacementReasons");
-        reasons.addObject().put("reason", "Lost").put("value", "LOST").put("lang", "en");
-        reasons.addObject().put("reason", "Damaged").put("value", "DAMAGED").put("lang", "en");
+        // commission (the new SIM card) and topup in whole RM, as ReplaceSimConfirmationFragment reads them
+        reasons.addObject().put("reason", "Lost").put("value", "LOST").put("lang", "eng").put("commission", "5").put("topup", "10");
+        reasons.addObject().put("reason", "Damaged").put("value", "DAMAGED").put("lang", "eng").put("commission", "0").put("topup", "0");
         b.put("softPinReceiptBottomText", "Thank you.").put("ocrTimeOut", 30).put("historyPageSize", 20)
                 .put("maxDisplay", 3).put("heroWalletEnabled", true);
         b.putObject("changePlan").put("minimumBalance", 1000);
         b.putObject("sst").put("percentage", 6);
         b.putObject("prepaidDSARegistration").put("visible", true);
         b.putObject("registrationStatusRecheck").put("isEnabled", true).put("intervalInSeconds", 5);
+        if (ocrPreviewMillis > 0) b.putObject("previewScreen").put("previewEnabled", 1).put("imageUploadTime", ocrPreviewMillis);
         return b;
     }
 
     ObjectNode languagePack() {
         ObjectNode b = obj();
         ArrayNode codes = b.putArray("languageCode");
-        codes.addObject().put("code", "en").put("name", "English");
-        codes.addObject().put("code", "ms").put("name", "Bahasa Malaysia");
+        // the app's own codes: "eng" is its default (AppConfig.getSelectedLanguage)
+        codes.addObject().put("code", "eng").put("name", "English");
+        codes.addObject().put("code", "msa").put("name", "Bahasa Malaysia");
         ArrayNode content = b.putArray("languageContent");
-        String[][] labels = {{"login.title", "Log in", "Log masuk"}, {"login.button", "Log in", "Log masuk"},
-                {"dashboard.title", "Home", "Utama"}, {"menu.logout", "Log out", "Log keluar"}};
+        String[][] labels = {{"settings.change_language", "Change language", "Tukar bahasa"},
+                {"settings.notice", "Notice", "Notis"}, {"settings.logout", "Logout", "Log keluar"}};
         for (String[] l : labels) {
             ObjectNode e = content.addObject().put("labelId", l[0]).put("lastModDate", "2026-01-01T00:00:00Z");
-            e.putObject("label").put("en", l[1]).put("ms", l[2]);
+            e.putObject("label").put("eng", l[1]).put("msa", l[2]);
         }
         return b;
     }
@@ -348,35 +393,46 @@ public class Backend {
             list.addObject().put("postCode", r[0]).put("city", r[1]).put("state", r[2]).put("status", "1")
                     .put("lastModDate", "2026-01-01T00:00:00Z");
         }
-        b.putArray("newPostcodeMapList");
+        // the same postcodes in the table of dealers whose profile names no "kenan" target system
+        b.putArray("newPostcodeMapList").addAll(list);
         return b;
     }
 
     ObjectNode announcements() {
         ObjectNode b = obj();
-        ObjectNode a = b.putArray("announcementList").addObject().put("id", "1").put("status", "1")
-                .put("startDate", "2026-01-01T00:00:00Z").put("endDate", "2099-12-31T00:00:00Z")
-                .put("lastModDate", "2026-01-01T00:00:00Z");
-        a.putObject("title").put("en", "New rate plans");
-        a.putObject("shortDescription").put("en", "New prepaid plans are out.");
-        a.putObject("content").put("en", "New prepaid plans are available from today.");
+        b.putArray("announcementList").addAll(announcementList);
         return b;
+    }
+
+    /** Publishes an English announcement, for every role, from start (ISO-8601 UTC) until 2099. */
+    public ObjectNode publish(String id, String title, String summary, String content, String start) {
+        ObjectNode a = obj().put("id", id).put("status", "1").put("startDate", start)
+                .put("endDate", "2099-12-31T00:00:00Z").put("lastModDate", start);
+        a.putObject("title").put("eng", title);
+        a.putObject("shortDescription").put("eng", summary);
+        a.putObject("content").put("eng", content);
+        announcementList.add(a);
+        return a;
     }
 
     ObjectNode products() {
         ObjectNode b = obj();
         ArrayNode list = b.putArray("productList");
         int rank = 1;
-        for (long amount : new long[]{500, 1000, 3000}) {
-            ObjectNode p = list.addObject().put("productId", "SP" + amount).put("type", "voms").put("groupId", "G1")
-                    .put("commodityCode", "SOFTPIN").put("topupAmount", amount)
-                    .put("topupAmountWithTax", amount).put("ranking", rank++);
-            p.putObject("name").put("en", "Reload RM" + amount / 100);
-            p.putObject("description").put("en", "Soft PIN RM" + amount / 100);
+        // the types ProductDbManager reads: SOFTPIN vouchers (fast ticket, print) and AIRTIME denominations
+        for (String type : new String[]{"SOFTPIN", "AIRTIME"}) {
+            for (long amount : new long[]{500, 1000, 3000}) {
+                boolean pin = "SOFTPIN".equals(type);
+                ObjectNode p = list.addObject().put("productId", (pin ? "SP" : "AT") + amount).put("type", type)
+                        .put("groupId", "G1").put("commodityCode", type).put("topupAmount", amount)
+                        .put("topupAmountWithTax", amount).put("ranking", rank++);
+                p.putObject("name").put("eng", (pin ? "Reload RM" : "Airtime RM") + amount / 100);
+                p.putObject("description").put("eng", (pin ? "Soft PIN RM" : "Airtime RM") + amount / 100);
+            }
         }
         ObjectNode g = b.putArray("productGroupList").addObject().put("groupId", "G1").put("type", "voms")
                 .put("titleColor", "#FFFFFF").put("bgColor", "#0055AA").put("isRecommended", true).put("ranking", 1);
-        g.putObject("title").put("en", "Reload");
+        g.putObject("title").put("eng", "Reload");
         return b;
     }
 
@@ -404,6 +460,7 @@ public class Backend {
 
     JsonNode staffInfo(Call c) {
         Account owner = "dealerstaff".equals(c.user.userType) ? accounts.get(c.user.parentMsisdn) : c.user;
+        if (owner == null || owner.staffInfo.isEmpty()) return fail(c, "api.423", "No staff information found.");
         ObjectNode b = obj();
         b.putArray("staffInfo").addAll(owner == null ? new ArrayList<>() : owner.staffInfo);
         return b;
@@ -439,7 +496,7 @@ public class Backend {
     // ---- credit stock ----
 
     ObjectNode record(String kind, Call c) {
-        ObjectNode r = obj().put("transId", nextId("T")).put("transDate", java.time.Instant.now().toString())
+        ObjectNode r = obj().put("transId", nextId("T")).put("transDate", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
                 .put("day", today()).put("owner", c.user.msisdn);
         list(kind).add(r);
         return r;
@@ -453,9 +510,20 @@ public class Backend {
         if (amount > c.user.balance) return fail(c, "api.136", "Insufficient balance.");
         c.user.balance -= amount;
         to.balance += amount;
-        ObjectNode r = record("transfer", c).put("transtType", "TRANSFER").put("creditAmount", String.valueOf(amount))
+        ObjectNode r = record("transfer", c).put("transtType", "transfer").put("creditAmount", String.valueOf(amount))
                 .put("msisdn", to.msisdn).put("from", c.user.msisdn).put("to", to.msisdn).put("reversed", false);
         return obj().put("transactionId", r.get("transId").asText());
+    }
+
+    /** The parent and the child of a movement: credit goes parent to child in a transfer or an order, back in a return or a reversal. */
+    static String parentOf(ObjectNode r) {
+        String type = r.path("transtType").asText();
+        return r.path("transfer".equals(type) || "stock_ordered".equals(type) ? "from" : "to").asText();
+    }
+
+    static String childOf(ObjectNode r) {
+        String type = r.path("transtType").asText();
+        return r.path("transfer".equals(type) || "stock_ordered".equals(type) ? "to" : "from").asText();
     }
 
     JsonNode returnAirtime(Call c) {
@@ -464,23 +532,29 @@ public class Backend {
         long amount = c.user.balance;
         parent.balance += amount;
         c.user.balance = 0;
-        record("transfer", c).put("transtType", "RETURN").put("creditAmount", String.valueOf(amount))
+        record("transfer", c).put("transtType", "return_wallet").put("creditAmount", String.valueOf(amount))
                 .put("msisdn", parent.msisdn).put("from", c.user.msisdn).put("to", parent.msisdn).put("reversed", true);
-        return obj();
+        return obj().put("success", true);
     }
 
+    /** The app offers the reversal to the receiver of a transfer or a confirmed order (its children tab): the credit goes back. */
     JsonNode reverse(Call c) {
         ObjectNode t = find("transfer", "transId", c.s("transId"));
-        if (t == null || !c.user.msisdn.equals(t.path("from").asText()) || t.path("reversed").asBoolean()) {
+        if (t == null) t = find("order", "transId", c.s("transId"));
+        if (t == null || !c.user.msisdn.equals(t.path("to").asText()) || t.path("reversed").asBoolean()
+                || "pending".equals(t.path("status").asText())) {
             return fail(c, "api.137", "This transaction can't be reversed.");
         }
-        Account to = accounts.get(t.path("to").asText());
-        long amount = t.path("creditAmount").asLong();
-        if (to.balance < amount) return fail(c, "api.136", "The child's balance is too low.");
-        to.balance -= amount;
-        c.user.balance += amount;
+        Account parent = accounts.get(t.path("from").asText());
+        long amount = t.has("transferredAmount") ? t.path("transferredAmount").asLong() : t.path("creditAmount").asLong();
+        if (c.user.balance < amount) return fail(c, "api.136", "Insufficient balance.");
+        c.user.balance -= amount;
+        parent.balance += amount;
         t.put("reversed", true);
-        return obj().put("transId", t.path("transId").asText());
+        record("transfer", c).put("transtType", "reversal").put("creditAmount", String.valueOf(amount))
+                .put("msisdn", parent.msisdn).put("from", c.user.msisdn).put("to", parent.msisdn).put("reversed", true)
+                .put("reversedTransId", t.path("transId").asText());
+        return obj().put("success", true);
     }
 
     ObjectNode find(String kind, String key, String value) {
@@ -488,16 +562,16 @@ public class Backend {
         return null;
     }
 
+    /** viewerParty P: the movements where the user is the parent (with its children); C: where it is the child. */
     JsonNode transactionHistory(Call c) {
         boolean children = "C".equals(c.s("viewerParty"));
         ObjectNode b = obj();
         ArrayNode list = b.putArray("transactionHistoryList");
         for (List<ObjectNode> kind : new List[]{list("transfer"), list("order")}) {
             for (ObjectNode r : kind) {
-                Account from = accounts.get(r.path("from").asText());
-                boolean mine = c.user.msisdn.equals(r.path("from").asText()) || c.user.msisdn.equals(r.path("to").asText());
-                boolean child = from != null && c.user.msisdn.equals(from.parentMsisdn);
-                if (children ? child : mine) list.add(r);
+                if ("pending".equals(r.path("status").asText())) continue;
+                if (!c.user.msisdn.equals(children ? childOf(r) : parentOf(r))) continue;
+                list.add(r.deepCopy().put("msisdn", children ? parentOf(r) : childOf(r)));
             }
         }
         return b;
@@ -508,7 +582,8 @@ public class Backend {
         if (t == null) t = find("order", "transId", c.s("transId"));
         if (t == null) return fail(c, "api.138", "No such transaction.");
         ObjectNode b = t.deepCopy();
-        b.put("transferredAmount", t.path("creditAmount").asText());
+        b.remove("status"); // a top-level "status" would read as the gateway envelope's (BackendServer)
+        if (!t.has("transferredAmount")) b.put("transferredAmount", t.path("creditAmount").asText());
         return b;
     }
 
@@ -518,10 +593,13 @@ public class Backend {
                 .put("gstAmount", String.valueOf(gst)).put("payableAmount", String.valueOf(amount - commission + gst));
     }
 
+    /** A dealer owner pays by bank (JomPAY): its quote is the order, and the quote's transId its number. */
     JsonNode quote(Call c) {
         long amount = c.cents("creditAmount");
         if (amount <= 0) return fail(c, "api.135", "Enter an amount.");
-        return quoteOf(amount).put("transId", nextId("Q"));
+        if (!"dealerowner".equals(c.user.userType)) return quoteOf(amount);
+        String orderId = placeOrder(c).path("transactionId").asText();
+        return orderId.isEmpty() ? fail(c, "api.135", "The order can't be placed.") : quoteOf(amount).put("transId", orderId);
     }
 
     JsonNode placeOrder(Call c) {
@@ -531,22 +609,22 @@ public class Backend {
         o.setAll(quoteOf(amount));
         o.put("orderId", o.path("transId").asText()).put("initiatorMsisdn", c.user.msisdn)
                 .put("initiatorName", c.user.name).put("from", c.user.parentMsisdn).put("to", c.user.msisdn)
-                .put("orderDate", o.path("transDate").asText()).put("transtType", "ORDER").put("msisdn", c.user.msisdn)
-                .put("status", "pending").put("withReferenceImage", false);
+                .put("orderDate", o.path("transDate").asText()).put("transtType", "stock_ordered").put("msisdn", c.user.msisdn)
+                .put("status", "pending").put("withReferenceImage", "0");
         return obj().put("transactionId", o.path("orderId").asText());
     }
 
     JsonNode updateOrder(Call c) {
         ObjectNode o = find("order", "orderId", c.s("orderId"));
         if (o == null || !c.user.msisdn.equals(o.path("initiatorMsisdn").asText())) return fail(c, "api.139", "No such order.");
-        if (c.s("bankRefNumber").isEmpty()) return fail(c, "api.140", "Enter the bank reference.");
+        if (c.s("bankName").isEmpty() != c.s("bankRefNumber").isEmpty()) return fail(c, "api.140", "Enter the bank name and reference.");
         o.put("bankName", c.s("bankName")).put("bankRefNumber", c.s("bankRefNumber"));
         if (!c.s("bankReceiptInImage").isEmpty()) {
             String id = nextId("M");
             media.put(id, c.s("bankReceiptInImage"));
-            o.put("bankReceiptInImageId", id).put("withReferenceImage", true);
+            o.put("bankReceiptInImageId", id).put("withReferenceImage", "1");
         }
-        return obj();
+        return obj().put("success", true);
     }
 
     JsonNode confirmOrder(Call c) {
@@ -554,11 +632,12 @@ public class Backend {
         if (o == null || !"pending".equals(o.path("status").asText()) || !c.user.msisdn.equals(o.path("from").asText())) {
             return fail(c, "api.139", "No such pending order.");
         }
-        long amount = o.path("creditAmount").asLong();
+        // the credit sent is the order's amount with its SST, as the approver's screen shows it ("amount to transfer")
+        long amount = o.path("creditAmount").asLong() + o.path("gstAmount").asLong();
         if (c.user.balance < amount) return fail(c, "api.136", "Insufficient balance.");
         c.user.balance -= amount;
         accounts.get(o.path("initiatorMsisdn").asText()).balance += amount;
-        o.put("status", "confirmed");
+        o.put("status", "confirmed").put("transferredAmount", String.valueOf(amount));
         return obj().put("transId", o.path("transId").asText()).put("success", true);
     }
 
@@ -585,27 +664,30 @@ public class Backend {
 
     JsonNode msisdnStatus(Call c) {
         Subscriber s = subscribers.get(c.s("subscribermsisdn"));
-        ObjectNode b = obj().put("is3gsim", true);
+        ObjectNode b = obj().put("is3gsim", s != null && s.sim3g);
         if (c.req.has("dsaaction")) {
             String action = c.req.path("dsaaction").path("actiontype").asText("");
             String kw = c.req.path("dsaaction").path("searchkeyword").asText("");
             if ("msisdnsearch".equals(action)) {
                 ArrayNode found = b.putArray("msisdnsearchresult");
                 for (Subscriber x : subscribers.values()) {
-                    if (!x.registered && x.reservedBy == null && x.msisdn.contains(kw)) found.add(x.msisdn);
+                    // the keyword is a LIKE pattern: "601%", "60135%5%"
+                    boolean like = x.msisdn.matches("\\Q" + kw.replace("%", "\\E.*\\Q") + "\\E");
+                    if (!x.registered && !x.preActive && x.reservedBy == null && like) found.add(x.msisdn);
                 }
                 return b;
             }
             String msisdn = c.s("subscribermsisdn");
             boolean reserve = "msisdnreserve".equals(action);
-            boolean ok = s != null && !s.registered
+            boolean ok = s != null && !s.registered && !s.preActive
                     && (reserve ? s.reservedBy == null : c.user.msisdn.equals(s.reservedBy));
-            if (ok) s.reservedBy = reserve ? c.user.msisdn : null;
-            b.putObject("msisdnreservestatus").put("msisdn", msisdn).put("status", ok ? "1" : "0");
+            if (!ok) return fail(c, "DEALERCART.420", "The number can't be " + (reserve ? "reserved." : "released."));
+            s.reservedBy = reserve ? c.user.msisdn : null;
+            b.putObject("msisdnreservestatus").put("msisdn", msisdn).put("status", reserve ? "RESERVED" : "UNRESERVED");
             return b;
         }
-        if (s != null && s.registered) {
-            b.put("displaymsg", "The number is already registered.");
+        if (s != null && (s.registered || s.preActive)) {
+            b.put("displaymsg", s.sim3g ? "This number is on a 3G SIM: offer a SIM replacement." : "The number is already registered.");
             return b.put("resultcode", "api.515");
         }
         return b.put("displaymsg", "The number is available.");
@@ -618,7 +700,7 @@ public class Backend {
         ArrayNode list = b.putArray("offerlist");
         long[] amounts = s.balance < 1000 ? new long[]{1000, 3000} : new long[]{3000};
         for (long amount : amounts) {
-            list.addObject().put("productId", "OF" + amount).put("productType", "airtime")
+            list.addObject().put("productId", "AT" + amount).put("productType", "airtime")
                     .put("name", "Bonus reload RM" + amount / 100).put("amount", String.valueOf(amount))
                     .put("description", "Extra data with a RM" + amount / 100 + " reload").put("offerCode", "OFFER" + amount);
         }
@@ -636,12 +718,14 @@ public class Backend {
         ObjectNode sale = record("sale", c).put("transid", nextId("S")).put("transtype", type)
                 .put("subscribermsisdn", c.s("subscribermsisdn")).put("topupamount", String.valueOf(amount))
                 .put("lastmoddate", java.time.Instant.now().toString()).put("callbackstatusdesciption", "Success")
-                .put("staffmsisdn", c.user.msisdn).put("staffname", c.user.name);
+                .put("staffmsisdn", c.user.msisdn).put("staffname", c.user.name)
+                .put("latitude", c.s("latitude")).put("longitude", c.s("longitude")).put("cellid", c.s("cellid"))
+                .put("productid", c.s("productid")).put("isoffer", c.s("isoffer"));
         ObjectNode b = obj().put("transid", sale.path("transid").asText());
         if ("SOFTPIN".equals(type)) {
             String pin = String.format("%016d", Math.abs(UUID.randomUUID().getMostSignificantBits()) % 10000000000000000L);
             b.putObject("softpin").put("pin", SecurityUtil.encryptPin(pin, c.user.pinKey))
-                    .put("serialnumber", nextId("SN")).put("expirydate", LocalDate.now().plusYears(1).toString())
+                    .put("serialnumber", nextId("SN")).put("expirydate", LocalDate.now().plusYears(1) + "T00:00:00Z")
                     .put("validity", "30");
             sale.put("pin", pin);
         } else {
@@ -653,7 +737,12 @@ public class Backend {
     JsonNode salesHistory(Call c) {
         ObjectNode b = obj();
         ArrayNode list = b.putArray("salesHistoryList");
-        for (ObjectNode r : list("sale")) if (c.user.msisdn.equals(r.path("owner").asText())) list.add(r);
+        for (ObjectNode r : list("sale")) {
+            // the app reads the time as yyyy-MM-dd'T'HH:mm:ss'Z'
+            if (c.user.msisdn.equals(r.path("owner").asText())) {
+                list.add(r.deepCopy().put("lastmoddate", r.path("lastmoddate").asText().replaceAll("\\.\\d+Z$", "Z")));
+            }
+        }
         return b;
     }
 
@@ -673,7 +762,8 @@ public class Backend {
             total += r.path("topupamount").asLong();
             count++;
         }
-        ObjectNode b = obj().put("totalsalesamount", String.valueOf(total)).put("totalsalescount", String.valueOf(count));
+        ObjectNode b = obj().put("totalsalesamount", String.valueOf(total)).put("totalsalescount", String.valueOf(count))
+                .put("totalpostsalesamount", "0").put("totalpostsalescount", "0");
         ArrayNode list = b.putArray("summary");
         totals.forEach((k, v) -> list.addObject().put("staffmsisdn", k).put("staffname", names.get(k)).put("amount", String.valueOf(v)));
         return b;
@@ -686,13 +776,28 @@ public class Backend {
         Subscriber s = subscribers.get(msisdn);
         if (s != null && s.registered) return fail(c, "api.515", "The number is already registered.");
         if (s == null) s = addSubscriber(msisdn, 0);
-        s.registered = true;
+        s.registered = !s.preActive;
         s.idNo = c.s("idno").isEmpty() ? c.s("nric") : c.s("idno");
         s.name = c.s("fullname").isEmpty() ? c.s("name") : c.s("fullname");
         ObjectNode r = record("registration", c);
         r.setAll(c.req);
         r.put("msisdn", msisdn).put("status", "done").put("remark", "Registered");
+        if (s.preActive) {
+            // the network activates a pre-activated line later (activate); until then the registration is pending
+            r.put("status", "Pending Activation").put("remark", "Waiting for the network to activate the line.");
+            return fail(c, "api.474", "The registration is pending activation.");
+        }
         return obj();
+    }
+
+    /** The network has activated a pre-activated line: its pending registration is completed. */
+    public void activate(String msisdn) {
+        Subscriber s = subscribers.get(msisdn);
+        s.preActive = false;
+        s.registered = true;
+        for (ObjectNode r : list("registration")) {
+            if (msisdn.equals(r.path("msisdn").asText())) r.put("status", "Completed").put("remark", "Activated");
+        }
     }
 
     JsonNode registrationSummary(Call c) {
@@ -702,7 +807,14 @@ public class Backend {
         for (ObjectNode r : list("registration")) {
             if (!c.user.msisdn.equals(r.path("owner").asText())) continue;
             if (!msisdn.isEmpty() && !msisdn.equals(r.path("msisdn").asText())) continue;
-            history.add(r);
+            Subscriber s = subscribers.get(r.path("msisdn").asText());
+            // RegistrationHistory: the date as the app reads it (GMT+8), the state of the line as the list filters it
+            history.addObject().put("msisdn", r.path("msisdn").asText())
+                    .put("customername", r.path("fullname").asText(r.path("name").asText("")))
+                    .put("imei", r.path("imei").asText("")).put("remark", r.path("remark").asText())
+                    .put("registrationdate", java.time.Instant.parse(r.path("transDate").asText())
+                            .atZone(ZoneOffset.ofHours(8)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")))
+                    .put("status", s != null && s.registered ? "Activated" : "Pending Activation");
             status.addObject().put("status", r.path("status").asText()).put("remark", r.path("remark").asText());
         }
         return b;
@@ -712,7 +824,8 @@ public class Backend {
         for (Subscriber s : subscribers.values()) {
             if (c.s("idno").equals(s.idNo)) {
                 ObjectNode info = obj().put("name", s.name).put("msisdn", s.msisdn).put("nationality", s.nationality)
-                        .put("idno", s.idNo);
+                        .put("idno", s.idNo).put("dob", s.dob).put("gender", s.gender)
+                        .put("address1", s.address1).put("address2", "").put("address3", "").put("postcode", s.postcode).put("city", s.city).put("state", s.state);
                 return obj().set("results", info);
             }
         }
@@ -727,7 +840,7 @@ public class Backend {
             String key = pair.path("key").asText(), value = pair.path("value").asText();
             boolean pass = true;
             String message = "Eligible.";
-            if (key.toLowerCase().contains("msisdn")) {
+            if (key.toLowerCase().contains("msisdn") && !value.isEmpty()) { // an empty one (donormsisdn) checks nothing
                 Subscriber s = subscribers.get(value);
                 boolean portIn = c.s("checklist").startsWith("port_in");
                 pass = portIn ? s == null || !s.registered : s != null && s.registered;
@@ -738,19 +851,41 @@ public class Backend {
             }
             ObjectNode r = results.addObject().put("type", key).put("status", pass ? "1" : "0")
                     .put("statusmessage", message).put("action", pass ? "" : "reject");
+            r.putArray("actiondata"); // always there, empty when the rule has nothing to hand back
             if (key.toLowerCase().contains("msisdn") && subscribers.containsKey(value)) {
                 Subscriber s = subscribers.get(value);
                 r.put("msisdn", value);
                 ArrayNode data = r.putArray("actiondata");
                 data.addObject().put("key", "currentpid").put("value", s.pid);
+                data.addObject().put("key", "currentplanid").put("value", s.pid);
+                for (JsonNode plan : ratePlans().path("rateplans")) {
+                    if (s.pid.equals(plan.path("rateplanid").asText())) {
+                        data.addObject().put("key", "currentplandesc").put("value", plan.path("rateplandesc").asText());
+                    }
+                }
                 data.addObject().put("key", "balance").put("value", String.valueOf(s.balance));
+            }
+            if (key.equalsIgnoreCase("idno")) {
+                // the active lines this ID already holds ("5linescheck"); the app stops a sixth
+                long lines = subscribers.values().stream().filter(x -> x.registered && value.equals(x.idNo)).count();
+                r.putArray("actiondata").addObject().put("key", "5linescheck").put("value", String.valueOf(lines));
+            }
+            if (pass && key.equals("subscribermsisdn") && c.s("checklist").startsWith("port_in")) {
+                // the request a passed port-in check opens; the submission or resubmission names it
+                String id = nextId("R");
+                portInRequests.add(id);
+                (r.has("actiondata") ? (ArrayNode) r.get("actiondata") : r.putArray("actiondata"))
+                        .addObject().put("key", "requestid").put("value", id);
             }
         }
         return b;
     }
 
     JsonNode validateSim(Call c) {
-        String serial = c.s("simnumber");
+        return validateSim(c.s("simnumber"), c);
+    }
+
+    JsonNode validateSim(String serial, Call c) {
         if (!serial.matches("\\d{18,20}")) return fail(c, "api.668", "The SIM serial is not valid.");
         for (Subscriber s : subscribers.values()) {
             if (serial.equals(s.simSerial) && s.registered) return fail(c, "api.668", "The SIM is already in use.");
@@ -762,7 +897,7 @@ public class Backend {
         ObjectNode b = obj();
         ArrayNode plans = b.putArray("rateplans");
         plans.addObject().put("rateplanid", "P100").put("rateplanname", "Prepaid Basic").put("rateplandesc", "Basic").put("rateplanprice", "0");
-        plans.addObject().put("rateplanid", "P200").put("rateplanname", "Prepaid Data").put("rateplandesc", "Data").put("rateplanprice", "3000");
+        plans.addObject().put("rateplanid", "P200").put("rateplanname", "Prepaid Data").put("rateplandesc", "Data").put("rateplanprice", "10");
         return b;
     }
 
@@ -780,11 +915,64 @@ public class Backend {
         return obj().put(idKey, id);
     }
 
+    /** A plan change takes the new plan's price (whole RM, as the plan list gives it) from the subscriber's balance. */
+    JsonNode changePlan(Call c) {
+        Subscriber s = subscribers.get(c.s("subscribermsisdn"));
+        if (s == null || !s.registered) return fail(c, "api.346", "The number is not an active prepaid number.");
+        JsonNode plan = null;
+        for (JsonNode p : ratePlans().path("rateplans")) if (p.path("rateplanid").asText().equals(c.s("newrateplanid"))) plan = p;
+        if (plan == null) return fail(c, "api.347", "Choose a rate plan.");
+        long price = plan.path("rateplanprice").asLong() * 100;
+        if (s.balance < price) return fail(c, "api.136", "The subscriber's balance is too low for this plan.");
+        s.balance -= price;
+        JsonNode reply = store(c, "changeplan", "transactionId");
+        List<ObjectNode> kept = list("changeplan");
+        kept.get(kept.size() - 1).put("accountholdername", c.s("fullname"));
+        return reply;
+    }
+
+    /** The new SIM goes to the number; the reason's SIM card price and top-up (whole RM) come from the dealer's balance, the top-up goes to the subscriber. */
     JsonNode simReplacement(Call c) {
         Subscriber s = subscribers.get(c.s("msisdn"));
         if (s == null || !s.registered) return fail(c, "api.434", "The number can't have its SIM replaced.");
+        JsonNode checked = validateSim(c.s("newSIM"), c);
+        if (checked.has("resultcode")) return checked;
+        long commission = 0, topup = 0;
+        for (JsonNode r : settings().path("prepaidSimReplacementReasons")) {
+            if (r.path("value").asText().equals(c.s("disconnectReason"))) {
+                commission = r.path("commission").asLong() * 100;
+                topup = r.path("topup").asLong() * 100;
+            }
+        }
+        if (c.user.balance < commission + topup) return fail(c, "api.136", "Insufficient balance.");
+        c.user.balance -= commission + topup;
+        s.balance += topup;
+        String oldSim = s.simSerial == null ? "" : s.simSerial;
         s.simSerial = c.s("newSIM");
-        return store(c, "simreplacement", "transactionId");
+        JsonNode reply = store(c, "simreplacement", "transactionId");
+        List<ObjectNode> kept = list("simreplacement");
+        // the history shows its amounts in RM
+        kept.get(kept.size() - 1).put("name", c.s("fullname")).put("oldsim", oldSim).put("newsim", c.s("newSIM"))
+                .put("status", "submitted").put("statusdesc", "Submitted").put("disconnectreason", c.s("disconnectReason"))
+                .put("topupamount", String.format("%.2f", topup / 100.0))
+                .put("totalamount", String.format("%.2f", (commission + topup) / 100.0))
+                .put("topuptransid", topup > 0 ? nextId("S") : "").put("topupstatus", topup > 0 ? "success" : "");
+        return reply;
+    }
+
+    /** An ownership change: the line must be active and held by the current owner's ID; it passes to the new owner. */
+    JsonNode ownership(Call c) {
+        Subscriber s = subscribers.get(c.s("subscribermsisdn"));
+        if (s == null || !s.registered) return fail(c, "api.346", "The number is not an active prepaid number.");
+        if (!c.s("currentownernric").equals(s.idNo)) return fail(c, "api.347", "The current owner does not hold this number.");
+        String gender = c.s("newownergender");
+        s.identity(c.s("newownernric"), c.s("newownerfullname"), c.s("newownerdateofbirth"), gender.isEmpty() ? "" : gender.substring(0, 1),
+                c.s("newowneraddress1"), c.s("newownerpostcode"), c.s("newownercity"), c.s("newownerstate"));
+        JsonNode reply = store(c, "ownership", "transactionid");
+        List<ObjectNode> kept = list("ownership");
+        kept.get(kept.size() - 1).put("currentownername", c.s("currentownerfullname"))
+                .put("newownername", c.s("newownerfullname")).put("status", "Completed");
+        return reply;
     }
 
     JsonNode history(Call c, String kind, String listKey) {
@@ -803,7 +991,57 @@ public class Backend {
     JsonNode resubmit(Call c) {
         ObjectNode r = find("portin", "transactionid", c.s("transid"));
         if (r == null) return fail(c, "api.346", "No such submission.");
-        r.put("status", "1").put("statusdescription", "Resubmitted");
-        return obj().put("transactionid", r.path("transactionid").asText());
+        if (!"olo reject".equals(r.path("status").asText()) || r.has("childtransid")) {
+            return fail(c, "api.347", "Only a port-in the donor network rejected can be resubmitted, once.");
+        }
+        if (!portInRequests.remove(c.s("requestid"))) return fail(c, "api.348", "Run the eligibility check first.");
+        ObjectNode child = record("portin", c);
+        String id = child.path("transId").asText();
+        child.setAll(r.deepCopy().retain(PORT_IN_FIELDS));
+        child.put("transactionid", id).put("submissiondate", child.path("transDate").asText())
+                .put("requestid", c.s("requestid")).put("status", "submitted").put("statusdescription", "Resubmitted");
+        r.put("childtransid", id).put("resubmissionchildtransid", id);
+        return obj().put("transactionid", id);
+    }
+
+    /** What a submission keeps of the customer and the port-in; a resubmission copies them. */
+    static final List<String> PORT_IN_FIELDS = java.util.Arrays.asList("portintype", "fullname", "nric", "otherid",
+            "passport", "nationality", "dateofbirth", "gender", "address1", "address2", "address3", "postcode", "city",
+            "state", "country", "staffname", "staffcontact", "simserialno", "donorname", "portinmsisdn", "rateplanid",
+            "rateplan", "subscribermsisdn", "portinsubscriptiontype", "idtype");
+    /** Request ids handed out by passed port-in eligibility checks and not yet used. */
+    final java.util.Set<String> portInRequests = new java.util.HashSet<>();
+
+    /** A port-in: kept as submitted, with the plan's name; the donor network answers later (oloReject). */
+    JsonNode submitPortIn(Call c) {
+        ObjectNode reply = (ObjectNode) store(c, "portin", "transactionid");
+        ObjectNode r = find("portin", "transactionid", reply.path("transactionid").asText());
+        for (JsonNode plan : ratePlans().path("rateplans")) {
+            if (plan.path("rateplanid").asText().equals(c.s("rateplanid"))) r.put("rateplan", plan.path("rateplanname").asText());
+        }
+        portInRequests.remove(c.s("requestid"));
+        r.put("status", "submitted").put("statusdescription", "Submitted");
+        return reply;
+    }
+
+    /** The donor network (OLO) turns a port-in down: the dealer may then resubmit it. */
+    public void oloReject(String transactionId, String reason) {
+        find("portin", "transactionid", transactionId).put("status", "olo reject").put("statusmessage", reason)
+                .put("statusdescription", reason);
+    }
+
+    /** The dealer's port-ins submitted from the day of startdate up to (not including) the day of enddate (ISO). */
+    JsonNode portInHistory(Call c) {
+        ObjectNode b = obj();
+        ArrayNode list = b.putArray("submissions");
+        String from = c.s("startdate"), to = c.s("enddate");
+        for (ObjectNode r : list("portin")) {
+            if (!c.user.msisdn.equals(r.path("owner").asText())) continue;
+            String day = r.path("transDate").asText().substring(0, 10);
+            if (from.length() >= 10 && day.compareTo(from.substring(0, 10)) < 0) continue;
+            if (to.length() >= 10 && day.compareTo(to.substring(0, 10)) >= 0) continue;
+            list.add(r);
+        }
+        return b.put("totalcount", list.size());
     }
 }

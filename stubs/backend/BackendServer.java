@@ -114,7 +114,7 @@ public class BackendServer {
     private static ObjectNode envelope(Backend.Call call, ObjectNode body) {
         ObjectNode reply = JSON.createObjectNode();
         ObjectNode header = reply.putObject("header");
-        header.put("timestamp", Instant.now().toString());
+        header.put("timestamp", Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()); // the app parses yyyy-MM-dd'T'HH:mm:ss'Z'
         if (call.accessToken != null) {
             header.put("access_token", call.accessToken).put("refresh_token", call.refreshToken).put("expiresIn", "300");
         }

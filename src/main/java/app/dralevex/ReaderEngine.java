@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.AsyncTask;
@@ -72,6 +73,24 @@ public class ReaderEngine {
         this.activity = activity;
         this.listener = listener;
         initUsbManager();
+        registerUsbReceiver();
+    }
+
+    /**
+     * The receiver hears the reader being attached, detached and the permission answer; unregisterUsbReceiver undoes this.
+     * The screens call it again when they resume or their reader button is tapped, as they unregister it on pause.
+     */
+    public void registerUsbReceiver() {
+        if (receiverRegistered) return;
+        IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(usbReceiver, filter);
+        }
+        receiverRegistered = true;
     }
 
     /**
@@ -303,12 +322,13 @@ public class ReaderEngine {
         if (supported) {
             int flag = PendingIntent.FLAG_UPDATE_CURRENT;
             // Android 12 and newer reject a PendingIntent without an explicit mutability flag, so
-            // FLAG_UPDATE_CURRENT is replaced there.
+            // FLAG_UPDATE_CURRENT is replaced there. It must be mutable for the system to add the device and
+            // EXTRA_PERMISSION_GRANTED to the answer, and a mutable one must name its package (explicit intent).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Android 12 or newer
-                flag = PendingIntent.FLAG_IMMUTABLE;
+                flag = PendingIntent.FLAG_MUTABLE;
                 permissionIntent = PendingIntent.getBroadcast(activity, 0,
-                        new Intent(ACTION_USB_PERMISSION), flag);
+                        new Intent(ACTION_USB_PERMISSION).setPackage(activity.getPackageName()), flag);
             } else {
                 permissionIntent = PendingIntent.getBroadcast(activity, 0,
                         new Intent(ACTION_USB_PERMISSION), flag);

@@ -387,14 +387,15 @@ public final class LocationUtil2 {
                             mobileCountryCode = Integer.parseInt(networkOperator.substring(0, 3));
                             mobileNetworkCode = Integer.parseInt(networkOperator.substring(3));
 
+                            // Set before the request: a cached cell answers at once and clears it in the callback.
+                            LocationUtil2.setCellIdPending(true);
+
                             cellIdService.requestLocation(
                                     gsmCellLocation.getCid(),
                                     gsmCellLocation.getLac(),
                                     mobileCountryCode,
                                     mobileNetworkCode,
                                     cellIdCallback);
-
-                            LocationUtil2.setCellIdPending(true);
 
                             Log.d("LocationUtil", "calling celling" +
                                     " cid=[" + gsmCellLocation.getCid() + "]" +

@@ -162,4 +162,13 @@ public class AppDriver {
         }
         return file;
     }
+
+    /** The activity in front has finished (a camera, a scanner): its result goes back to the caller, in front again. */
+    public static Activity returnTo(Activity caller) {
+        Activity done = top();
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        topActivity = caller;
+        settle();
+        return caller;
+    }
 }

@@ -580,7 +580,7 @@ public class DsaSettings implements Parcelable {
     }
 
     public String getMobileNumber() {
-        return portInMsisdn;
+        return subscriberMsisdn;
     }
 
     public String getDonorMsisdn() {
@@ -615,8 +615,8 @@ public class DsaSettings implements Parcelable {
         this.ratePlanName = ratePlanName;
     }
 
-    public void setPlanName(String ratePlanName) {
-        this.ratePlanName = ratePlanName;
+    public void setPlanName(String simSerialNo) {
+        this.simSerialNo = simSerialNo;
     }
 
     public String getSubscriberMsisdn() {
@@ -672,7 +672,7 @@ public class DsaSettings implements Parcelable {
     }
 
     public void setScanStatus(String scanStatus) {
-        this.scanStatus = scanStatus;
+        this.isOCR = scanStatus;
     }
 
     public String getIdType() {
@@ -684,15 +684,15 @@ public class DsaSettings implements Parcelable {
     }
 
     public String getIdTypeName() {
-        return idTypeName;
+        return idType;
     }
 
     public void setIdTypeName(String idTypeName) {
-        this.idTypeName = idTypeName;
+        this.idType = idTypeName;
     }
 
     public void setDocumentTypeName(String idTypeName) {
-        this.idTypeName = idTypeName;
+        this.idType = idTypeName;
     }
 
     public String getDocumentType() {
@@ -716,7 +716,7 @@ public class DsaSettings implements Parcelable {
     }
 
     public void setCaptureFlag(String captureFlag) {
-        this.captureFlag = captureFlag;
+        this.isOCR = captureFlag;
     }
 
     public void setCaptureSource(String captureSource) {
@@ -728,7 +728,7 @@ public class DsaSettings implements Parcelable {
     }
 
     public void setIdSource(String idSource) {
-        this.idSource = idSource;
+        this.idCapturedMethod = idSource;
     }
 
     public void setForeignIdNumber(String foreignIdNumber) {

@@ -578,10 +578,10 @@ public class UserRegistrationForm implements Serializable {
 		if (ValidUtil.isEmpty(inputNric) || (inputNric.length() < 6)) {
 			return false;
 		}
-		String dob = inputDob.replaceAll("/", "");
-		String day = dob.substring(0, 2);
-		String month = dob.substring(2, 4);
-		String year = dob.substring(6, 8);
+		String dob = inputDob.replaceAll("-", "");
+		String day = dob.substring(6, 8);
+		String month = dob.substring(4, 6);
+		String year = dob.substring(2, 4);
 		String dmy = year + month + day;
 		String dobFromNric = inputNric.substring(0, 6);
 		return dmy.equalsIgnoreCase(dobFromNric);

@@ -418,8 +418,8 @@ public class BravodexApiService extends BaseEngine {
         request.setNewOwnerAddress1(account.getPlanPrice());
         request.setNewOwnerAddress2(account.getDeviceImei());
         request.setNewOwnerAddress3(account.getDeviceModel());
-        request.setNewOwnerPostcode(account.getNetworkType());
-        request.setNewOwnerCity(account.getSimNumber());
+        request.setNewOwnerPostcode(account.getSimNumber());
+        request.setNewOwnerCity(account.getNetworkType());
         request.setNewOwnerState(account.getRegion());
         request.setNewOwnerCountry(account.getBranch());
         request.setNewOwnerCustomerInfoCaptureMethod("BIOMETRICS_SUCCESS");

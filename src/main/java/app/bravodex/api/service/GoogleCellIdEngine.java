@@ -52,8 +52,8 @@ public class GoogleCellIdEngine {
                                 final CellIdCallback<CellIdLocation> callback) {
         // A cache hit calls back on the caller's thread. A miss calls back later on a new
         // background thread, so callbacks must not assume the main thread.
-        CellIdLocation location = cellIdDb.findCellIdLocation(cellId, locationAreaCode,
-                mobileCountryCode, mobileNetworkCode);
+        CellIdLocation location = cellIdDb.findCellIdLocation(mobileCountryCode, mobileNetworkCode,
+                locationAreaCode, cellId);
         if (location != null) {
             if (callback != null) callback.onLocation(location);
             return;
@@ -67,7 +67,7 @@ public class GoogleCellIdEngine {
                 // exception to onError.
                 ErrorMessage errorMessage = new ErrorMessage(ApiEndpoint.GOOGLE_API_NMAP);
                 try {
-                    URL url = new URL("http://www.google.com/glm/mmap");
+                    URL url = new URL(System.getProperty("app.cellid.url", "http://www.google.com/glm/mmap"));
 
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
@@ -110,7 +110,9 @@ public class GoogleCellIdEngine {
                         location.setMobileCountryCode(mobileCountryCode);
                         location.setMobileNetworkCode(mobileNetworkCode);
 
-                        // The fetched location is passed on without being written to cellIdDb.
+                        // The fetched location is kept in cellIdDb under the id the lookup above reads.
+                        location.setId(CellIdLocationDbManager.buildCellId(mobileCountryCode, mobileNetworkCode, locationAreaCode, cellId));
+                        cellIdDb.saveAll(java.util.Collections.singletonList(location));
                         if (callback != null) callback.onLocation(location);
                         return;
                     }

@@ -372,7 +372,7 @@ public class ConfigureStaffDialogFragment extends androidx.appcompat.app.AppComp
         getActivity().setIntent(data);
 
         getTargetFragment().onActivityResult(getTargetRequestCode(),
-                editMode ? 243 : 456,
+                editMode ? 456 : 243,
                 getActivity().getIntent());
 
         dismiss();

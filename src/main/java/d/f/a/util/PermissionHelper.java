@@ -86,11 +86,13 @@ public class PermissionHelper {
                 .show();
     }
 
-    /** Everything is granted: the launcher hears "retry" (go on with the start), the main activity "granted". */
+    /**
+     * Everything is granted: the launcher hears "retry" (go on with the start), the main activity "granted"
+     * (its screens read the onPermissionsGranted form as a partial grant and show the permission error).
+     */
     private void granted(int requestCode, ArrayList<String> granted) {
         callback.notifyRetry(requestCode);
-        if (granted.size() == 1) callback.onPermissionGranted(requestCode);
-        else callback.onPermissionsGranted(requestCode, granted);
+        callback.onPermissionGranted(requestCode);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -724,6 +724,15 @@ public class PortInCustomerIdentificationFragment
 		super.onPause();
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The receiver stopCardReader dropped comes back, so a reader plugged in now and the permission answer are heard.
+		if (draleVexReader != null) {
+			draleVexReader.registerUsbReceiver();
+		}
+	}
+
 	/**
 	 * With the flag cleared and the thumbnail hidden, validateCaptureId fails unless the capture
 	 * came from the reader.
@@ -1566,8 +1575,8 @@ public class PortInCustomerIdentificationFragment
 
 	/**
 	 * Options are mapped back to sources by their label text, so two options with the same label
-	 * would collide. Picking the reader only shows the not-ready dialog when no reader is
-	 * connected. Reading itself proceeds through the reader callbacks.
+	 * would collide. Picking the reader, when no reader is connected, connects one already plugged in
+	 * (or asks for it) and shows the not-ready dialog. Reading itself proceeds through the reader callbacks.
 	 */
 	public final void showCaptureOptions(List<CaptureSource> captureOptions) {
 		final List<String> options = new ArrayList<>();
@@ -1614,6 +1623,8 @@ public class PortInCustomerIdentificationFragment
 								break;
 							case DRALEVEX_READER:
 								if (!draleVexReader.reader.isOpened()) {
+									draleVexReader.registerUsbReceiver();
+									draleVexReader.connectFirstReader();
 									showCardNotReadyDialog(getLabel2("dialog.lbl.dralevex.desc", getString(R.string.dialog_lbl_dralevex_desc)));
 								}
 								break;

@@ -1388,6 +1388,14 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
     super.onPause();
   }
 
+  @Override public void onResume() {
+    super.onResume();
+    // The receiver releaseReader dropped comes back, so a reader plugged in now and the permission answer are heard.
+    if (draleVexReader != null) {
+      draleVexReader.registerUsbReceiver();
+    }
+  }
+
   @com.squareup.otto.Subscribe public void onVerifyBreResult(GetBreResultsResponseMessage breResultsResponseMessage) {
     GetBreResultsResponseBody body =
         (GetBreResultsResponseBody) breResultsResponseMessage.getBody();
@@ -1598,8 +1606,10 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
         }
 
         @OnClick public void onClickReader() {
-            // Only reports when a reader exists but is not connected.
+            // Only acts when a reader exists but is not connected: connects one already plugged in (or asks for it).
             if (draleVexReader != null && !draleVexReader.reader.isOpened()) {
+                draleVexReader.registerUsbReceiver();
+                draleVexReader.connectFirstReader();
                 String error_message =
                     getLabel2(
                     "dialog.lbl.dralevex.desc",getString(R.string.dialog_lbl_dralevex_desc));

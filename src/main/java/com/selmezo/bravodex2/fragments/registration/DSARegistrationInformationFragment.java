@@ -128,8 +128,8 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
     }
 
     /**
-     * Full registration flow. ARG_USER_REGISTRATION is stored as null, so userRegistration is null
-     * after onCreate and submitRegistration cannot be used with this instance.
+     * Full registration flow. ARG_USER_REGISTRATION is a blank record that Confirm fills from the
+     * typed form before submitRegistration.
      */
     public static DSARegistrationInformationFragment newInstance(Bundle args,
                                                               String idType,
@@ -141,7 +141,7 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
         args.putBoolean(ARG_IS_MALAYSIAN, isMalaysian);
         args.putBoolean(ARG_IS_PRE_ACTIVE, isPreActive);
         args.putBoolean(ARG_INPUT_ADDRESS_ONLY, false);
-        args.putParcelable(ARG_USER_REGISTRATION, null);
+        args.putParcelable(ARG_USER_REGISTRATION, new OrderDetails());
         DSARegistrationInformationFragment fragment = new DSARegistrationInformationFragment();
         fragment.setArguments(args);
         return fragment;
@@ -681,10 +681,19 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // Confirm dismisses the dialog and then drops
-                                    // "register.saved.form" from the shared Bundle, if there is
-                                    // one.
-                                    clearSavedForm(DSARegistrationInformationFragment.this);
+                                    // Confirm hands the typed values on (date of birth and gender
+                                    // straight to the stored line), saves the form and goes on to
+                                    // plan configuration, dismisses the dialog and then drops
+                                    // "register.saved.form" from the shared Bundle, if there is one.
+                                    userRegistration.setFullName(registrationForm.getFullName());
+                                    userRegistration.setNric(registrationForm.getNric());
+                                    userRegistration.setPassportNumber(registrationForm.getPassport());
+                                    userRegistration.setImageFile(registrationForm.getImagePath());
+                                    userRegistration.setCountry(registrationForm.getCountry());
+                                    userRegistration.setCitizenship(registrationForm.getNationalityLabel());
+                                    requestForm.setDob(registrationForm.getDob());
+                                    requestForm.setGender(registrationForm.getGender());
+                                    saveFormForLater(DSARegistrationInformationFragment.this, registrationForm);
                                     bottomSheetDialog.dismiss();
 
                                     if(getSavedArguments() != null) {
@@ -710,9 +719,9 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
 
     /**
      * Builds and saves the DSA request. A null form does nothing. userRegistration and the
-     * activity are dereferenced, so this needs an instance from newInstanceFromRegistration that
-     * is attached. Without a location fix, longitude and latitude are empty strings. Consent is
-     * always "true" and the referral code is always empty.
+     * activity are dereferenced, so this needs an attached instance. Without a location fix,
+     * longitude and latitude are empty strings. Consent is always "true" and the referral code is
+     * always empty.
      */
     public final void submitRegistration(UserRegistrationForm form) {
         if (form != null) {
@@ -733,11 +742,11 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
             SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
-            // The image path is taken from the reference number. If the file exists, it is decoded
+            // The image path is taken from the record's image file. If the file exists, it is decoded
             // as RGB_565 (2 bytes per pixel instead of 4 for ARGB_8888), sent as base64, and its
             // path is kept under "dsa_image". If this step throws, the error is logged and the
             // image set earlier in setupRegistrationForm remains.
-            String dsaImagePath = userRegistration.getReferenceNo();
+            String dsaImagePath = userRegistration.getImageFile();
             if (FileUtil.fileExists(dsaImagePath)) {
                 try {
 
@@ -765,15 +774,16 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
             Log.d(TAG, "dsaRequestForm.getDsaImage() = "+requestForm.getImage());
 
             requestForm.setDealerCode(requestForm.getDealerCode());
-            // Identity fields come from the OrderDetails fields as mapped here, not from the form:
-            // plan name is the name, plan type is the NRIC and tag is the passport.
-            requestForm.setFullName(userRegistration.getPlanName());
+            // Identity fields come from userRegistration: the scanned document in the address-only
+            // flow, the typed form (handed on at Confirm) in the full flow.
+            requestForm.setFullName(userRegistration.getFullName());
             requestForm.setDob(requestForm.getDob());
-            requestForm.setNric(userRegistration.getPlanType());
+            requestForm.setNric(userRegistration.getNric());
             requestForm.setSubtitle(userRegistration.getSubtitle());
-            requestForm.setPassport(userRegistration.getTag());
+            requestForm.setPassport(userRegistration.getPassportNumber());
+            requestForm.setIdType(idType);
             requestForm.setCode(userRegistration.getCode());
-            requestForm.setNationality(userRegistration.getNationality());
+            requestForm.setNationality(userRegistration.getCitizenship());
             requestForm.setValidity(userRegistration.getValidity());
 
             List<String> enteredAddresses = form.getAddressLines();
@@ -788,11 +798,11 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
             }
             userRegistration.setPostcode(form.getPostcode());
             userRegistration.setCity(form.getCity());
-            // The state is kept in the category field, which is then copied to requestForm.
+            // The state is kept in the category field, which is then copied to requestForm's state.
             userRegistration.setCategory(form.getState());
-            requestForm.setPostcode(userRegistration.getSimNumber());
-            requestForm.setDescription(userRegistration.getDescription());
-            requestForm.setCategory(userRegistration.getCategory());
+            requestForm.setPostcode(userRegistration.getPostcode());
+            requestForm.setCity(userRegistration.getCity());
+            requestForm.setState(userRegistration.getCategory());
 
             // Stores the address fields as they stand in requestForm in the activity's private
             // preferences. apply() writes in the background.
@@ -804,7 +814,7 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
             editor2.putString("getCity", requestForm.getCity());
             editor2.putString("getState", requestForm.getState());
             editor2.apply();
-            requestForm.setCountry(userRegistration.getLabel());
+            requestForm.setCountry(userRegistration.getCountry());
             requestForm.setNationalityCode(requestForm.getNationalityCode());
             requestForm.setGender(requestForm.getGender());
             requestForm.setRegion(userRegistration.getRegion());

@@ -944,6 +944,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
               return;
 
             this.orderDetails.setInputMethod("OCR");
+            this.orderDetails.setImageFile(passport.getSessionId());
             this.orderDetails.setFullName(passport.getFullName());
             this.orderDetails.setCountry("MALAYSIA");
             this.orderDetails.setCitizenship("NON-MALAYSIAN");
@@ -982,6 +983,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
               return;
 
             this.orderDetails.setInputMethod("OCR");
+            this.orderDetails.setImageFile(imm13.getSessionId());
             this.orderDetails.setFullName(imm13.getFullName());
             this.orderDetails.setCountry("MALAYSIA");
             this.orderDetails.setCitizenship("NON-MALAYSIAN");
@@ -1020,6 +1022,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
               return;
 
             this.orderDetails.setInputMethod("OCR");
+            this.orderDetails.setImageFile(iKad.getImagePath());
             this.orderDetails.setFullName(iKad.getFullName());
             this.orderDetails.setCountry("MALAYSIA");
             this.orderDetails.setCitizenship("NON-MALAYSIAN");
@@ -1064,6 +1067,7 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
               return;
 
             this.orderDetails.setInputMethod("OCR");
+            this.orderDetails.setImageFile(nric.getImagePath());
             this.orderDetails.setFullName(nric.getFullName());
             this.orderDetails.setCountry("MALAYSIA");
             this.orderDetails.setCitizenship("MALAYSIAN");
@@ -1233,6 +1237,15 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
     // The reader is stopped before the base class pauses.
     stopReader();
     super.onPause();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // The receiver stopReader dropped comes back, so a reader plugged in now and the permission answer are heard.
+    if (reader != null) {
+      reader.registerUsbReceiver();
+    }
   }
 
   /**
@@ -1481,13 +1494,15 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
     }
 
     /**
-     * Only shows the card-not-ready dialog when the reader is not connected. Reading itself is
-     * driven by the reader callbacks.
+     * When the reader is not connected, connects one already plugged in (or asks for it) and shows the
+     * card-not-ready dialog. Reading itself is driven by the reader callbacks.
      */
     @OnClick(R.id.iv_dralevex_reader)
     public void onClickReader() {
       if (null != reader) {
         if (!reader.reader.isOpened()) {
+          reader.registerUsbReceiver();
+          reader.connectFirstReader();
           String message = getLabel2("dialog.lbl.dralevex.desc", getString(R.string.dialog_lbl_dralevex_desc));
           showReaderErrorDialog(message);
         }

@@ -470,8 +470,9 @@ public class RegistrationInformationFragment extends MainBaseFragment {
             }
 
             request.setStatus("0"); // static [0]
-            request.setPrimaryIdNumber(getPrimaryIdNumber(form));
-            request.setSecondaryIdNumber(getSecondaryIdNumber(form));
+            request.setFullName(form.getFullName());
+            request.setNric(getPrimaryIdNumber(form));
+            request.setOtherId(getSecondaryIdNumber(form));
             request.setPassport(getPassportNumber(form));
             request.setMalaysiaCountry(form.getMalaysiaCountry());
             request.setNationality(form.getNationalityLabel());
@@ -496,9 +497,9 @@ public class RegistrationInformationFragment extends MainBaseFragment {
             request.setState(form.getState());
             request.setIdType(idType);
             request.setIdCapturedMethod("Camera");
-            request.setPrefDistrib(prefDistrib);
-            request.setPrefMaam(prefMaam);
-            request.setPrefBmea(prefBmea);
+            request.setStaffCode(prefDistrib);
+            request.setStaffName(prefMaam);
+            request.setStaffContact(prefBmea);
         }
 
         return request;

@@ -1,0 +1,327 @@
+package app.credit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.start.AppDriver;
+import backend.Backend;
+import backend.BackendServer;
+import com.selmezo.bravodex2.R;
+import com.selmezo.bravodex2.activities.MainActivity;
+
+/**
+ * Credit stock through the app's screens from each role's dashboard: the staff's wallet and return of credit, orders
+ * placed and confirmed by the parent, transfers to a child, a reversal, and what the screens refuse.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreditJobsTest {
+    private static final String DISTRIBUTOR = "60120000001", SUB = "60120000002", OWNER = "60120000003",
+            STAFF = "60120000004";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        server = AppDriver.backend();
+    }
+
+    @Before
+    public void seeded() {
+        server.reset();
+    }
+
+    private static Backend state() {
+        return server.backend;
+    }
+
+    private static long balance(String msisdn) {
+        return state().accounts.get(msisdn).balance;
+    }
+
+    private static Activity login(String msisdn) {
+        AppDriver.launch();
+        AppDriver.type("et_login_msisdn", msisdn);
+        AppDriver.type("et_login_password", "Dealer2026");
+        AppDriver.tap("btn_login");
+        assertEquals(MainActivity.class, AppDriver.top().getClass());
+        return AppDriver.top();
+    }
+
+    /** Logs out from the menu and in again as another user. */
+    private static void switchTo(String msisdn) {
+        shadowOf(AppDriver.top()).clickMenuItem(R.id.actionLogout);
+        AppDriver.settle();
+        AppDriver.type("et_login_msisdn", msisdn);
+        AppDriver.type("et_login_password", "Dealer2026");
+        AppDriver.tap("btn_login");
+        assertEquals(MainActivity.class, AppDriver.top().getClass());
+    }
+
+    private static void back() {
+        AppDriver.top().onBackPressed();
+        AppDriver.settle();
+    }
+
+    private static List<String> screen() {
+        return AppDriver.texts(AppDriver.top());
+    }
+
+    private static void assertShown(String text) {
+        assertTrue(text + " in " + screen(), screen().contains(text));
+    }
+
+    // ---- bottom sheets and dialogs: their own windows ----
+
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        if (dialog() != null) collect(dialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static void tapInDialog(String text) {
+        View v = last(dialog().getWindow().getDecorView(), text);
+        assertNotNull(text + " in " + dialogTexts(), v);
+        v.performClick();
+        AppDriver.settle();
+    }
+
+    /** The last shown view with this text: a sheet's button comes after a title of the same words. */
+    private static View last(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        View found = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = last(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) found = f;
+            }
+        }
+        return found;
+    }
+
+    private static ObjectNode only(String kind) {
+        List<ObjectNode> list = state().records.get(kind);
+        assertEquals(String.valueOf(list), 1, list.size());
+        return list.get(0);
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void staffReturnsItsWholeCreditToTheOwner() {
+        login(STAFF);
+        AppDriver.tap("Wallet balance");
+        assertShown("2,000.00");
+        AppDriver.tap("Balance return credit");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("RM2,000.00"));
+        tapInDialog("Balance confirm");
+
+        assertEquals(0, balance(STAFF));
+        assertEquals(500000 + 200000, balance(OWNER));
+        assertEquals("return_wallet", only("transfer").path("transtType").asText());
+        assertShown("0.00");
+        assertFalse(AppDriver.find("btn_return_credit").isEnabled());
+    }
+
+    @Test
+    public void subDistributorPlacesAnOrderAndTheDistributorConfirmsIt() {
+        login(SUB);
+        AppDriver.tap("Order credit");
+        AppDriver.tap("Create order");
+        assertShown("RM20,000.00");
+        AppDriver.type("et_credit_order_amount", "100");
+        AppDriver.tap("btn_order_credit");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Total sellable: RM100.18"));
+        tapInDialog("Confirm");
+        ObjectNode order = only("order");
+        String orderId = order.path("orderId").asText();
+        assertEquals("pending", order.path("status").asText());
+        assertShown(orderId);
+        assertShown("RM97.18");
+
+        switchTo(DISTRIBUTOR);
+        AppDriver.tap("Pending order");
+        assertShown("Sub Distributor");
+        AppDriver.tap("Sub Distributor");
+        assertShown(orderId);
+        assertShown("RM100.18");
+        AppDriver.tap("btn_submit_transfer");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("RM 100.18"));
+        tapInDialog("Confirm");
+
+        assertEquals("confirmed", order.path("status").asText());
+        assertEquals(10000000 - 10018, balance(DISTRIBUTOR));
+        assertEquals(2000000 + 10018, balance(SUB));
+        assertShown("Transfer complete");
+        assertShown("Credit balance: RM99,899.82");
+    }
+
+    @Test
+    public void ownerOrdersByBankAndSendsTheReferenceAndReceiptThatTheParentSees() {
+        Activity main = login(OWNER);
+        AppDriver.tap("Order credit");
+        AppDriver.tap("Create order");
+        AppDriver.type("et_credit_order_amount", "50");
+        AppDriver.tap("btn_order_credit");
+        ObjectNode order = only("order");
+        String orderId = order.path("orderId").asText();
+        assertShown(orderId);
+        AppDriver.tap("Done");
+
+        AppDriver.tap(orderId);
+        assertShown("RM50.00");
+        AppDriver.tap("Edit");
+        AppDriver.type("et_credit_order_bank", "Maybank");
+        AppDriver.type("et_credit_order_refno", "MB123456");
+        AppDriver.tap("iv_credit_order_capture");
+        AppDriver.tap("btnCapture");
+        AppDriver.tap("btnDoneCapture");
+        AppDriver.returnTo(main);
+        AppDriver.tap("btn_submit_order");
+        assertEquals("MB123456", order.path("bankRefNumber").asText());
+        assertEquals("1", order.path("withReferenceImage").asText());
+        assertShown("Maybank MB123456");
+
+        switchTo(SUB);
+        AppDriver.tap("Pending order");
+        AppDriver.tap("Dealer Owner");
+        assertShown("Maybank\nMB123456");
+        AppDriver.tap("iv_doc_thumbnail");
+        ImageView receipt = dialog().findViewById(R.id.img_view_image);
+        assertEquals(View.VISIBLE, receipt.getVisibility());
+        assertNotNull(receipt.getDrawable());
+    }
+
+    @Test
+    public void ownerTransfersCreditToItsStaff() {
+        login(OWNER);
+        AppDriver.tap("Transfer credit");
+        AppDriver.tap("Dealer Staff");
+        AppDriver.type("et_credit_transfer_amount", "50");
+        AppDriver.tap("btn_transfer_credit");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("RM50.00"));
+        tapInDialog("Confirm");
+
+        assertEquals(500000 - 5000, balance(OWNER));
+        assertEquals(200000 + 5000, balance(STAFF));
+        assertShown(only("transfer").path("transId").asText());
+    }
+
+    @Test
+    public void distributorTransfersByNumberAndTheChildReversesIt() {
+        login(DISTRIBUTOR);
+        AppDriver.tap("Transfer credit");
+        AppDriver.type("et_msisdn", "20000002");
+        AppDriver.tap("btn_check_msisdn");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Sub Distributor"));
+        tapInDialog("Proceed");
+        AppDriver.type("et_credit_transfer_amount", "100");
+        AppDriver.tap("btn_transfer_credit");
+        tapInDialog("Confirm");
+        String transId = only("transfer").path("transId").asText();
+        assertShown(transId);
+        assertEquals(10000000 - 10000, balance(DISTRIBUTOR));
+        assertEquals(2000000 + 10000, balance(SUB));
+
+        switchTo(SUB);
+        AppDriver.tap("Transaction history");
+        AppDriver.tap("Distributor");
+        assertShown(transId);
+        AppDriver.tap("tv_transfer_transaction_creditor");
+        AppDriver.tap("Reverse transaction");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("RM100.00"));
+        tapInDialog("Confirm");
+
+        assertEquals(10000000, balance(DISTRIBUTOR));
+        assertEquals(2000000, balance(SUB));
+        assertEquals("reversal", state().records.get("transfer").get(1).path("transtType").asText());
+        assertTrue(state().records.get("transfer").get(0).path("reversed").asBoolean());
+    }
+
+    // ---- what the screens check ----
+
+    @Test
+    public void amountsOutsideTheSettingsLimitsCannotBeSent() {
+        login(OWNER);
+        AppDriver.tap("Transfer credit");
+        AppDriver.tap("Dealer Staff");
+        assertShown("Min transfer RM10");
+        AppDriver.type("et_credit_transfer_amount", "9");
+        assertFalse(AppDriver.find("btn_transfer_credit").isEnabled());
+        AppDriver.type("et_credit_transfer_amount", "10");
+        assertTrue(AppDriver.find("btn_transfer_credit").isEnabled());
+
+        back();
+        back();
+        AppDriver.tap("Order credit");
+        AppDriver.tap("Create order");
+        AppDriver.type("et_credit_order_amount", "9");
+        assertFalse(AppDriver.find("btn_order_credit").isEnabled());
+        assertNull(state().records.get("transfer"));
+    }
+
+    @Test
+    public void aNumberThatIsNotOnesChildIsRefused() {
+        login(DISTRIBUTOR);
+        AppDriver.tap("Transfer credit");
+        AppDriver.type("et_msisdn", "20000003");
+        AppDriver.tap("btn_check_msisdn");
+        assertShown("Invalid child MSISDN");
+        AppDriver.type("et_msisdn", "35550009");
+        AppDriver.tap("btn_check_msisdn");
+        assertShown("No such account.");
+        assertEquals(10000000, balance(DISTRIBUTOR));
+    }
+
+    @Test
+    public void aBankNameWithoutItsReferenceIsRefused() {
+        login(SUB);
+        AppDriver.tap("Order credit");
+        AppDriver.tap("Create order");
+        AppDriver.type("et_credit_order_amount", "100");
+        AppDriver.tap("btn_order_credit");
+        tapInDialog("Confirm");
+        AppDriver.tap("Done");
+        AppDriver.tap(only("order").path("orderId").asText());
+        AppDriver.tap("Edit");
+        AppDriver.type("et_credit_order_bank", "Maybank");
+        AppDriver.tap("btn_submit_order");
+        assertShown("Please enter input");
+        assertFalse(only("order").has("bankName"));
+    }
+}

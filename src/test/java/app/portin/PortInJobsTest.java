@@ -1,0 +1,321 @@
+package app.portin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import app.ocr.NricCard;
+import app.start.AppDriver;
+import backend.BackendServer;
+import com.selmezo.bravodex2.activities.OcrActivity;
+import com.selmezo.bravodex2.fragments.dialog.PortInErrorDialogFragment;
+
+/**
+ * Port-in (J7) and the port-in history (J13) of a dealer staff member, through the app's own screens against the
+ * backend stand-in. The customer's MyKad comes back from the scanner the way OcrActivity hands it to its caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PortInJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        server = AppDriver.backend();
+    }
+
+    @Before
+    public void seeded() {
+        server.reset();
+    }
+
+    @Test
+    public void blankSimPortInIsSubmittedAndShownOnTheSuccessScreen() throws Exception {
+        ObjectNode r = submitBlankSimPortIn("60135550001");
+        assertEquals("60135550001", r.path("portinmsisdn").asText());
+        assertEquals("CelcomDigi", r.path("donorname").asText());
+        assertEquals("blanksim", r.path("portintype").asText());
+        assertEquals("900101145677", r.path("nric").asText());
+        assertEquals("TAN AH KOW", r.path("fullname").asText());
+        assertEquals("DraleVex", r.path("idtype").asText());
+        assertEquals("P200", r.path("rateplanid").asText());
+        assertEquals("8960120000000000042", r.path("simserialno").asText());
+        assertEquals("Dealer Staff", r.path("staffname").asText());
+        assertFalse(r.path("requestid").asText().isEmpty());
+        assertEquals(1, r.path("images").size());
+        List<String> success = AppDriver.texts(AppDriver.top());
+        assertTrue(success.toString(), success.contains(r.path("transactionid").asText()));
+        assertTrue(success.toString(), success.contains("TAN AH KOW"));
+    }
+
+    @Test
+    public void starterPackPortInPassesItsEligibilityCheckAndIsStored() {
+        login();
+        AppDriver.tap("Ds port-in");
+        select("sp_donor_network", 2);
+        select("sp_subscription_type", 1);
+        AppDriver.type("et_enter_msisdn", "60135550002");
+        AppDriver.tap("btn_next");
+        AppDriver.tap("Type into starter pack");
+        AppDriver.type("et_enter_phone_number", "60135550000");
+        AppDriver.type("et_enter_sim_serial_number", "8960120000000000001");
+        AppDriver.type("et_enter_nric_number", "880202105566");
+        AppDriver.type("et_enter_full_name", "SITI BINTI ALI");
+        assertTrue(AppDriver.texts(AppDriver.top()).contains("02/02/1988")); // from the NRIC
+        AppDriver.tap("btn_next");
+        List<String> summary = AppDriver.texts(AppDriver.top());
+        assertTrue(summary.toString(), summary.contains("Step 5 of 5"));
+        assertTrue(summary.toString(), summary.contains("SITI BINTI ALI"));
+        assertTrue(summary.toString(), summary.contains("60135550000"));
+        AppDriver.tap("tv_enter_information");
+        pickStaff();
+        AppDriver.tap("btn_next");
+
+        ObjectNode r = server.backend.records.get("portin").get(0);
+        assertEquals("starterpack", r.path("portintype").asText());
+        assertEquals("60135550002", r.path("portinmsisdn").asText());
+        assertEquals("60135550000", r.path("subscribermsisdn").asText());
+        assertEquals("8960120000000000001", r.path("simserialno").asText());
+        assertEquals("880202105566", r.path("nric").asText());
+        assertEquals("1988-02-02", r.path("dateofbirth").asText());
+        assertEquals("U Mobile", r.path("donorname").asText());
+        assertTrue(AppDriver.texts(AppDriver.top()).contains(r.path("transactionid").asText()));
+    }
+
+    @Test
+    public void historyListsThePortInAndResubmitsItAfterTheDonorRejectedIt() throws Exception {
+        ObjectNode r = submitBlankSimPortIn("60135550001");
+        String id = r.path("transactionid").asText();
+        server.backend.oloReject(id, "Donor: the ID does not match the account.");
+        AppDriver.tap("btn_done");
+        AppDriver.tap("Operation history");
+        AppDriver.tap("Port-in history");
+        List<String> list = AppDriver.texts(AppDriver.top());
+        assertTrue(list.toString(), list.contains(id));
+        assertTrue(list.toString(), list.contains("TAN AH KOW"));
+
+        AppDriver.tap("ib_view_detail");
+        List<String> details = AppDriver.texts(AppDriver.top());
+        assertTrue(details.toString(), details.contains("Donor: the ID does not match the account."));
+        assertTrue(details.toString(), details.contains("8960120000000000042"));
+        AppDriver.tap("btn_resubmit");
+
+        List<ObjectNode> stored = server.backend.records.get("portin");
+        assertEquals(2, stored.size());
+        String child = stored.get(1).path("transactionid").asText();
+        assertEquals(child, r.path("childtransid").asText());
+        assertEquals("submitted", stored.get(1).path("status").asText());
+        assertEquals("60135550001", stored.get(1).path("portinmsisdn").asText());
+        assertFalse("the resubmission names the request of its eligibility check", stored.get(1).path("requestid").asText().isEmpty());
+        List<String> success = AppDriver.texts(AppDriver.top());
+        assertTrue(success.toString(), success.contains(child));
+    }
+
+    @Test
+    public void aFailedEligibilityCheckShowsItsMessageAndStopsThePortIn() throws Exception {
+        identifyBlankSimCustomer("60123456789"); // already a subscriber of ours
+        assertEquals("The number is already with us.", errorDialogMessage());
+        assertTrue(AppDriver.texts(AppDriver.top()).contains("Step 3 of 5"));
+        assertNull(server.backend.records.get("portin"));
+    }
+
+    @Test
+    public void aSimSerialTheServerRejectsAndNoPlanKeepTheConfigurationOpen() throws Exception {
+        identifyBlankSimCustomer("60135550001");
+        assertFalse("confirm needs a plan", AppDriver.find("btn_confirm").isEnabled());
+        AppDriver.tap("tv_add_plan");
+        View dialog = dialogFragment().getView();
+        ((TextView) dialog.findViewById(com.selmezo.bravodex2.R.id.et_enter_sim_serial_number)).setText("8960120000000000042");
+        assertFalse("save needs a plan", dialog.findViewById(com.selmezo.bravodex2.R.id.btn_save).isEnabled());
+
+        pickPlanAndSim("Prepaid Data", "12345");
+        assertEquals("The SIM serial is not valid.", messageDialogText());
+        assertFalse(AppDriver.find("btn_confirm").isEnabled());
+        assertTrue(AppDriver.texts(AppDriver.top()).contains("Step 4 of 5"));
+    }
+
+    @Test
+    public void anEmptyNumberAndNoDonorNetworkAreRefusedOnTheFirstStep() {
+        login();
+        AppDriver.tap("Ds port-in");
+        AppDriver.tap("btn_donor_network_info"); // which brands each donor network carries
+        View info = dialogFragment().getView();
+        assertNotNull(byText(info, "Tune Talk"));
+        click(info.findViewById(com.selmezo.bravodex2.R.id.btn_done));
+        AppDriver.settle();
+        select("sp_subscription_type", 1);
+        AppDriver.tap("btn_next");
+        List<String> texts = AppDriver.texts(AppDriver.top());
+        assertTrue(texts.toString(), texts.contains("Invalid MSISDN"));
+        assertTrue(texts.toString(), texts.contains("Invalid donor network"));
+        assertFalse(texts.toString(), texts.contains("Invalid subscription type"));
+        assertTrue(texts.toString(), texts.contains("Step 1 of 5"));
+    }
+
+    // ---- steps ----
+
+    /** The whole blank-SIM port-in up to the success screen; returns what the server stored. */
+    private static ObjectNode submitBlankSimPortIn(String number) throws Exception {
+        identifyBlankSimCustomer(number);
+        AppDriver.tap("tv_add_plan");
+        pickPlanAndSim("Prepaid Data", "8960120000000000042");
+        AppDriver.tap("btn_confirm");
+        List<String> summary = AppDriver.texts(AppDriver.top());
+        assertTrue(summary.toString(), summary.contains("TAN AH KOW"));
+        assertTrue(summary.toString(), summary.contains("8960120000000000042"));
+        assertTrue(summary.toString(), summary.contains("Prepaid Data"));
+        AppDriver.tap("tv_enter_information");
+        pickStaff();
+        AppDriver.tap("btn_next");
+        List<ObjectNode> stored = server.backend.records.get("portin");
+        assertEquals(1, stored.size());
+        return stored.get(0);
+    }
+
+    private static void login() {
+        AppDriver.launch();
+        AppDriver.type("et_login_msisdn", "60120000004");
+        AppDriver.type("et_login_password", "Dealer2026");
+        AppDriver.tap("btn_login");
+    }
+
+    /** Dashboard -> port-in information -> type (blank SIM) -> customer identification by a MyKad scan -> BRE. */
+    private static void identifyBlankSimCustomer(String number) throws Exception {
+        login();
+        AppDriver.tap("Ds port-in");
+        select("sp_donor_network", 1);
+        select("sp_subscription_type", 1);
+        AppDriver.type("et_enter_msisdn", number);
+        AppDriver.tap("btn_next");
+        AppDriver.tap("btn_next");
+        AppDriver.tap("ib_capture");
+        Activity main = AppDriver.top();
+        chooseOption("OCR");
+        scanMyKad(main, "TAN AH KOW", "900101145677", "NO 1 JALAN SATU", "40000");
+        AppDriver.tap("btn_confirm");
+    }
+
+    private static void select(String spinnerId, int position) {
+        ((Spinner) AppDriver.find(spinnerId)).setSelection(position);
+        AppDriver.settle();
+    }
+
+    /** Taps the item of the list dialog in front whose text holds the given word. */
+    private static void chooseOption(String word) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            android.widget.ListView list = d.isShowing() && d instanceof AlertDialog ? ((AlertDialog) d).getListView() : null;
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (String.valueOf(list.getAdapter().getItem(i)).contains(word)) {
+                    list.performItemClick(null, i, i);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no option " + word);
+    }
+
+    /** The scanner was started for a result: answer it as OcrActivity does, with the card in the "parcel" extra. */
+    private static void scanMyKad(Activity main, String name, String nric, String address, String postcode) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = null;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (OcrActivity.class.getName().equals(r.intent.getComponent().getClassName())) started = r;
+        }
+        assertNotNull("the scanner was not started", started);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the scanner itself does not run here: its result is handed back below
+        }
+        File image = File.createTempFile("mykad", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        NricCard card = new NricCard(image.getPath(), null, name, nric, nric.substring(0, 6), null, address, postcode,
+                null, null, null, false, false, true, "mykad");
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("parcel", card));
+        AppDriver.settle();
+    }
+
+    /** The add-plan dialog: a plan from the server's list and a SIM serial, saved (the server checks the serial). */
+    private static void pickPlanAndSim(String plan, String serial) {
+        View dialog = dialogFragment().getView();
+        click(byText(dialog, plan));
+        AppDriver.settle();
+        ((TextView) dialog.findViewById(com.selmezo.bravodex2.R.id.et_enter_sim_serial_number)).setText(serial);
+        click(dialog.findViewById(com.selmezo.bravodex2.R.id.btn_save));
+        AppDriver.settle();
+    }
+
+    /** The staff picker: the first staff member of the dealer, done. */
+    private static void pickStaff() {
+        View dialog = dialogFragment().getView();
+        ((Spinner) dialog.findViewById(com.selmezo.bravodex2.R.id.spinner_contact_name)).setSelection(1);
+        AppDriver.settle();
+        click(dialog.findViewById(com.selmezo.bravodex2.R.id.btn_done));
+        AppDriver.settle();
+    }
+
+    private static DialogFragment dialogFragment() {
+        for (Fragment f : ((FragmentActivity) AppDriver.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isVisible()) return (DialogFragment) f;
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    private static String errorDialogMessage() {
+        DialogFragment d = dialogFragment();
+        assertTrue(d.getClass().getName(), d instanceof PortInErrorDialogFragment);
+        return ((PortInErrorDialogFragment) d).tvErrorMessage.getText().toString();
+    }
+
+    /** The text of the plain message dialog in front. */
+    private static String messageDialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void click(View v) {
+        if (v == null) throw new AssertionError("nothing to tap");
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,298 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.bixolon.printer.BixolonPrinter;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.camera.fragment.DriverSelectFragment;
+import app.db.manager.AnnouncementDbManager;
+import app.lib.AppConstants;
+import app.login2.AppConfig;
+import app.printer.WooSimPrinter;
+import app.start.AppDriver;
+import backend.BackendServer;
+import com.selmezo.bravodex2.R;
+import com.selmezo.bravodex2.activities.LauncherActivity;
+import com.selmezo.bravodex2.activities.MainActivity;
+import com.selmezo.bravodex2.activities.WebViewActivity;
+
+/**
+ * The settings jobs from the menu: printer and test print (dealer staff), announcements, language, own password and
+ * an owner resetting a staff password, and the forgot-password page from the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private static final String OWNER = "60120000003", STAFF = "60120000004";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        server = AppDriver.backend();
+    }
+
+    @Before
+    public void seeded() throws Exception {
+        server = AppDriver.backend();
+    }
+
+    private static List<String> login(String msisdn, String password) {
+        AppDriver.launch();
+        return signIn(msisdn, password);
+    }
+
+    /** On the login screen. */
+    private static List<String> signIn(String msisdn, String password) {
+        AppDriver.type("et_login_msisdn", msisdn);
+        AppDriver.type("et_login_password", password);
+        AppDriver.tap("btn_login");
+        return AppDriver.texts(AppDriver.top());
+    }
+
+    private static List<String> menu(int id) {
+        shadowOf(AppDriver.top()).clickMenuItem(id);
+        AppDriver.settle();
+        return AppDriver.texts(AppDriver.top());
+    }
+
+    /** The texts of the dialog or sheet in front, if one is showing. */
+    private static List<String> dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static void tapDialog(String text) {
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        AppDriver.settle();
+    }
+
+    private static boolean tapIn(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapIn(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** A finger on a row of a list: the list's item click for the row the text sits in. */
+    private static void tapRow(String text) {
+        View v = AppDriver.find(text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        AppDriver.settle();
+    }
+
+    private static void changePassword(String old, String fresh, String confirm) {
+        if (old != null) AppDriver.type("et_password", old);
+        AppDriver.type("et_new_password", fresh);
+        AppDriver.type("et_confirm_password", confirm);
+        AppDriver.tap("btn_confirm_change_password");
+    }
+
+    private static void pair(String name, String mac) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        HashSet<BluetoothDevice> bonded = new HashSet<>();
+        if (mac != null) {
+            BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
+            shadowOf(device).setName(name);
+            bonded.add(device);
+        }
+        shadowOf(adapter).setBondedDevices(bonded);
+    }
+
+    @Test
+    public void staffTestPrintReachesTheChosenPrinterAndTheChoiceIsSaved() {
+        String mac = "00:11:22:33:44:66";
+        pair("SPP-R200", mac);
+        BixolonPrinter.clearPrinted();
+        login(STAFF, "Dealer2026");
+        assertTrue(menu(R.id.actionPrinter).contains("SPP-R200"));
+        AppDriver.tap("SPP-R200");
+        AppDriver.tap("Bixolon");
+        AppDriver.tap("btn_test_print");
+        List<String> slip = BixolonPrinter.getPrintedLines(mac);
+        assertTrue(slip.toString(), slip.contains("** TESTING **"));
+        assertTrue(slip.toString(), slip.contains("PIN: 999999999999999"));
+
+        AppDriver.tap("btn_confirm_driver");
+        assertTrue(dialog().toString(), dialog().contains("Setting printer success"));
+        AppConfig saved = new AppConfig(RuntimeEnvironment.getApplication());
+        assertEquals(mac, saved.getLastConnectedPrinterMac());
+        assertEquals(AppConstants.PrinterModel.Bixolon, saved.getPrinterDriver());
+        tapDialog("Done");
+        assertEquals(mac, ((TextView) AppDriver.find("tvDeviceMac")).getText().toString());
+        assertEquals("Bixolon", ((TextView) AppDriver.find("tvDriverName")).getText().toString());
+    }
+
+    @Test
+    public void wooSimTestPrintGoesOutOnTheBluetoothSocket() throws Exception {
+        pair("WSP-R240", "00:11:22:33:44:55");
+        login(STAFF, "Dealer2026");
+        menu(R.id.actionPrinter);
+        AppDriver.tap("WSP-R240");
+        AppDriver.tap("Woosim");
+        AppDriver.tap("btn_test_print");
+        DriverSelectFragment screen = (DriverSelectFragment) ((FragmentActivity) AppDriver.top())
+                .getSupportFragmentManager().findFragmentById(R.id.container);
+        InputStream sink = shadowOf(((WooSimPrinter) screen.printTask).connection.printer.socket).getOutputStreamSink();
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        new Thread(() -> {
+            byte[] b = new byte[4096];
+            try {
+                for (int n; (n = sink.read(b)) > 0; ) synchronized (got) { got.write(b, 0, n); }
+            } catch (Exception ignored) {
+                // the socket closes after the print
+            }
+        }).start();
+        Thread.sleep(2000);
+        String bytes;
+        synchronized (got) { bytes = got.toString("ISO-8859-1"); }
+        assertTrue(bytes, bytes.contains("PIN: 999999999999999"));
+    }
+
+    @Test
+    public void printerChecksNoBondedDeviceAndNoDriverChosen() {
+        pair(null, null);
+        login(STAFF, "Dealer2026");
+        assertFalse(shadowOf(AppDriver.top()).getOptionsMenu().findItem(R.id.actionPassword).isVisible());
+        assertFalse(menu(R.id.actionPrinter).toString().contains(":"));
+
+        pair("R200", "00:11:22:33:44:77");
+        AppDriver.top().onBackPressed();
+        assertTrue(menu(R.id.actionPrinter).contains("R200"));
+        AppDriver.tap("R200");
+        AppDriver.tap("btn_test_print");
+        assertTrue(dialog().toString(), dialog().contains("Select alert dialog driver not select"));
+        AppDriver.tap("btn_confirm_driver");
+        assertTrue(dialog().toString(), dialog().contains("Select set printer driver"));
+        assertFalse(new AppConfig(RuntimeEnvironment.getApplication()).hasKnownPrinterDriver());
+    }
+
+    @Test
+    public void announcementsFromTheSyncAreListedAndTodaysOneIsOnTheDashboard() {
+        String now = Instant.now().minus(1, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.SECONDS).toString();
+        server.backend.publish("7", "Price change", "Prices change today.", "Reload prices change at noon.", now);
+        List<String> dashboard = login(OWNER, "Dealer2026");
+        assertTrue(dashboard.toString(), dashboard.containsAll(Arrays.asList("Price change", "Prices change today.")));
+
+        AppDriver.tap("Price change");
+        List<String> notice = AppDriver.texts(AppDriver.top());
+        assertTrue(notice.toString(), notice.containsAll(Arrays.asList("Reload prices change at noon.", "New rate plans",
+                "New prepaid plans are out.")));
+        assertTrue(new AnnouncementDbManager(AppDriver.top()).findAnnouncementById("7").getIsRead());
+    }
+
+    @Test
+    public void languageChangeRelabelsFromTheStoredLanguagePack() {
+        login(OWNER, "Dealer2026");
+        assertTrue(menu(R.id.actionChangeLanguage).containsAll(Arrays.asList("English", "Bahasa Malaysia")));
+        tapRow("Bahasa Malaysia");
+        assertTrue(dialog().toString(), dialog().contains("Setting change language success"));
+        assertEquals("msa", new AppConfig(RuntimeEnvironment.getApplication()).getSelectedLanguage());
+        assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("Tukar bahasa"));
+        assertEquals("Tukar bahasa", shadowOf(AppDriver.top()).getOptionsMenu().findItem(R.id.actionChangeLanguage).getTitle().toString());
+    }
+
+    @Test
+    public void ownerChangesOwnPasswordAndLogsInWithTheNewOne() {
+        login(OWNER, "Dealer2026");
+        assertFalse(shadowOf(AppDriver.top()).getOptionsMenu().findItem(R.id.actionPrinter).isVisible());
+        menu(R.id.actionPassword);
+        changePassword("Dealer2026", "Newpass2027", "Newpass2027");
+        assertTrue(dialog().toString(), dialog().contains("Password changed"));
+        tapDialog("Done");
+        menu(R.id.actionLogout);
+
+        assertTrue(signIn(OWNER, "Dealer2026").contains("Invalid mobile number or password."));
+        AppDriver.type("et_login_password", "Newpass2027");
+        AppDriver.tap("btn_login");
+        assertEquals(MainActivity.class, AppDriver.top().getClass());
+    }
+
+    @Test
+    public void ownerResetsAStaffPasswordAndTheStaffLogsInWithIt() {
+        login(OWNER, "Dealer2026");
+        AppDriver.tap("Manage staff");
+        AppDriver.tap("Dealer Staff");
+        AppDriver.tap("btn_change_staff_password");
+        assertEquals(View.GONE, AppDriver.top().findViewById(R.id.et_password).getVisibility());
+        changePassword(null, "Staff2027x", "Staff2027x");
+        assertTrue(dialog().toString(), dialog().contains("Password changed"));
+        menu(R.id.actionLogout);
+
+        signIn(STAFF, "Staff2027x");
+        assertEquals(MainActivity.class, AppDriver.top().getClass());
+    }
+
+    @Test
+    public void passwordChecksEmptyMismatchedWeakAndWrongOld() {
+        login(OWNER, "Dealer2026");
+        menu(R.id.actionPassword);
+        changePassword("", "", "");
+        assertTrue(dialog().toString(), dialog().contains("Empty on mandatory fields"));
+        changePassword("Dealer2026", "Newpass2027", "Newpass2028");
+        assertTrue(dialog().toString(), dialog().contains("Not match"));
+        changePassword("Dealer2026", "New27", "New27");
+        assertTrue(dialog().toString(), dialog().contains("Too short"));
+        changePassword("Wrong2026x", "Newpass2027", "Newpass2027");
+        assertTrue(dialog().toString(), dialog().contains("The current password is wrong."));
+        menu(R.id.actionLogout);
+        signIn(OWNER, "Dealer2026");
+        assertEquals(MainActivity.class, AppDriver.top().getClass());
+    }
+
+    @Test
+    public void forgotPasswordOpensTheConfiguredResetPage() {
+        Activity launcher = AppDriver.launch();
+        assertEquals(LauncherActivity.class, launcher.getClass());
+        AppDriver.tap("Forgot password");
+        assertEquals(WebViewActivity.class, AppDriver.top().getClass());
+        WebView page = AppDriver.top().findViewById(R.id.wv_container);
+        assertEquals("https://portal.example/app/reset_pin_with_secret.wt", shadowOf(page).getLastLoadedUrl());
+    }
+}
