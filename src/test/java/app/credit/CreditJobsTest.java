@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -21,12 +18,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.start.AppDriver;
+import app.start.Screens;
 import backend.Backend;
 import backend.BackendServer;
 import com.selmezo.bravodex2.R;
@@ -61,10 +57,7 @@ public class CreditJobsTest {
     }
 
     private static Activity login(String msisdn) {
-        AppDriver.launch();
-        AppDriver.type("et_login_msisdn", msisdn);
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
+        AppDriver.login(msisdn);
         assertEquals(MainActivity.class, AppDriver.top().getClass());
         return AppDriver.top();
     }
@@ -73,9 +66,7 @@ public class CreditJobsTest {
     private static void switchTo(String msisdn) {
         shadowOf(AppDriver.top()).clickMenuItem(R.id.actionLogout);
         AppDriver.settle();
-        AppDriver.type("et_login_msisdn", msisdn);
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
+        AppDriver.signIn(msisdn, "Dealer2026");
         assertEquals(MainActivity.class, AppDriver.top().getClass());
     }
 
@@ -94,44 +85,11 @@ public class CreditJobsTest {
 
     // ---- bottom sheets and dialogs: their own windows ----
 
-    private static Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
-        return null;
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        if (dialog() != null) collect(dialog().getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
     private static void tapInDialog(String text) {
-        View v = last(dialog().getWindow().getDecorView(), text);
-        assertNotNull(text + " in " + dialogTexts(), v);
+        View v = Screens.last(Screens.dialog().getWindow().getDecorView(), text);
+        assertNotNull(text + " in " + Screens.dialogTexts(), v);
         v.performClick();
         AppDriver.settle();
-    }
-
-    /** The last shown view with this text: a sheet's button comes after a title of the same words. */
-    private static View last(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        View found = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = last(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) found = f;
-            }
-        }
-        return found;
     }
 
     private static ObjectNode only(String kind) {
@@ -148,7 +106,7 @@ public class CreditJobsTest {
         AppDriver.tap("Wallet balance");
         assertShown("2,000.00");
         AppDriver.tap("Balance return credit");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("RM2,000.00"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("RM2,000.00"));
         tapInDialog("Balance confirm");
 
         assertEquals(0, balance(STAFF));
@@ -166,7 +124,7 @@ public class CreditJobsTest {
         assertShown("RM20,000.00");
         AppDriver.type("et_credit_order_amount", "100");
         AppDriver.tap("btn_order_credit");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Total sellable: RM100.18"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Total sellable: RM100.18"));
         tapInDialog("Confirm");
         ObjectNode order = only("order");
         String orderId = order.path("orderId").asText();
@@ -181,7 +139,7 @@ public class CreditJobsTest {
         assertShown(orderId);
         assertShown("RM100.18");
         AppDriver.tap("btn_submit_transfer");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("RM 100.18"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("RM 100.18"));
         tapInDialog("Confirm");
 
         assertEquals("confirmed", order.path("status").asText());
@@ -222,7 +180,7 @@ public class CreditJobsTest {
         AppDriver.tap("Dealer Owner");
         assertShown("Maybank\nMB123456");
         AppDriver.tap("iv_doc_thumbnail");
-        ImageView receipt = dialog().findViewById(R.id.img_view_image);
+        ImageView receipt = Screens.dialog().findViewById(R.id.img_view_image);
         assertEquals(View.VISIBLE, receipt.getVisibility());
         assertNotNull(receipt.getDrawable());
     }
@@ -234,7 +192,7 @@ public class CreditJobsTest {
         AppDriver.tap("Dealer Staff");
         AppDriver.type("et_credit_transfer_amount", "50");
         AppDriver.tap("btn_transfer_credit");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("RM50.00"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("RM50.00"));
         tapInDialog("Confirm");
 
         assertEquals(500000 - 5000, balance(OWNER));
@@ -248,7 +206,7 @@ public class CreditJobsTest {
         AppDriver.tap("Transfer credit");
         AppDriver.type("et_msisdn", "20000002");
         AppDriver.tap("btn_check_msisdn");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Sub Distributor"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Sub Distributor"));
         tapInDialog("Proceed");
         AppDriver.type("et_credit_transfer_amount", "100");
         AppDriver.tap("btn_transfer_credit");
@@ -264,7 +222,7 @@ public class CreditJobsTest {
         assertShown(transId);
         AppDriver.tap("tv_transfer_transaction_creditor");
         AppDriver.tap("Reverse transaction");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("RM100.00"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("RM100.00"));
         tapInDialog("Confirm");
 
         assertEquals(10000000, balance(DISTRIBUTOR));

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,13 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.start.AppDriver;
+import app.start.Screens;
 import backend.BackendServer;
 import com.selmezo.bravodex2.R;
 
@@ -61,9 +56,7 @@ public class HistoryListsTest {
     private static Activity login() {
         if (!onLoginScreen) AppDriver.launch();
         onLoginScreen = false;
-        AppDriver.type("et_login_msisdn", "60120000004");
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
+        AppDriver.signIn("60120000004", "Dealer2026");
         return AppDriver.top();
     }
 
@@ -73,96 +66,8 @@ public class HistoryListsTest {
         onLoginScreen = true;
     }
 
-    private static Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
-        return null;
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        Dialog d = dialog();
-        if (d != null) collect(d.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** The last shown view with this text: a sheet's button comes after a title of the same words. */
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        View found = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) found = f;
-            }
-        }
-        return found;
-    }
-
-    private static void tapDialog(String text) {
-        View v = find(dialog().getWindow().getDecorView(), text);
-        if (v == null) throw new IllegalArgumentException("no " + text + " in " + dialogTexts());
-        v.performClick();
-        AppDriver.settle();
-    }
-
     private static void show(String step) {
-        System.out.println("== " + step + ": " + AppDriver.texts(AppDriver.top()) + " dialog " + dialogTexts());
-    }
-
-    /** A view by id inside a shown container (several packs and rows share their ids). */
-    private static View in(String container, String id) {
-        Activity a = AppDriver.top();
-        return AppDriver.find(container).findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
-
-    private static void typeIn(String container, String id, String text) {
-        ((TextView) in(container, id)).setText(text);
-        AppDriver.settle();
-    }
-
-    private static void tapIn(String container, String id) {
-        in(container, id).performClick();
-        AppDriver.settle();
-    }
-
-    /** A starter pack registered on the manual form, the ID card photographed with the camera stand-in. */
-    private static void register(Activity main, String msisdn, String serial) {
-        AppDriver.tap("User register");
-        typeIn("ll_starter_pack", "et_mobile_number", msisdn);
-        typeIn("ll_starter_pack", "et_serial_number", serial);
-        AppDriver.tap("btn_next");
-        tapIn("ll_malaysian", "iv_camera");
-        AppDriver.tap("btnCapture");
-        AppDriver.tap("btnDoneCapture");
-        AppDriver.returnTo(main);
-        typeIn("row_full_name", "et_value", "Siti binti Ahmad");
-        typeIn("row_nric", "et_value", "900101145678");
-        typeIn("row_address", "et_row1", "No 1 Jalan Mawar");
-        typeIn("row_postcode", "et_value", "40000");
-        tapIn("row_gender", "rb_right");
-        AppDriver.tap("btn_submit");
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(d.getContext().getResources().getIdentifier("positive", "id", d.getContext().getPackageName())).performClick();
-        AppDriver.settle();
-    }
-
-    /** A top-up of RM10 to a seeded number on the Top up screen, confirmed on the sheet. */
-    private static void topUp() {
-        AppDriver.tap("Top up");
-        AppDriver.type("et_msisdn", "23456789");
-        AppDriver.tap("btn_check_msisdn");
-        if (dialog() != null) dialog().dismiss(); // the special offers
-        AppDriver.settle();
-        AppDriver.type("et_topup_amount", "10");
-        AppDriver.tap("btn_topup_reload");
-        tapDialog("Confirm");
+        System.out.println("== " + step + ": " + AppDriver.texts(AppDriver.top()) + " dialog " + Screens.dialogTexts());
     }
 
     private static List<String> openHistory(String list) {
@@ -174,7 +79,7 @@ public class HistoryListsTest {
 
     @Test
     public void registrationListShowsTheRegistrationWithItsStatus() {
-        register(login(), "60135550001", "896012000000000011");
+        AppDriver.registerStarterPack(login(), "60135550001", "896012000000000011");
         assertTrue(server.backend.subscribers.get("60135550001").registered);
         logout();
         login();
@@ -191,7 +96,8 @@ public class HistoryListsTest {
     @Test
     public void salesListShowsTheTopUpWithItsAmountAndStatus() {
         login();
-        topUp();
+        Screens.startTopUp("23456789", "10");
+        Screens.tapDialog("Confirm");
         String transId = server.backend.records.get("sale").get(0).path("transid").asText();
         logout();
         login();

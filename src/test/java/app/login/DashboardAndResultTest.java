@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import app.start.AppDriver;
@@ -35,10 +30,7 @@ public class DashboardAndResultTest {
     }
 
     private static Activity login(String msisdn) {
-        AppDriver.launch();
-        AppDriver.type("et_login_msisdn", msisdn);
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
+        AppDriver.login(msisdn);
         return AppDriver.top();
     }
 
@@ -54,9 +46,7 @@ public class DashboardAndResultTest {
         AppDriver.settle();
         assertEquals(LauncherActivity.class, AppDriver.top().getClass());
 
-        AppDriver.type("et_login_msisdn", "60120000004");
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
+        AppDriver.signIn("60120000004", "Dealer2026");
         List<String> texts = screen();
         assertTrue(texts.toString(), texts.contains("User register"));
         assertFalse(texts.toString(), texts.contains("5,000.00"));
@@ -65,28 +55,10 @@ public class DashboardAndResultTest {
     @Test
     public void starterPackResultShowsItsActionsAndDoneReturnsToTheDashboard() {
         Activity main = login("60120000004");
-        AppDriver.tap("User register");
-        in("ll_starter_pack", "et_mobile_number", "60135550000");
-        in("ll_starter_pack", "et_serial_number", "896012000000000021");
-        AppDriver.tap("btn_next");
-        AppDriver.find("ll_malaysian").findViewById(id("iv_camera")).performClick();
-        AppDriver.settle();
-        AppDriver.tap("btnCapture");
-        AppDriver.tap("btnDoneCapture");
-        AppDriver.returnTo(main);
-        in("row_full_name", "et_value", "Siti binti Ahmad");
-        in("row_nric", "et_value", "900101145678");
-        in("row_address", "et_row1", "No 1 Jalan Mawar");
-        in("row_postcode", "et_value", "40000");
-        AppDriver.find("row_gender").findViewById(id("rb_right")).performClick();
-        AppDriver.tap("btn_submit");
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id("positive")).performClick();
-        AppDriver.settle();
+        AppDriver.registerStarterPack(main, "60135550000", "896012000000000021");
         // the new line is looked up first: nothing of the result is offered yet
         assertFalse(screen().toString(), screen().contains("Done"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        AppDriver.settle();
+        AppDriver.later(6);
 
         List<String> texts = screen();
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("6013 555 0000", "Top-up", "Done")));
@@ -94,16 +66,5 @@ public class DashboardAndResultTest {
         texts = screen();
         assertTrue(texts.toString(), texts.contains("User register"));
         assertFalse(texts.toString(), texts.contains("6013 555 0000"));
-    }
-
-    private static int id(String name) {
-        Activity a = AppDriver.top();
-        return a.getResources().getIdentifier(name, "id", a.getPackageName());
-    }
-
-    /** Types into a field inside a shown container (the packs and the form rows share their ids). */
-    private static void in(String container, String idName, String text) {
-        ((TextView) AppDriver.find(container).findViewById(id(idName))).setText(text);
-        AppDriver.settle();
     }
 }

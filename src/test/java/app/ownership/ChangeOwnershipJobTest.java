@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static app.ownership.Screen.find;
-import static app.ownership.Screen.login;
-import static app.ownership.Screen.tap;
-import static app.ownership.Screen.texts;
-import static app.ownership.Screen.type;
+import static app.start.Screens.find;
+import static app.start.Screens.login;
+import static app.start.Screens.tap;
+import static app.start.Screens.texts;
+import static app.start.Screens.type;
 
 import android.graphics.BitmapFactory;
 
@@ -27,6 +27,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import app.start.AppDriver;
+import app.start.Screens;
 import backend.Backend;
 import backend.BackendServer;
 
@@ -75,13 +76,13 @@ public class ChangeOwnershipJobTest {
     static void toConfirmation() {
         toSummary();
         tap("tv_enter_information");
-        Screen.pickFirstStaff();
+        Screens.pickFirstStaff();
         tap("btn_next");
     }
 
     static void sign(String tapHere) {
         tap(tapHere);
-        Screen.draw("signature_view");
+        Screens.draw("signature_view");
         tap("btn_signature_done");
     }
 
@@ -94,7 +95,7 @@ public class ChangeOwnershipJobTest {
         toSummary();
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("AHMAD BIN ALI", "SITI BINTI OMAR")));
         tap("tv_enter_information");
-        Screen.pickFirstStaff();
+        Screens.pickFirstStaff();
         tap("btn_next");
         sign("tv_tap_here_to_sign");
         sign("tv_tap_here_to_sign_new");

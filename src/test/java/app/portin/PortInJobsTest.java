@@ -79,7 +79,7 @@ public class PortInJobsTest {
 
     @Test
     public void starterPackPortInPassesItsEligibilityCheckAndIsStored() {
-        login();
+        AppDriver.login("60120000004");
         AppDriver.tap("Ds port-in");
         select("sp_donor_network", 2);
         select("sp_subscription_type", 1);
@@ -165,7 +165,7 @@ public class PortInJobsTest {
 
     @Test
     public void anEmptyNumberAndNoDonorNetworkAreRefusedOnTheFirstStep() {
-        login();
+        AppDriver.login("60120000004");
         AppDriver.tap("Ds port-in");
         AppDriver.tap("btn_donor_network_info"); // which brands each donor network carries
         View info = dialogFragment().getView();
@@ -201,16 +201,9 @@ public class PortInJobsTest {
         return stored.get(0);
     }
 
-    private static void login() {
-        AppDriver.launch();
-        AppDriver.type("et_login_msisdn", "60120000004");
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
-    }
-
     /** Dashboard -> port-in information -> type (blank SIM) -> customer identification by a MyKad scan -> BRE. */
     private static void identifyBlankSimCustomer(String number) throws Exception {
-        login();
+        AppDriver.login("60120000004");
         AppDriver.tap("Ds port-in");
         select("sp_donor_network", 1);
         select("sp_subscription_type", 1);

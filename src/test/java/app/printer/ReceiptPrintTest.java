@@ -22,10 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Date;
 
 import app.lib.AppConstants;
+import app.start.AppDriver;
 import app.update.ResponseDispatcher;
 import app.util.printer.PrintCallback;
 import app.util.printer.PrinterConnection;
@@ -92,20 +92,9 @@ public class ReceiptPrintTest {
     public void wooSimSlipReachesTheSocket() throws Exception {
         PrinterConnection c = connect("00:11:22:33:44:55", AppConstants.PrinterModel.WooSim);
         BluetoothSocket socket = ((WooSimPrinter) c).connection.printer.socket;
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
-        ByteArrayOutputStream got = new ByteArrayOutputStream();
-        new Thread(() -> {
-            byte[] b = new byte[4096];
-            try {
-                for (int n; (n = sink.read(b)) > 0; ) synchronized (got) { got.write(b, 0, n); }
-            } catch (Exception ignored) {
-                // the socket closes after the print
-            }
-        }).start();
+        ByteArrayOutputStream got = AppDriver.written(socket);
         print(c);
-        Thread.sleep(2000);
-        String bytes;
-        synchronized (got) { bytes = got.toString("ISO-8859-1"); }
+        String bytes = AppDriver.received(got);
         assertTrue(bytes.contains("PIN: 123456789012"));
         assertTrue(bytes.contains("Dial *122*PIN#"));
     }

@@ -15,15 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -60,7 +54,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -87,10 +80,7 @@ public class ScanJobsTest {
     private static Activity registrationSelection() throws Exception {
         server = AppDriver.backend();
         server.backend.ocrPreviewMillis = 30000;
-        AppDriver.launch();
-        AppDriver.type("et_login_msisdn", "60120000004");
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
+        AppDriver.login("60120000004");
         Activity main = AppDriver.top();
         AppDriver.tap("User register");
         return main;
@@ -99,26 +89,9 @@ public class ScanJobsTest {
     /** Selects a starter pack for the number; returns the main activity on the identification screen. */
     private static Activity identification(String msisdn) throws Exception {
         Activity main = registrationSelection();
-        typeIn("ll_starter_pack", "et_mobile_number", msisdn);
-        typeIn("ll_starter_pack", "et_serial_number", "896012000000000099");
-        AppDriver.tap("btn_next");
+        AppDriver.enterStarterPack(msisdn, "896012000000000099");
         assertNotNull(fragment(main, RegistrationIdentificationFragment.class));
         return main;
-    }
-
-    private static View in(String container, String id) {
-        Activity a = AppDriver.top();
-        return AppDriver.find(container).findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
-
-    private static void typeIn(String container, String id, String text) {
-        ((TextView) in(container, id)).setText(text);
-        AppDriver.settle();
-    }
-
-    private static void tapIn(String container, String id) {
-        in(container, id).performClick();
-        AppDriver.settle();
     }
 
     private static <T extends Fragment> T fragment(Activity a, Class<T> type) {
@@ -154,7 +127,7 @@ public class ScanJobsTest {
 
     /** Opens the OCR scan of a MyKad: OcrActivity mode 11 starts the NRIC scan screen, whose BlinkID licence is refused. */
     private static CustomNRICScanActivity scanMyKad(List<Activity> created) {
-        tapIn("ll_malaysian", "iv_ocr_scan");
+        AppDriver.tapIn("ll_malaysian", "iv_ocr_scan");
         OcrActivity ocr = created(created, OcrActivity.class);
         assertEquals(11, ocr.getIntent().getIntExtra("ARG_SCAN_MODE", 0));
         CustomNRICScanActivity scan = created(created, CustomNRICScanActivity.class);
@@ -228,55 +201,17 @@ public class ScanJobsTest {
         assertFalse("the card image is sent", form.path("image").asText().isEmpty());
         assertTrue(server.backend.subscribers.get("60135550000").registered);
         assertNotNull(fragment(main, RegistrationSuccessFragment.class));
+        AppDriver.later(6); // the result screen looks the new line up first
         assertTrue(AppDriver.texts(main).contains("6013 555 0000"));
-    }
-
-    private static UsbDevice cardReader() {
-        UsbConfiguration configuration = new UsbConfiguration(1, "ccid", 0, 50);
-        UsbInterface ccid = new UsbInterface(0, 0, "ccid", UsbConstants.USB_CLASS_CSCID, 0, 0);
-        ccid.setEndpoints(new UsbEndpoint[0]);
-        configuration.setInterfaces(new UsbInterface[]{ccid});
-        return new UsbDevice.Builder("/dev/bus/usb/001/002", 0x072F, 0x90CC, 0, 0, 0, "ACS", "ACR38U",
-                "1.0", new UsbConfiguration[]{configuration}, "1", false, false, false, false, false)
-                .build(new IUsbSerialReader.Stub() {
-                    @Override
-                    public String getSerial(String packageName) {
-                        return "1";
-                    }
-                });
-    }
-
-    private static void put(byte[] file, int offset, String text) {
-        byte[] b = text.getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(b, 0, file, offset, b.length);
     }
 
     /** A MyKad chip: the personal, photo and address files at the offsets ReaderEngine reads. */
     private static Reader.Card myKad() {
-        byte[] personal = new byte[0x1B0];
-        Arrays.fill(personal, (byte) ' ');
-        put(personal, 0x03, "SITI BINTI OMAR");
-        put(personal, 0x99, "SITI BINTI OMAR");
-        put(personal, 0x111, "900505105432");
-        put(personal, 0x11E, "P");
-        System.arraycopy(new byte[]{0x19, (byte) 0x90, 0x05, 0x05}, 0, personal, 0x127, 4);
-        put(personal, 0x12B, "SELANGOR");
-        put(personal, 0x148, "WARGANEGARA");
-        byte[] address = new byte[0x100];
-        Arrays.fill(address, (byte) ' ');
-        put(address, 0x03, "NO 2 JALAN DUA");
-        put(address, 0x21, "TAMAN SATU");
-        System.arraycopy(new byte[]{0x40, 0x00, 0x00}, 0, address, 0x5D, 3);
-        put(address, 0x60, "SHAH ALAM");
-        put(address, 0x79, "SELANGOR");
+        byte[] personal = AppDriver.myKadPersonal("SITI BINTI OMAR", "900505105432", "P", new byte[]{0x19, (byte) 0x90, 0x05, 0x05});
+        byte[] address = AppDriver.myKadAddress("NO 2 JALAN DUA", "TAMAN SATU", null);
         byte[] photo = new byte[3 + 510];
         Arrays.fill(photo, 3, photo.length, (byte) 'A');
-        byte[] aid = {(byte) 0xA0, 0x00, 0x00, 0x00, 0x74, 0x4A, 0x50, 0x4E, 0x00, 0x10};
-        return new Reader.Card(new byte[]{0x3B, 0x67, 0x00, 0x00}, aid, Reader.PROTOCOL_T0 | Reader.PROTOCOL_T1)
-                .setSelectResponse(new byte[]{0x6F, 0x03, (byte) 0x84, 0x01, 0x10})
-                .putFile(new byte[]{1, 0, 1, 0}, personal)
-                .putFile(new byte[]{2, 0, 1, 0}, photo)
-                .putFile(new byte[]{4, 0, 1, 0}, address);
+        return AppDriver.myKad(personal, photo, address);
     }
 
     @Test
@@ -286,9 +221,9 @@ public class ScanJobsTest {
 
         // The reader was plugged in before; tapping it asks the system for the reader and says the card is not ready.
         UsbManager usb = (UsbManager) main.getSystemService(android.content.Context.USB_SERVICE);
-        UsbDevice device = cardReader();
+        UsbDevice device = AppDriver.cardReaderDevice();
         shadowOf(usb).addOrUpdateUsbDevice(device, false);
-        tapIn("ll_malaysian", "iv_dralevex_reader");
+        AppDriver.tapIn("ll_malaysian", "iv_dralevex_reader");
         assertEquals(main.getString(R.string.dialog_lbl_dralevex_desc), messageOf(ShadowDialog.getLatestDialog()));
         PendingIntent asked = screen.reader.permissionIntent;
         assertNotNull("the app asks for the reader", asked);
@@ -318,6 +253,7 @@ public class ScanJobsTest {
         assertEquals("DraleVex Reader", form.path("idcapturedmethod").asText());
         assertTrue(server.backend.subscribers.get("60135550001").registered);
         assertNotNull(fragment(main, RegistrationSuccessFragment.class));
+        AppDriver.later(6); // the result screen looks the new line up first
         assertTrue(AppDriver.texts(main).contains("6013 555 0001"));
     }
 
@@ -325,7 +261,7 @@ public class ScanJobsTest {
     public void photoComesBackToTheFormAsAFile() throws Exception {
         Activity main = identification("60135550002");
         List<Activity> created = watchActivities();
-        tapIn("ll_malaysian", "iv_camera");
+        AppDriver.tapIn("ll_malaysian", "iv_camera");
         CameraActivity camera = created(created, CameraActivity.class);
         assertTrue(camera.getIntent().getStringExtra("imageFileType").startsWith("malaysianIc"));
 
@@ -351,7 +287,7 @@ public class ScanJobsTest {
     public void simSerialBarcodeFillsTheSelection() throws Exception {
         Activity main = registrationSelection();
         List<Activity> created = watchActivities();
-        tapIn("ll_starter_pack", "iv_sim_serial_scan");
+        AppDriver.tapIn("ll_starter_pack", "iv_sim_serial_scan");
         OcrActivity ocr = created(created, OcrActivity.class);
         assertEquals(4, ocr.getIntent().getIntExtra("ARG_SCAN_MODE", 0));
         CustomBarScanActivity scan = created(created, CustomBarScanActivity.class);
@@ -363,7 +299,7 @@ public class ScanJobsTest {
         AppDriver.returnTo(ocr);
         assertEquals("896012000000000123", shadowOf(ocr).getResultIntent().getStringExtra("scannerReturnedBarcode"));
         AppDriver.returnTo(main);
-        assertEquals("896012000000000123", ((TextView) in("ll_starter_pack", "et_serial_number")).getText().toString());
+        assertEquals("896012000000000123", ((TextView) AppDriver.in("ll_starter_pack", "et_serial_number")).getText().toString());
     }
 
     @Test
@@ -392,7 +328,7 @@ public class ScanJobsTest {
         assertNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("OCRPreviewScreenDialogFragment"));
 
         // No reader plugged in: tapping the reader says the card reader is not ready.
-        tapIn("ll_malaysian", "iv_dralevex_reader");
+        AppDriver.tapIn("ll_malaysian", "iv_dralevex_reader");
         assertEquals(main.getString(R.string.dialog_lbl_dralevex_desc), messageOf(ShadowDialog.getLatestDialog()));
         assertNull(registration("60135550000"));
     }

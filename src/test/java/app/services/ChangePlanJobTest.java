@@ -3,11 +3,11 @@ package app.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static app.services.Screen.find;
-import static app.services.Screen.login;
-import static app.services.Screen.tap;
-import static app.services.Screen.texts;
-import static app.services.Screen.type;
+import static app.start.Screens.find;
+import static app.start.Screens.login;
+import static app.start.Screens.tap;
+import static app.start.Screens.texts;
+import static app.start.Screens.type;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,6 +22,7 @@ import java.util.List;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import app.start.AppDriver;
+import app.start.Screens;
 import backend.Backend;
 import backend.BackendServer;
 
@@ -60,7 +61,7 @@ public class ChangePlanJobTest {
     /** In the plan dialog: the staff picker's first staff member. */
     static void pickStaff() {
         tap("Enter information");
-        Screen.pickFirstStaff();
+        Screens.pickFirstStaff();
     }
 
     /** In the plan dialog: the staff member, the plan, and the charge confirmed. */

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static app.services.Screen.find;
-import static app.services.Screen.login;
-import static app.services.Screen.tap;
-import static app.services.Screen.texts;
-import static app.services.Screen.type;
+import static app.start.Screens.find;
+import static app.start.Screens.login;
+import static app.start.Screens.tap;
+import static app.start.Screens.texts;
+import static app.start.Screens.type;
 
 import android.graphics.BitmapFactory;
 
@@ -27,6 +27,7 @@ import java.util.Base64;
 import java.util.List;
 
 import app.start.AppDriver;
+import app.start.Screens;
 import backend.BackendServer;
 
 /**
@@ -72,14 +73,14 @@ public class ReplaceSimJobTest {
         tap("btn_save");
         tap("btn_confirm");
         tap("tv_enter_information");
-        Screen.pickFirstStaff();
+        Screens.pickFirstStaff();
         tap("btn_proceed");
     }
 
     /** The customer signs on the app's signature pad and taps Done. */
     static void sign() {
         tap("tv_tap_here_to_sign");
-        Screen.draw("signature_view");
+        Screens.draw("signature_view");
         tap("btn_signature_done");
     }
 

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -75,9 +74,7 @@ public class SettingsJobsTest {
 
     /** On the login screen. */
     private static List<String> signIn(String msisdn, String password) {
-        AppDriver.type("et_login_msisdn", msisdn);
-        AppDriver.type("et_login_password", password);
-        AppDriver.tap("btn_login");
+        AppDriver.signIn(msisdn, password);
         return AppDriver.texts(AppDriver.top());
     }
 
@@ -179,19 +176,8 @@ public class SettingsJobsTest {
         AppDriver.tap("btn_test_print");
         DriverSelectFragment screen = (DriverSelectFragment) ((FragmentActivity) AppDriver.top())
                 .getSupportFragmentManager().findFragmentById(R.id.container);
-        InputStream sink = shadowOf(((WooSimPrinter) screen.printTask).connection.printer.socket).getOutputStreamSink();
-        ByteArrayOutputStream got = new ByteArrayOutputStream();
-        new Thread(() -> {
-            byte[] b = new byte[4096];
-            try {
-                for (int n; (n = sink.read(b)) > 0; ) synchronized (got) { got.write(b, 0, n); }
-            } catch (Exception ignored) {
-                // the socket closes after the print
-            }
-        }).start();
-        Thread.sleep(2000);
-        String bytes;
-        synchronized (got) { bytes = got.toString("ISO-8859-1"); }
+        ByteArrayOutputStream got = AppDriver.written(((WooSimPrinter) screen.printTask).connection.printer.socket);
+        String bytes = AppDriver.received(got);
         assertTrue(bytes, bytes.contains("PIN: 999999999999999"));
     }
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,13 +20,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.start.AppDriver;
+import app.start.Screens;
 import backend.BackendServer;
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.activities.MainActivity;
@@ -65,9 +62,7 @@ public class StaffJobsTest {
     private static List<String> login(String msisdn) {
         if (!onLoginScreen) AppDriver.launch();
         onLoginScreen = false;
-        AppDriver.type("et_login_msisdn", msisdn);
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
+        AppDriver.signIn(msisdn, "Dealer2026");
         return AppDriver.texts(AppDriver.top());
     }
 
@@ -79,47 +74,8 @@ public class StaffJobsTest {
         onLoginScreen = true;
     }
 
-    private static Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
-        return null;
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        Dialog d = dialog();
-        if (d != null) collect(d.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** The last shown view with this text: a sheet's button comes after a title of the same words. */
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        View found = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) found = f;
-            }
-        }
-        return found;
-    }
-
-    private static void tapDialog(String text) {
-        View v = find(dialog().getWindow().getDecorView(), text);
-        if (v == null) throw new IllegalArgumentException("no " + text + " in " + dialogTexts());
-        v.performClick();
-        AppDriver.settle();
-    }
-
     private static <T extends View> T inDialog(int id) {
-        return dialog().getWindow().getDecorView().findViewById(id);
+        return Screens.dialog().getWindow().getDecorView().findViewById(id);
     }
 
     private static void typeInDialog(int id, String text) {
@@ -131,8 +87,8 @@ public class StaffJobsTest {
     private static void toggleStaffAccount() {
         AppDriver.tap("Manage staff");
         AppDriver.tap("sw_suspend_staff");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Dealer Staff - 60120000004"));
-        tapDialog("Confirm");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Dealer Staff - 60120000004"));
+        Screens.tapDialog("Confirm");
     }
 
     @Test
@@ -165,13 +121,11 @@ public class StaffJobsTest {
         AppDriver.type("et_new_password", "Staff2027ab");
         AppDriver.type("et_confirm_password", "Staff2027ab");
         AppDriver.tap("btn_confirm_change_password");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Password changed"));
-        tapDialog("Done");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Password changed"));
+        Screens.tapDialog("Done");
         logout();
         // the staff member signs in with the password the owner set
-        AppDriver.type("et_login_msisdn", "60120000004");
-        AppDriver.type("et_login_password", "Staff2027ab");
-        AppDriver.tap("btn_login");
+        AppDriver.signIn("60120000004", "Staff2027ab");
         assertEquals(MainActivity.class, AppDriver.top().getClass());
     }
 
@@ -184,7 +138,7 @@ public class StaffJobsTest {
         typeInDialog(R.id.et_name, "ALI ABU");
         typeInDialog(R.id.et_id_number, "880808145555");
         typeInDialog(R.id.et_phone_number, "60120000077");
-        tapDialog("Done");
+        Screens.tapDialog("Done");
         List<ObjectNode> staff = server.backend.accounts.get("60120000003").staffInfo;
         assertEquals(2, staff.size());
         assertEquals("ALI ABU", staff.get(1).path("name").asText());
@@ -195,37 +149,26 @@ public class StaffJobsTest {
         // the server lets this staff member name who sells: the Top up screen asks through the staff picker
         server.backend.accounts.get("60120000004").permissions.add("topup.add_dealer_staff_info");
         login("60120000004");
-        startTopUp("10");
+        Screens.startTopUp("23456789", "10");
         Spinner names = inDialog(R.id.spinner_contact_name);
         assertEquals(3, names.getCount());
         assertEquals("ALI ABU", ((StaffInfo) names.getItemAtPosition(2)).getName());
         names.setSelection(2);
         AppDriver.settle();
-        assertEquals(Arrays.asList("ALI ABU", "NRIC", "880808145555", "60120000077", "Done"), dialogTexts());
-        tapDialog("Done");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Total due"));
-    }
-
-    /** Top up ▸ a seeded number ▸ the amount ▸ Reload now. */
-    private static void startTopUp(String ringgit) {
-        AppDriver.tap("Top up");
-        AppDriver.type("et_msisdn", "23456789");
-        AppDriver.tap("btn_check_msisdn");
-        if (dialog() != null) dialog().dismiss(); // the special offers
-        AppDriver.settle();
-        AppDriver.type("et_topup_amount", ringgit);
-        AppDriver.tap("btn_topup_reload");
+        assertEquals(Arrays.asList("ALI ABU", "NRIC", "880808145555", "60120000077", "Done"), Screens.dialogTexts());
+        Screens.tapDialog("Done");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Total due"));
     }
 
     @Test
     public void salesSummaryAddsUpTheStaffMembersTopUps() {
         login("60120000004");
-        startTopUp("10");
-        tapDialog("Confirm");
+        Screens.startTopUp("23456789", "10");
+        Screens.tapDialog("Confirm");
         logout();
         login("60120000004");
-        startTopUp("5");
-        tapDialog("Confirm");
+        Screens.startTopUp("23456789", "5");
+        Screens.tapDialog("Confirm");
         long total = 0;
         for (ObjectNode sale : server.backend.records.get("sale")) total += sale.path("topupamount").asLong();
         assertEquals(1500, total);
@@ -258,16 +201,16 @@ public class StaffJobsTest {
 
         // an ID the dealer already has: the server answers api.423 and the app shows its message
         typeInDialog(R.id.et_id_number, "900101145678");
-        tapDialog("Done");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("This staff ID already exists."));
+        Screens.tapDialog("Done");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("This staff ID already exists."));
         assertEquals(1, server.backend.accounts.get("60120000003").staffInfo.size());
-        dialog().dismiss();
+        Screens.dialog().dismiss();
         AppDriver.settle();
 
         // the last record removed: api.423 on the list means no staff, shown as an empty list without an error
         AppDriver.tap("Remove");
         assertTrue(server.backend.accounts.get("60120000003").staffInfo.isEmpty());
         assertFalse(AppDriver.texts(AppDriver.top()).contains("900101145678"));
-        assertEquals(null, dialog());
+        assertEquals(null, Screens.dialog());
     }
 }

@@ -3,21 +3,36 @@ package app.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothSocket;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.acs.smartcard.Reader;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -54,6 +69,12 @@ public class AppDriver {
         } catch (Exception e) {
             return new String[0];
         }
+    }
+
+    /** The app's timers run on: the clock moves the given seconds, then the screen settles. */
+    public static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        settle();
     }
 
     /** Runs the main looper while the app's background calls come back, until the screen stops changing. */
@@ -116,6 +137,12 @@ public class AppDriver {
         }
     }
 
+    /** The app's id of an id name; 0 if there is none. */
+    public static int id(String name) {
+        Activity a = top();
+        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+    }
+
     /** Finds a shown view by its id name, or else by its text. */
     public static View find(String idOrText) {
         Activity a = top();
@@ -124,7 +151,8 @@ public class AppDriver {
         return v != null ? v : byText(a.getWindow().getDecorView(), idOrText);
     }
 
-    private static View byText(View v, String text) {
+    /** The first shown view under v with this text. */
+    public static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
@@ -170,5 +198,169 @@ public class AppDriver {
         topActivity = caller;
         settle();
         return caller;
+    }
+
+    // ---- logging in ----
+
+    /** A fresh start, and the user logs in with the seeded password. */
+    public static void login(String msisdn) {
+        launch();
+        signIn(msisdn, "Dealer2026");
+    }
+
+    /** On the login screen: the number, the password, Login. */
+    public static void signIn(String msisdn, String password) {
+        type("et_login_msisdn", msisdn);
+        type("et_login_password", password);
+        tap("btn_login");
+    }
+
+    // ---- views inside a shown container (several packs and form rows share their ids) ----
+
+    public static View in(String container, String idName) {
+        return find(container).findViewById(id(idName));
+    }
+
+    public static void typeIn(String container, String idName, String text) {
+        ((TextView) in(container, idName)).setText(text);
+        settle();
+    }
+
+    public static void tapIn(String container, String idName) {
+        in(container, idName).performClick();
+        settle();
+    }
+
+    // ---- a starter-pack registration (J5) ----
+
+    /** On the registration's pack selection: a starter pack (old SIM) with its number and SIM serial, then Next. */
+    public static void enterStarterPack(String msisdn, String serial) {
+        typeIn("ll_starter_pack", "et_mobile_number", msisdn);
+        typeIn("ll_starter_pack", "et_serial_number", serial);
+        tap("btn_next");
+    }
+
+    /** Dashboard -> registration: a starter pack with its number and SIM serial, then Next. */
+    public static void selectStarterPack(String msisdn, String serial) {
+        tap("User register");
+        enterStarterPack(msisdn, serial);
+    }
+
+    /** The MyKad photographed with the camera stand-in; the app opens the manual form. */
+    public static void photographCard(Activity main) {
+        tapIn("ll_malaysian", "iv_camera");
+        tap("btnCapture");
+        tap("btnDoneCapture");
+        returnTo(main);
+    }
+
+    /** The manual form: the postcode lookup fills city and state, the NRIC fills the birth date. */
+    public static void fillRegistrationForm(String name, String nric, String postcode) {
+        typeIn("row_full_name", "et_value", name);
+        typeIn("row_nric", "et_value", nric);
+        typeIn("row_address", "et_row1", "No 1 Jalan Mawar");
+        typeIn("row_postcode", "et_value", postcode);
+        tapIn("row_gender", "rb_right");
+    }
+
+    /** Submit, and Confirm on the confirmation sheet. */
+    public static void submitAndConfirm() {
+        tap("btn_submit");
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id("positive")).performClick();
+        settle();
+    }
+
+    /** Dashboard -> a starter pack registered on the manual form, the ID card photographed with the camera stand-in. */
+    public static void registerStarterPack(Activity main, String msisdn, String serial) {
+        selectStarterPack(msisdn, serial);
+        photographCard(main);
+        fillRegistrationForm("Siti binti Ahmad", "900101145678", "40000");
+        submitAndConfirm();
+    }
+
+    // ---- the card-reader stand-in (ACS) and a MyKad for it ----
+
+    /** The ACS USB card reader as the system lists it. */
+    public static UsbDevice cardReaderDevice() {
+        UsbConfiguration configuration = new UsbConfiguration(1, "ccid", 0, 50);
+        UsbInterface ccid = new UsbInterface(0, 0, "ccid", UsbConstants.USB_CLASS_CSCID, 0, 0);
+        ccid.setEndpoints(new UsbEndpoint[0]);
+        configuration.setInterfaces(new UsbInterface[]{ccid});
+        return new UsbDevice.Builder("/dev/bus/usb/001/002", 0x072F, 0x90CC, 0, 0, 0, "ACS", "ACR38U",
+                "1.0", new UsbConfiguration[]{configuration}, "1", false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "1";
+                    }
+                });
+    }
+
+    public static void put(byte[] file, int offset, String text) {
+        byte[] b = text.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(b, 0, file, offset, b.length);
+    }
+
+    /** A MyKad's personal file: fixed-width fields at the offsets the app reads, padded with spaces; the birth date in BCD. */
+    public static byte[] myKadPersonal(String name, String nric, String sex, byte[] birthDate) {
+        byte[] personal = new byte[0x1B0];
+        Arrays.fill(personal, (byte) ' ');
+        put(personal, 0x03, name);
+        put(personal, 0x99, name);
+        put(personal, 0x111, nric);
+        put(personal, 0x11E, sex);
+        System.arraycopy(birthDate, 0, personal, 0x127, 4);
+        put(personal, 0x12B, "SELANGOR");
+        put(personal, 0x148, "WARGANEGARA");
+        return personal;
+    }
+
+    /** A MyKad's address file in 40000 SHAH ALAM, SELANGOR; the third line left blank when null. */
+    public static byte[] myKadAddress(String line1, String line2, String line3) {
+        byte[] address = new byte[0x100];
+        Arrays.fill(address, (byte) ' ');
+        put(address, 0x03, line1);
+        put(address, 0x21, line2);
+        if (line3 != null) put(address, 0x3F, line3);
+        System.arraycopy(new byte[]{0x40, 0x00, 0x00}, 0, address, 0x5D, 3);
+        put(address, 0x60, "SHAH ALAM");
+        put(address, 0x79, "SELANGOR");
+        return address;
+    }
+
+    /** A MyKad chip: the personal, photo and address files under the JPN application. */
+    public static Reader.Card myKad(byte[] personal, byte[] photo, byte[] address) {
+        byte[] aid = {(byte) 0xA0, 0x00, 0x00, 0x00, 0x74, 0x4A, 0x50, 0x4E, 0x00, 0x10};
+        return new Reader.Card(new byte[]{0x3B, 0x67, 0x00, 0x00}, aid, Reader.PROTOCOL_T0 | Reader.PROTOCOL_T1)
+                .setSelectResponse(new byte[]{0x6F, 0x03, (byte) 0x84, 0x01, 0x10})
+                .putFile(new byte[]{1, 0, 1, 0}, personal)
+                .putFile(new byte[]{2, 0, 1, 0}, photo)
+                .putFile(new byte[]{4, 0, 1, 0}, address);
+    }
+
+    // ---- the Bluetooth printer stand-in ----
+
+    /** Collects, on a thread of its own, the bytes the app writes on a Bluetooth socket (the printer's end). */
+    public static ByteArrayOutputStream written(BluetoothSocket socket) throws Exception {
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        new Thread(() -> {
+            byte[] b = new byte[4096];
+            try {
+                for (int n; (n = sink.read(b)) > 0; ) synchronized (got) { got.write(b, 0, n); }
+            } catch (Exception ignored) {
+                // the socket closes after the print
+            }
+        }).start();
+        return got;
+    }
+
+    /** The bytes collected so far, after 2 s for the print to go out, as the printer reads them. */
+    public static String received(ByteArrayOutputStream got) throws Exception {
+        Thread.sleep(2000);
+        String bytes;
+        synchronized (got) { bytes = got.toString("ISO-8859-1"); }
+        return bytes;
     }
 }

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bixolon.printer.BixolonPrinter;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -25,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +30,7 @@ import app.db.manager.CellIdLocationDbManager;
 import app.lib.AppConstants;
 import app.login2.AppConfig;
 import app.start.AppDriver;
+import app.start.Screens;
 import app.util.LocationUtil2;
 import backend.Backend;
 import backend.BackendServer;
@@ -71,10 +67,7 @@ public class TopUpJobsTest {
     }
 
     private static void login() {
-        AppDriver.launch();
-        AppDriver.type("et_login_msisdn", "60120000004");
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
+        AppDriver.login("60120000004");
         assertEquals(MainActivity.class, AppDriver.top().getClass());
     }
 
@@ -82,44 +75,13 @@ public class TopUpJobsTest {
         return AppDriver.texts(AppDriver.top());
     }
 
-    private static Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
-        return null;
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        Dialog d = dialog();
-        if (d != null) collect(d.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
     /** Taps the last shown view with this text in the dialog in front (a sheet's button comes after its title). */
     private static void tapDialog(String text) {
-        View v = find(dialog().getWindow().getDecorView(), text);
-        if (v == null) throw new IllegalArgumentException("no " + text + " in " + dialogTexts());
+        View v = Screens.last(Screens.dialog().getWindow().getDecorView(), text);
+        if (v == null) throw new IllegalArgumentException("no " + text + " in " + Screens.dialogTexts());
         assertTrue(text + " is disabled", v.isEnabled());
         v.performClick();
         AppDriver.settle();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        View found = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) found = f;
-            }
-        }
-        return found;
     }
 
     /** Dashboard -> Top up -> dial pad (the local part after the 601 prefix) -> the top-up screen of the number. */
@@ -127,7 +89,7 @@ public class TopUpJobsTest {
         AppDriver.tap("Top up");
         AppDriver.type("et_msisdn", localNumber);
         AppDriver.tap("btn_check_msisdn");
-        if (dialog() != null) tapDialog("No. thanks");
+        if (Screens.dialog() != null) tapDialog("No. thanks");
     }
 
     /** Types an amount, reloads and confirms the bill. */
@@ -172,7 +134,7 @@ public class TopUpJobsTest {
         AppDriver.tap("Top up");
         AppDriver.type("et_msisdn", "23456789");
         AppDriver.tap("btn_check_msisdn");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains("Bonus reload RM30"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Bonus reload RM30"));
         tapDialog("Yes");
         tapDialog("Confirm");
         assertTrue(screen().toString(), screen().contains("Successful"));
@@ -202,7 +164,7 @@ public class TopUpJobsTest {
         assertEquals(200000 - 1000, state().accounts.get("60120000004").balance);
         assertTrue(BixolonPrinter.getPrintedLines(PRINTER).toString(), BixolonPrinter.getPrintedLines(PRINTER).contains("PIN: " + pin));
         List<String> texts = waitFor(lastSale().path("transid").asText());
-        assertTrue(texts + " " + dialogTexts(), texts.contains(lastSale().path("transid").asText()));
+        assertTrue(texts + " " + Screens.dialogTexts(), texts.contains(lastSale().path("transid").asText()));
     }
 
     @Test
@@ -253,7 +215,7 @@ public class TopUpJobsTest {
         AppDriver.tap("btn_check_msisdn");
         assertTrue(screen().toString(), screen().contains("This number is on a 3G SIM: offer a SIM replacement."));
         AppDriver.tap("btn_check_msisdn");
-        if (dialog() != null) tapDialog("No. thanks");
+        if (Screens.dialog() != null) tapDialog("No. thanks");
         assertTrue(screen().toString(), screen().contains("6012 987 6543"));
     }
 

@@ -48,7 +48,6 @@ public class DsaLineStore {
     public String accountType;
     public String orderNumber;
     public String dsaImage;
-    public String captureMethod;
     public String dsa;
     public String photo;
     public String signature;
@@ -450,11 +449,11 @@ public class DsaLineStore {
     }
 
     public String getImageSource() {
-        return captureMethod;
+        return idCapturedMethod;
     }
 
     public void setCaptureMethod(String captureMethod) {
-        this.captureMethod = captureMethod;
+        this.idCapturedMethod = captureMethod;
     }
 
     public String getDsa() {

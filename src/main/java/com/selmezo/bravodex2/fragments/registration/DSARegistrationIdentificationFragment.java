@@ -568,8 +568,8 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
         if (!hasFiveLineChecksLeft()) {
           message = getString(R.string.bre_fivelinecheck_failed);
         } else {
-          // "dsa_image" holds a file path for OCR captures but the Base64 text itself for any
-          // other capture method. Code reading this key must handle both forms.
+          // "dsa_image" holds a file path for OCR and camera captures but the Base64 text itself for
+          // any other capture method. Code reading this key must handle both forms.
           SharedPreferences preferences= getActivity().getPreferences(Context.MODE_PRIVATE);
           final SharedPreferences.Editor editor=preferences.edit();
           String file = userRegistration.getImageFile();

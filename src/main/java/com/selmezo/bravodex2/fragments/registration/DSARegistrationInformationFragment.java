@@ -681,10 +681,11 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // Confirm hands the typed values on (date of birth and gender
-                                    // straight to the stored line), saves the form and goes on to
-                                    // plan configuration, dismisses the dialog and then drops
-                                    // "register.saved.form" from the shared Bundle, if there is one.
+                                    // Confirm hands the typed values on (date of birth, gender and
+                                    // the camera as capture method straight to the stored line), saves
+                                    // the form and goes on to plan configuration, dismisses the dialog
+                                    // and then drops "register.saved.form" from the shared Bundle, if
+                                    // there is one.
                                     userRegistration.setFullName(registrationForm.getFullName());
                                     userRegistration.setNric(registrationForm.getNric());
                                     userRegistration.setPassportNumber(registrationForm.getPassport());
@@ -693,6 +694,7 @@ public class DSARegistrationInformationFragment extends MainBaseFragment {
                                     userRegistration.setCitizenship(registrationForm.getNationalityLabel());
                                     requestForm.setDob(registrationForm.getDob());
                                     requestForm.setGender(registrationForm.getGender());
+                                    requestForm.setCaptureMethod("Camera");
                                     saveFormForLater(DSARegistrationInformationFragment.this, registrationForm);
                                     bottomSheetDialog.dismiss();
 

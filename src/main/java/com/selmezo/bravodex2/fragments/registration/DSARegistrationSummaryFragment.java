@@ -320,9 +320,9 @@ public class DSARegistrationSummaryFragment extends MainBaseFragment
     SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
     String file = prefs.getString("dsa_image", "");
     Log.d(DSARegistrationSummaryFragment.class.getSimpleName(), "tvImage.setText(dsa_image)= " + file);
-    // Only an OCR source is treated as an image file path. That file is decoded at the preview's
-    // max size and stored as Base64. Any other source stores the preference string unchanged.
-    if ("OCR".equals(dsaRequestForm.getImageSource()))
+    // Only an OCR or camera source is treated as an image file path. That file is decoded at the
+    // preview's max size and stored as Base64. Any other source stores the preference string unchanged.
+    if ("OCR".equals(dsaRequestForm.getImageSource()) || "Camera".equals(dsaRequestForm.getImageSource()))
     {
       try
       {
@@ -969,7 +969,7 @@ public class DSARegistrationSummaryFragment extends MainBaseFragment
       // This picks how the summary is filled. Only when neither form's id type is DraleVex, MyPR,
       // MyTentera, MyKas or iKad (case ignored) are addresses read from preferences and the image
       // re-encoded every time. Otherwise addresses come from the stored forms and the image is
-      // re-encoded only for an OCR source. iKad has no label case above but still takes the
+      // re-encoded only for an OCR or camera source. iKad has no label case above but still takes the
       // populateFormWithImage path.
       if (!dsaRequestForm.getIdType().equalsIgnoreCase("DraleVex") && !mnpRequestForm.getIdType().equalsIgnoreCase("DraleVex") &&
           !dsaRequestForm.getIdType().equalsIgnoreCase("MyPR") && !mnpRequestForm.getIdType().equalsIgnoreCase("MyPR") &&
