@@ -78,7 +78,7 @@ public class ReaderEngine {
 
     /**
      * The receiver hears the reader being attached, detached and the permission answer; unregisterUsbReceiver undoes this.
-     * The screens call it again when they resume or their reader button is tapped, as they unregister it on pause.
+     * The screens call it again when they resume, as they unregister it on pause; connectFirstReader calls it too.
      */
     public void registerUsbReceiver() {
         if (receiverRegistered) return;
@@ -145,6 +145,7 @@ public class ReaderEngine {
      * in usbReceiver when the grant arrives. Returns false if nothing was connected here.
      */
     public boolean connectFirstReader() {
+        registerUsbReceiver();
         UsbDevice device;
         boolean hasPermission;
         UsbManager usbManager = (UsbManager) activity

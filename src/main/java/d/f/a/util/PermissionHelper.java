@@ -63,7 +63,7 @@ public class PermissionHelper {
     public void requestPermissions(String message, String ok, String cancel, int requestCode) {
         ArrayList<String> missing = notGranted();
         if (missing.isEmpty()) {
-            granted(requestCode, missing);
+            granted(requestCode);
         } else {
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         }
@@ -72,7 +72,7 @@ public class PermissionHelper {
     /** Explains why the permissions are needed when some are missing: OK asks for them, cancel gives up. */
     public void showPermissionDialog(String message, String ok, String cancel, int requestCode) {
         if (notGranted().isEmpty()) {
-            granted(requestCode, new ArrayList<>());
+            granted(requestCode);
             return;
         }
         new AlertDialog.Builder(activity)
@@ -90,18 +90,18 @@ public class PermissionHelper {
      * Everything is granted: the launcher hears "retry" (go on with the start), the main activity "granted"
      * (its screens read the onPermissionsGranted form as a partial grant and show the permission error).
      */
-    private void granted(int requestCode, ArrayList<String> granted) {
+    private void granted(int requestCode) {
         callback.notifyRetry(requestCode);
         callback.onPermissionGranted(requestCode);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ArrayList<String> granted = new ArrayList<>(), denied = new ArrayList<>();
+        ArrayList<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
         }
         if (denied.isEmpty()) {
-            granted(requestCode, granted);
+            granted(requestCode);
         } else {
             callback.notifyDenied(requestCode, denied);
             callback.onPermissionDenied(requestCode);

@@ -1623,7 +1623,6 @@ public class PortInCustomerIdentificationFragment
 								break;
 							case DRALEVEX_READER:
 								if (!draleVexReader.reader.isOpened()) {
-									draleVexReader.registerUsbReceiver();
 									draleVexReader.connectFirstReader();
 									showCardNotReadyDialog(getLabel2("dialog.lbl.dralevex.desc", getString(R.string.dialog_lbl_dralevex_desc)));
 								}

@@ -1608,7 +1608,6 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
         @OnClick public void onClickReader() {
             // Only acts when a reader exists but is not connected: connects one already plugged in (or asks for it).
             if (draleVexReader != null && !draleVexReader.reader.isOpened()) {
-                draleVexReader.registerUsbReceiver();
                 draleVexReader.connectFirstReader();
                 String error_message =
                     getLabel2(

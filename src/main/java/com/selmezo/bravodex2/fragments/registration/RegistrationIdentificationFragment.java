@@ -1501,7 +1501,6 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
     public void onClickReader() {
       if (null != reader) {
         if (!reader.reader.isOpened()) {
-          reader.registerUsbReceiver();
           reader.connectFirstReader();
           String message = getLabel2("dialog.lbl.dralevex.desc", getString(R.string.dialog_lbl_dralevex_desc));
           showReaderErrorDialog(message);
