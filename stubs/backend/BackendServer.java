@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  */
 public class BackendServer {
     static final ObjectMapper JSON = new ObjectMapper();
-    /** Calls that carry no Authorization header (jobs-and-api.md 4.2). */
+    /** Calls that carry no Authorization header (ApiTask's noHeaderOperations, and the token refresh). */
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("heroAuth/login", "heroAuth/logout",
             "heroAuth/token", "heroAuth/refresh", "heroGetSettings", "heroGetLanguagePack", "heroGetPostcodeData",
             "heroLegacy/validateOtp", "heroChangePassword"));

@@ -1,15 +1,13 @@
 package app.ocr;
 
-import com.selmezo.bravodex2.R;
-
 public final class LayoutIds {
 
   /**
    * Compile-time constants: callers inline these values, so changing one needs callers recompiled.
    */
-  public static final int scanLayout = R.layout.ocr_scan;
-  public static final int resultLayout = R.layout.ocr_result;
+  public static final int scanLayout = 2131558430;
+  public static final int resultLayout = 2131558432;
 
-  public static final int dialogLayout = R.layout.ocr_dialog;
+  public static final int dialogLayout = 2131558436;
 
 }

@@ -13,12 +13,4 @@ public class QuadViewManager {
         this.quadView = quadView;
         this.preset = preset;
     }
-
-    public View getQuadView() {
-        return quadView;
-    }
-
-    public QuadViewPreset getPreset() {
-        return preset;
-    }
 }

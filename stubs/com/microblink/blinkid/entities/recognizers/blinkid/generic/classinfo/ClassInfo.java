@@ -36,10 +36,6 @@ public class ClassInfo {
         this.nativeContext = nativeContext;
     }
 
-    public long getNativeContext() {
-        return nativeContext;
-    }
-
     public Country getCountry() {
         return country;
     }
