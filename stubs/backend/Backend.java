@@ -62,6 +62,8 @@ public class Backend {
         String passwordHash, password;
         public long balance;
         public boolean passwordExpired;
+        /** The login waits for a TAC, sent by SMS: see sentTacs. */
+        public boolean tacRequired;
         public final List<String> permissions = new ArrayList<>();
         public final List<ObjectNode> staffInfo = new ArrayList<>();
 
@@ -95,6 +97,8 @@ public class Backend {
         public boolean preActive;
         /** The registered owner as GetCustomerInfo answers it. */
         public String dob, gender, address1, postcode, city, state;
+        /** The BOIDs of the internet passes the line holds (the product quota); a pass bought is added. */
+        public final List<String> held = new ArrayList<>();
 
         Subscriber identity(String idNo, String name, String dob, String gender, String address1, String postcode,
                             String city, String state) {
@@ -118,6 +122,11 @@ public class Backend {
     /** The announcements AS_GetAnnouncementList hands out. */
     public final List<ObjectNode> announcementList = new ArrayList<>();
     final Map<String, String> media = new HashMap<>();
+    /** The TAC each number was last sent by SMS, until it is used; the OTP sessions' access tokens, until then. */
+    public final Map<String, String> sentTacs = new HashMap<>();
+    final Map<String, String> otpSessions = new HashMap<>();
+    /** The push device token each dealer enrolled. */
+    public final Map<String, String> deviceTokens = new HashMap<>();
     public long topupMin = 100, topupMax = 50000, transferMin = 1000, transferMax = 1000000;
     /** When above 0, the settings turn the OCR preview screen on for this many milliseconds (previewScreen). */
     public int ocrPreviewMillis;
@@ -172,6 +181,8 @@ public class Backend {
         info.put("idType", "1").put("idNo", "900101145678").put("msisdn", staff.msisdn).put("name", staff.name)
                 .put("dealerCode", staff.dealerCode);
         b.accounts.get("60120000003").staffInfo.add(info);
+        b.addAccount("60120000005", "Dealer2026", "dealerowner", "Expired Owner", null, 100000).passwordExpired = true;
+        b.addAccount("60120000006", "Dealer2026", "dealerowner", "Tac Owner", null, 100000).tacRequired = true;
         b.addSubscriber("60123456789", 500).identity("850312145678", "AHMAD BIN ALI", "1985-03-12", "Male",
                 "1 Jalan Satu", "50000", "Kuala Lumpur", "Wilayah Persekutuan");
         b.addSubscriber("60129876543", 2500).identity("900505105432", "SITI BINTI OMAR", "1990-05-05", "Female",
@@ -179,6 +190,7 @@ public class Backend {
         Subscriber blank = b.addSubscriber("60135550000", 0);
         blank.registered = false;
         blank.simSerial = "8960120000000000001";
+        blank.held.add("B1001"); // the starter pack comes with the Internet 1GB pass
         for (String free : new String[]{"60135550001", "60135550002"}) b.addSubscriber(free, 0).registered = false;
         Subscriber preActive = b.addSubscriber("60135550003", 0);
         preActive.registered = false;
@@ -230,7 +242,9 @@ public class Backend {
             case "heroGetPostcodeData": return postcodes();
             case "heroGetAnnouncementList": return announcements();
             case "heroGetProduct": return products();
-            case "heroEnrollNotification": return obj();
+            case "heroEnrollNotification":
+                deviceTokens.put(c.user.msisdn, c.s("deviceToken"));
+                return obj();
             case "heroGetProfile": return profile(c);
             case "heroGetChildren": return children(c);
             case "heroGetStaffInfo": return staffInfo(c);
@@ -254,7 +268,7 @@ public class Backend {
         switch (leaf) {
             case "getsubscriberdetails": return subscriberDetails(c);
             case "getmsisdnstatus": return msisdnStatus(c);
-            case "getsubscriptionandproductquota": return obj().set("productlist", BackendServer.JSON.createArrayNode());
+            case "getsubscriptionandproductquota": return productQuota(c);
             case "checkoffer": return offers(c);
             case "trackoffer":
             case "trackprint": return obj();
@@ -280,7 +294,7 @@ public class Backend {
             case "submitchangeplanorder": return changePlan(c);
             case "getchangeplantransactionhistory": return history(c, "changeplan", "transactionlist");
             case "getmedia": return obj().put("media", media.getOrDefault(c.s("mediaid"), ""));
-            case "validateOtp": return fail(c, "api.451", "Invalid TAC.");
+            case "validateOtp": return validateOtp(c);
             default: return null;
         }
     }
@@ -293,11 +307,36 @@ public class Backend {
             return fail(c, "api.101", "Invalid mobile number or password.");
         }
         if (!"active".equals(a.status)) return fail(c, "umarket.6", "Your account is suspended.");
-        if (a.passwordExpired) return fail(c, "core.1013", "Your password has expired.");
         issueTokens(c, a);
         ObjectNode body = obj().put("sessionId", c.accessToken).put("isrestumarket", false);
         body.set("userProfile", a.profile());
+        if (a.passwordExpired) {
+            c.message = "Your password has expired.";
+            body.put("resultcode", "core.1013");
+        } else if (a.tacRequired) {
+            // the session opens once the TAC sent by SMS comes back
+            sessions.remove(c.accessToken);
+            String otpSession = nextId("OTP");
+            otpSessions.put(otpSession, c.accessToken);
+            sentTacs.put(a.msisdn, String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+            body.put("sessionId", "").put("otpSessionId", otpSession);
+        }
         return body;
+    }
+
+    JsonNode validateOtp(Call c) {
+        String token = otpSessions.get(c.s("otpsessionid")), msisdn = c.s("msisdn");
+        if (token == null || !c.s("otpcode").equals(sentTacs.get(msisdn))) return fail(c, "api.451", "Invalid TAC.");
+        otpSessions.remove(c.s("otpsessionid"));
+        sentTacs.remove(msisdn);
+        sessions.put(token, msisdn);
+        return obj().put("sessionid", token);
+    }
+
+    /** Ends every session of the number, as the server does when an access token expires; with its refresh tokens too, the next refresh fails. */
+    public void expireSessions(String msisdn, boolean refreshTokensToo) {
+        sessions.values().removeIf(msisdn::equals);
+        if (refreshTokensToo) refreshTokens.values().removeIf(msisdn::equals);
     }
 
     void issueTokens(Call c, Account a) {
@@ -313,6 +352,7 @@ public class Backend {
         ObjectNode reply = obj();
         if (msisdn == null) {
             reply.put("status", "failed").put("errorCode", "api.logout.001").put("message", "Session expired.");
+            reply.putArray("violations").addObject().put("code", "api.logout.001").put("message", "Session expired.");
             return reply;
         }
         issueTokens(c, accounts.get(msisdn));
@@ -354,6 +394,7 @@ public class Backend {
         b.putObject("topupAmount").put("min", String.valueOf(topupMin)).put("max", String.valueOf(topupMax));
         b.putObject("transferAmount").put("min", String.valueOf(transferMin)).put("max", String.valueOf(transferMax));
         b.put("donorList", "CelcomDigi,U Mobile,Unifi Mobile");
+        b.put("tabPlanType", "PREPAID"); // the plan types of the product groups the top-up's internet tab lists
         ArrayNode reasons = b.putArray("prepaidSimReplacementReasons");
         // commission (the new SIM card) and topup in whole RM, as ReplaceSimConfirmationFragment reads them
         reasons.addObject().put("reason", "Lost").put("value", "LOST").put("lang", "eng").put("commission", "5").put("topup", "10");
@@ -430,9 +471,23 @@ public class Backend {
                 p.putObject("description").put("eng", (pin ? "Soft PIN RM" : "Airtime RM") + amount / 100);
             }
         }
-        ObjectNode g = b.putArray("productGroupList").addObject().put("groupId", "G1").put("type", "voms")
+        // internet passes for any plan and nationality, in the group the internet tab lists; each has the TWMI ids by
+        // which the product quota names a pass the number holds
+        for (String[] pass : new String[][]{{"NET5", "Internet 1GB", "500", "B1001"}, {"NET10", "Internet 3GB", "1000", "B1002"}}) {
+            ObjectNode p = list.addObject().put("productId", pass[0]).put("type", "VAS").put("groupId", "G2")
+                    .put("commodityCode", "VAS").put("topupAmount", pass[2]).put("topupAmountWithTax", pass[2])
+                    .put("ranking", rank++).put("targetNationality", "ALL");
+            p.putObject("name").put("eng", pass[1]);
+            p.putObject("description").put("eng", pass[1] + " for 30 days");
+            p.putObject("twmi").put("boid", pass[3]).put("componentid", "C" + pass[3].substring(1)).put("referenceboid", "")
+                    .put("referencecomponentid", "").put("isautorenew", "0").put("allowmultiplepurchase", "0");
+        }
+        ArrayNode groups = b.putArray("productGroupList");
+        ObjectNode g = groups.addObject().put("groupId", "G1").put("type", "voms")
                 .put("titleColor", "#FFFFFF").put("bgColor", "#0055AA").put("isRecommended", true).put("ranking", 1);
         g.putObject("title").put("eng", "Reload");
+        groups.addObject().put("groupId", "G2").put("type", "HALFTILE").put("planType", "PREPAID").put("titleColor", "#FFFFFF")
+                .put("bgColor", "#0055AA").put("isRecommended", false).put("ranking", 2).putObject("title").put("eng", "Internet");
         return b;
     }
 
@@ -584,6 +639,7 @@ public class Backend {
         ObjectNode b = t.deepCopy();
         b.remove("status"); // a top-level "status" would read as the gateway envelope's (BackendServer)
         if (!t.has("transferredAmount")) b.put("transferredAmount", t.path("creditAmount").asText());
+        if (!t.has("bankName")) b.put("bankName", "").put("bankRefNumber", "");
         return b;
     }
 
@@ -610,7 +666,7 @@ public class Backend {
         o.put("orderId", o.path("transId").asText()).put("initiatorMsisdn", c.user.msisdn)
                 .put("initiatorName", c.user.name).put("from", c.user.parentMsisdn).put("to", c.user.msisdn)
                 .put("orderDate", o.path("transDate").asText()).put("transtType", "stock_ordered").put("msisdn", c.user.msisdn)
-                .put("status", "pending").put("withReferenceImage", "0");
+                .put("status", "pending").put("withReferenceImage", "0").put("bankName", "").put("bankRefNumber", "");
         return obj().put("transactionId", o.path("orderId").asText());
     }
 
@@ -707,6 +763,15 @@ public class Backend {
         return b;
     }
 
+    /** The internet passes the number holds, by BOID; an unknown number holds none. */
+    JsonNode productQuota(Call c) {
+        Subscriber s = subscribers.get(c.s("subscribermsisdn"));
+        ObjectNode b = obj();
+        ArrayNode list = b.putArray("productlist");
+        if (s != null) s.held.forEach(boid -> list.addObject().put("boid", boid));
+        return b;
+    }
+
     JsonNode topup(Call c) {
         long amount = c.cents("topupamount");
         String type = c.s("transtype");
@@ -730,6 +795,9 @@ public class Backend {
             sale.put("pin", pin);
         } else {
             s.balance += amount;
+            for (JsonNode p : products().path("productList")) { // a pass bought is held from now on
+                if (p.has("twmi") && p.path("productId").asText().equals(c.s("productid"))) s.held.add(p.path("twmi").path("boid").asText());
+            }
         }
         return b;
     }
@@ -848,6 +916,13 @@ public class Backend {
             } else if (key.toLowerCase().contains("idno") || key.toLowerCase().contains("nric")) {
                 pass = value.matches("\\d{12}") || !key.toLowerCase().contains("nric");
                 if (!pass) message = "The ID number is not valid.";
+                // a plan change or a new SIM is for the number's own holder, as an ownership change is
+                Subscriber line = subscribers.get(businessValue(c, "subscribermsisdn"));
+                if (pass && "idno".equals(key) && line != null && !value.equals(line.idNo)
+                        && c.s("checklist").matches("(change_plan|sim_replacement)_eligibility_check")) {
+                    pass = false;
+                    message = "The ID holder does not own this number.";
+                }
             }
             ObjectNode r = results.addObject().put("type", key).put("status", pass ? "1" : "0")
                     .put("statusmessage", message).put("action", pass ? "" : "reject");
@@ -879,6 +954,11 @@ public class Backend {
             }
         }
         return b;
+    }
+
+    static String businessValue(Call c, String key) {
+        for (JsonNode pair : c.req.path("businessdata")) if (key.equals(pair.path("key").asText())) return pair.path("value").asText();
+        return "";
     }
 
     JsonNode validateSim(Call c) {

@@ -353,8 +353,8 @@ public class ReaderEngine {
             Log.d(TAG, action);
             Log.d(TAG, "          ");
             // Attach and permission-result intents share one path. An attach intent without a
-            // granted extra leads to a new permission request. A permission result reports state 7
-            // whether or not it was granted, and connects only when granted.
+            // granted extra leads to a new permission request. A refused permission reports state
+            // 7; a granted one connects.
             if (ACTION_USB_PERMISSION.equals(action)
                     || UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
                 // Permission result or newly attached USB device.
@@ -368,11 +368,6 @@ public class ReaderEngine {
                             boolean granted = intent.getBooleanExtra(
                                     UsbManager.EXTRA_PERMISSION_GRANTED, false);
                             if (granted) {
-                                if (ACTION_USB_PERMISSION.equals(action)) {
-                                    if (listener != null) {
-                                        listener.onStateChanged(7);
-                                    }
-                                }
                                 deviceName = device.getDeviceName();
                                 errors.clear();
                                 new ReaderConnectTask().execute(device);

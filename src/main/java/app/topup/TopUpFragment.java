@@ -369,6 +369,12 @@ public class TopUpFragment extends MainBaseFragment {
     }
     // save into database
     productCatalog.saveProducts(productResult);
+    // The internet tab was listed at the pager's first layout, before this response: list it again
+    // with the flags just saved.
+    if (productAdapter != null) {
+      productAdapter.groups = buildProductGroups();
+      productAdapter.notifyDataSetChanged();
+    }
 
     // Once the hide flags are saved, the flow goes on to the offer check. onStart makes that same
     // request directly when the screen is not opened after a registration.

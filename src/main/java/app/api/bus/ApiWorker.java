@@ -516,6 +516,7 @@ public final class ApiWorker {
                                                             responseMessageHeader,
                                                             getChildrenBody);
                                                     break;
+                                                case AG_RefreshToken:
                                                 case AS_RequestToken:
                                                     RefreshTokenResponseBody refreshTokenResponseBody = objectMapper
                                                             .convertValue(
@@ -1283,7 +1284,8 @@ public final class ApiWorker {
 
     /**
      * Decides success per endpoint. The two gateway endpoints pass on msgCode "0" or "1", and
-     * AS_GetMsisdnStatus on "api.001" or "api.515". AS_UpdateOrder passes on "api.001",
+     * AS_GetMsisdnStatus on "api.001" or "api.515". AS_Login passes on "api.001", "core.1013",
+     * "umarket.6" or "umarket.57", which LoginHandler tells apart. AS_UpdateOrder passes on "api.001",
      * "core.1013", "umarket.6" or "api.146"; every other endpoint passes only on "api.001". A null
      * body, or a body of the wrong class, is logged and counts as failure.
      */
@@ -1312,6 +1314,10 @@ public final class ApiWorker {
                     if ("api.001".equals(resultCode)||"api.515".equals(resultCode)) {
                         isSuccess = true;
                     }
+                    break;
+                case AS_Login:
+                    isSuccess = "api.001".equals(resultCode) || "core.1013".equals(resultCode)
+                            || "umarket.6".equals(resultCode) || "umarket.57".equals(resultCode);
                     break;
                 case AS_UpdateOrder:
                     if ("api.001".equals(resultCode)

@@ -57,11 +57,13 @@ public class BravoDexApplication extends Application {
     }
 
     /**
-     * Once a non-empty language is cached this returns at once and the callback is never invoked,
-     * so callers must not wait on it for the cached case.
+     * Once a non-empty language is cached the callback gets it at once, without a new fetch.
      */
     public void loadLanguage(LanguageCallback callback) {
-        if (cachedLanguage != null && !cachedLanguage.isEmpty()) return;
+        if (cachedLanguage != null && !cachedLanguage.isEmpty()) {
+            callback.onResult(cachedLanguage);
+            return;
+        }
 
         // Both failure paths hand the callback null: the failure listener here and an unsuccessful
         // task in onLanguageFetched.

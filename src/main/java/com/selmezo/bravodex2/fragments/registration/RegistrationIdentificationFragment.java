@@ -285,6 +285,8 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
 
     form.setFullName(orderDetails.getName());
 
+    form.setGender(orderDetails.getGender());
+
     // The address is stored as newline-separated lines. Only the first three are sent, and missing
     // ones become "", so "A\nB" gives "A", "B", "". An empty address leaves all three lines unset.
     String fullAddress = orderDetails.getAddress();

@@ -554,7 +554,7 @@ public class ChangePlanUserForm {
             public boolean isValid(CharSequence text) {
                 // Arrays.binarySearch only finds entries reliably when R.array.countries is sorted
                 // in natural String order.
-                return Arrays.binarySearch(countries, text.toString()) > 0;
+                return Arrays.binarySearch(countries, text.toString()) >= 0;
             }
         });
     }
