@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -26,7 +25,6 @@ import app.start.Screens;
 import backend.Backend;
 import backend.BackendServer;
 import com.selmezo.bravodex2.R;
-import com.selmezo.bravodex2.activities.MainActivity;
 
 /**
  * Credit stock through the app's screens from each role's dashboard: the staff's wallet and return of credit, orders
@@ -56,20 +54,6 @@ public class CreditJobsTest {
         return state().accounts.get(msisdn).balance;
     }
 
-    private static Activity login(String msisdn) {
-        AppDriver.login(msisdn);
-        assertEquals(MainActivity.class, AppDriver.top().getClass());
-        return AppDriver.top();
-    }
-
-    /** Logs out from the menu and in again as another user. */
-    private static void switchTo(String msisdn) {
-        shadowOf(AppDriver.top()).clickMenuItem(R.id.actionLogout);
-        AppDriver.settle();
-        AppDriver.signIn(msisdn, "Dealer2026");
-        assertEquals(MainActivity.class, AppDriver.top().getClass());
-    }
-
     private static void back() {
         AppDriver.top().onBackPressed();
         AppDriver.settle();
@@ -83,13 +67,9 @@ public class CreditJobsTest {
         assertTrue(text + " in " + screen(), screen().contains(text));
     }
 
-    // ---- bottom sheets and dialogs: their own windows ----
-
-    private static void tapInDialog(String text) {
-        View v = Screens.last(Screens.dialog().getWindow().getDecorView(), text);
-        assertNotNull(text + " in " + Screens.dialogTexts(), v);
-        v.performClick();
-        AppDriver.settle();
+    /** Payment details not given yet show as nothing, not as "null". */
+    private static void assertNoNullShown() {
+        assertFalse(screen().toString(), screen().stream().anyMatch(t -> t.contains("null")));
     }
 
     private static ObjectNode only(String kind) {
@@ -102,12 +82,12 @@ public class CreditJobsTest {
 
     @Test
     public void staffReturnsItsWholeCreditToTheOwner() {
-        login(STAFF);
+        AppDriver.loginToDashboard(STAFF);
         AppDriver.tap("Wallet balance");
         assertShown("2,000.00");
         AppDriver.tap("Balance return credit");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("RM2,000.00"));
-        tapInDialog("Balance confirm");
+        Screens.tapDialog("Balance confirm");
 
         assertEquals(0, balance(STAFF));
         assertEquals(500000 + 200000, balance(OWNER));
@@ -118,40 +98,50 @@ public class CreditJobsTest {
 
     @Test
     public void subDistributorPlacesAnOrderAndTheDistributorConfirmsIt() {
-        login(SUB);
+        AppDriver.loginToDashboard(SUB);
         AppDriver.tap("Order credit");
         AppDriver.tap("Create order");
         assertShown("RM20,000.00");
         AppDriver.type("et_credit_order_amount", "100");
         AppDriver.tap("btn_order_credit");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Total sellable: RM100.18"));
-        tapInDialog("Confirm");
+        Screens.tapDialog("Confirm");
         ObjectNode order = only("order");
         String orderId = order.path("orderId").asText();
         assertEquals("pending", order.path("status").asText());
         assertShown(orderId);
         assertShown("RM97.18");
 
-        switchTo(DISTRIBUTOR);
+        AppDriver.switchToDashboard(DISTRIBUTOR);
         AppDriver.tap("Pending order");
         assertShown("Sub Distributor");
         AppDriver.tap("Sub Distributor");
         assertShown(orderId);
         assertShown("RM100.18");
+        assertNoNullShown();
         AppDriver.tap("btn_submit_transfer");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("RM 100.18"));
-        tapInDialog("Confirm");
+        Screens.tapDialog("Confirm");
 
         assertEquals("confirmed", order.path("status").asText());
         assertEquals(10000000 - 10018, balance(DISTRIBUTOR));
         assertEquals(2000000 + 10018, balance(SUB));
         assertShown("Transfer complete");
         assertShown("Credit balance: RM99,899.82");
+        assertNoNullShown();
+
+        // the sub-distributor's transaction detail of the order
+        AppDriver.switchToDashboard(SUB);
+        AppDriver.tap("Transaction history");
+        AppDriver.tap("Distributor");
+        AppDriver.tap("tv_transfer_transaction_creditor");
+        assertShown(orderId);
+        assertNoNullShown();
     }
 
     @Test
     public void ownerOrdersByBankAndSendsTheReferenceAndReceiptThatTheParentSees() {
-        Activity main = login(OWNER);
+        Activity main = AppDriver.loginToDashboard(OWNER);
         AppDriver.tap("Order credit");
         AppDriver.tap("Create order");
         AppDriver.type("et_credit_order_amount", "50");
@@ -175,7 +165,7 @@ public class CreditJobsTest {
         assertEquals("1", order.path("withReferenceImage").asText());
         assertShown("Maybank MB123456");
 
-        switchTo(SUB);
+        AppDriver.switchToDashboard(SUB);
         AppDriver.tap("Pending order");
         AppDriver.tap("Dealer Owner");
         assertShown("Maybank\nMB123456");
@@ -187,13 +177,13 @@ public class CreditJobsTest {
 
     @Test
     public void ownerTransfersCreditToItsStaff() {
-        login(OWNER);
+        AppDriver.loginToDashboard(OWNER);
         AppDriver.tap("Transfer credit");
         AppDriver.tap("Dealer Staff");
         AppDriver.type("et_credit_transfer_amount", "50");
         AppDriver.tap("btn_transfer_credit");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("RM50.00"));
-        tapInDialog("Confirm");
+        Screens.tapDialog("Confirm");
 
         assertEquals(500000 - 5000, balance(OWNER));
         assertEquals(200000 + 5000, balance(STAFF));
@@ -202,28 +192,28 @@ public class CreditJobsTest {
 
     @Test
     public void distributorTransfersByNumberAndTheChildReversesIt() {
-        login(DISTRIBUTOR);
+        AppDriver.loginToDashboard(DISTRIBUTOR);
         AppDriver.tap("Transfer credit");
         AppDriver.type("et_msisdn", "20000002");
         AppDriver.tap("btn_check_msisdn");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Sub Distributor"));
-        tapInDialog("Proceed");
+        Screens.tapDialog("Proceed");
         AppDriver.type("et_credit_transfer_amount", "100");
         AppDriver.tap("btn_transfer_credit");
-        tapInDialog("Confirm");
+        Screens.tapDialog("Confirm");
         String transId = only("transfer").path("transId").asText();
         assertShown(transId);
         assertEquals(10000000 - 10000, balance(DISTRIBUTOR));
         assertEquals(2000000 + 10000, balance(SUB));
 
-        switchTo(SUB);
+        AppDriver.switchToDashboard(SUB);
         AppDriver.tap("Transaction history");
         AppDriver.tap("Distributor");
         assertShown(transId);
         AppDriver.tap("tv_transfer_transaction_creditor");
         AppDriver.tap("Reverse transaction");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("RM100.00"));
-        tapInDialog("Confirm");
+        Screens.tapDialog("Confirm");
 
         assertEquals(10000000, balance(DISTRIBUTOR));
         assertEquals(2000000, balance(SUB));
@@ -235,7 +225,7 @@ public class CreditJobsTest {
 
     @Test
     public void amountsOutsideTheSettingsLimitsCannotBeSent() {
-        login(OWNER);
+        AppDriver.loginToDashboard(OWNER);
         AppDriver.tap("Transfer credit");
         AppDriver.tap("Dealer Staff");
         assertShown("Min transfer RM10");
@@ -255,7 +245,7 @@ public class CreditJobsTest {
 
     @Test
     public void aNumberThatIsNotOnesChildIsRefused() {
-        login(DISTRIBUTOR);
+        AppDriver.loginToDashboard(DISTRIBUTOR);
         AppDriver.tap("Transfer credit");
         AppDriver.type("et_msisdn", "20000003");
         AppDriver.tap("btn_check_msisdn");
@@ -268,18 +258,18 @@ public class CreditJobsTest {
 
     @Test
     public void aBankNameWithoutItsReferenceIsRefused() {
-        login(SUB);
+        AppDriver.loginToDashboard(SUB);
         AppDriver.tap("Order credit");
         AppDriver.tap("Create order");
         AppDriver.type("et_credit_order_amount", "100");
         AppDriver.tap("btn_order_credit");
-        tapInDialog("Confirm");
+        Screens.tapDialog("Confirm");
         AppDriver.tap("Done");
         AppDriver.tap(only("order").path("orderId").asText());
         AppDriver.tap("Edit");
         AppDriver.type("et_credit_order_bank", "Maybank");
         AppDriver.tap("btn_submit_order");
         assertShown("Please enter input");
-        assertFalse(only("order").has("bankName"));
+        assertEquals("", only("order").path("bankName").asText());
     }
 }

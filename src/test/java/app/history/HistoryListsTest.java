@@ -3,10 +3,6 @@ package app.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.widget.Spinner;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,49 +17,31 @@ import java.util.List;
 import app.start.AppDriver;
 import app.start.Screens;
 import backend.BackendServer;
-import com.selmezo.bravodex2.R;
 
 /**
- * Issue 22: a dealer staff member's registration and sales lists (J13), opened from History after a registration
- * and a top-up made through the app's own screens, against the backend stand-in.
+ * A dealer staff member's registration and sales lists, opened from History after a registration and a top-up made
+ * through the app's own screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListsTest {
+    private static final String STAFF = "60120000004";
     private static BackendServer server;
 
     @BeforeClass
     public static void backend() throws Exception {
         server = AppDriver.backend();
-        // as on a device: a spinner reports a selection after its layout
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        AppDriver.realSpinnerSelection();
     }
 
     /** Each test starts from the seeded accounts. */
     @Before
     public void seeded() throws Exception {
         AppDriver.backend();
-        onLoginScreen = false;
     }
 
     @AfterClass
     public static void spinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    private static boolean onLoginScreen;
-
-    /** Logs the staff member in from the login screen in front (after a logout), or from a fresh start. */
-    private static Activity login() {
-        if (!onLoginScreen) AppDriver.launch();
-        onLoginScreen = false;
-        AppDriver.signIn("60120000004", "Dealer2026");
-        return AppDriver.top();
-    }
-
-    private static void logout() {
-        shadowOf(AppDriver.top()).clickMenuItem(R.id.actionLogout);
-        AppDriver.settle();
-        onLoginScreen = true;
+        AppDriver.defaultSpinnerSelection();
     }
 
     private static void show(String step) {
@@ -79,28 +57,25 @@ public class HistoryListsTest {
 
     @Test
     public void registrationListShowsTheRegistrationWithItsStatus() {
-        AppDriver.registerStarterPack(login(), "60135550001", "896012000000000011");
+        AppDriver.registerStarterPack(AppDriver.login(STAFF), "60135550001", "896012000000000011");
         assertTrue(server.backend.subscribers.get("60135550001").registered);
-        logout();
-        login();
+        AppDriver.switchTo(STAFF);
         List<String> list = openHistory("Registration history");
         assertTrue(list.toString(), list.contains("6013 555 0001"));
         assertTrue(list.toString(), list.contains("Registered"));
         assertEquals("Activated", list.get(list.indexOf("Registered") - 1));
         // the status filter is the app's own: a pending-only view hides the activated line
-        ((Spinner) AppDriver.find("sp_filter")).setSelection(2);
-        AppDriver.settle();
+        AppDriver.select("sp_filter", 2);
         assertFalse(AppDriver.texts(AppDriver.top()).contains("6013 555 0001"));
     }
 
     @Test
     public void salesListShowsTheTopUpWithItsAmountAndStatus() {
-        login();
+        AppDriver.login(STAFF);
         Screens.startTopUp("23456789", "10");
         Screens.tapDialog("Confirm");
         String transId = server.backend.records.get("sale").get(0).path("transid").asText();
-        logout();
-        login();
+        AppDriver.switchTo(STAFF);
         List<String> list = openHistory("Transaction history");
         assertTrue(list.toString(), list.contains("6012 345 6789"));
         assertTrue(list.toString(), list.contains(transId));
@@ -110,7 +85,7 @@ public class HistoryListsTest {
 
     @Test
     public void anEmptyDayListsNothing() {
-        login();
+        AppDriver.login(STAFF);
         assertEquals(Arrays.asList("History", "Status", "Activated"), openHistory("Registration history"));
         AppDriver.top().onBackPressed();
         AppDriver.settle();

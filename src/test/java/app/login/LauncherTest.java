@@ -1,25 +1,31 @@
 package app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.login2.LoginProfile;
 import app.start.AppDriver;
+import app.start.Screens;
+import backend.Backend;
 import com.selmezo.bravodex2.activities.LauncherActivity;
 import com.selmezo.bravodex2.activities.MainActivity;
 
 /**
  * The app as the manifest starts it: the start-up sync against the backend stand-in ends on the login screen, and a
- * login runs the post-login sync and lands on the dashboard of the user's role.
+ * login runs the post-login sync and lands on the dashboard of the user's role; an expired password, a TAC sent by
+ * SMS, an expired session and a second start take their own paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -43,12 +49,7 @@ public class LauncherTest {
     }
 
     private static List<String> login(String msisdn) {
-        AppDriver.launch();
-        AppDriver.type("et_login_msisdn", msisdn);
-        AppDriver.type("et_login_password", "Dealer2026");
-        AppDriver.tap("btn_login");
-        assertEquals(MainActivity.class, AppDriver.top().getClass());
-        return AppDriver.texts(AppDriver.top());
+        return AppDriver.texts(AppDriver.loginToDashboard(msisdn));
     }
 
     @Test
@@ -68,8 +69,7 @@ public class LauncherTest {
     @Test
     public void distributorLogsOutBackToLogin() {
         assertTrue(login("60120000001").contains("Pending order"));
-        shadowOf(AppDriver.top()).clickMenuItem(com.selmezo.bravodex2.R.id.actionLogout);
-        AppDriver.settle();
+        AppDriver.logout();
         assertEquals(LauncherActivity.class, AppDriver.top().getClass());
         assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("[Enter mobile number]"));
     }
@@ -79,5 +79,79 @@ public class LauncherTest {
         List<String> texts = login("60120000002");
         assertTrue(texts.toString(), texts.contains("Order credit"));
         assertTrue(texts.toString(), texts.contains("Pending order"));
+    }
+
+    /** The stand-in back to its seeded accounts. */
+    private static Backend seeded() throws Exception {
+        return AppDriver.backend().backend;
+    }
+
+    @Test
+    public void expiredPasswordIsChangedAndTheNewOneLogsIn() throws Exception {
+        seeded();
+        AppDriver.launch();
+        AppDriver.signIn("60120000005", "Dealer2026");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("T card password expired"));
+        Screens.tapDialog("Confirm");
+        AppDriver.type("et_password", "Dealer2026");
+        AppDriver.type("et_new_password", "Newpass2027");
+        AppDriver.type("et_confirm_password", "Newpass2027");
+        AppDriver.tap("btn_confirm_change_password");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Password changed"));
+        Screens.tapDialog("Done");
+        assertEquals(LauncherActivity.class, AppDriver.top().getClass());
+        AppDriver.signIn("60120000005", "Newpass2027");
+        assertEquals(MainActivity.class, AppDriver.top().getClass());
+    }
+
+    @Test
+    public void tacLoginGoesOnWithTheTacSentOnly() throws Exception {
+        Backend b = seeded();
+        AppDriver.launch();
+        AppDriver.signIn("60120000006", "Dealer2026");
+        String tac = b.sentTacs.get("60120000006");
+        String wrong = (tac.charAt(0) == '1' ? "2" : "1") + tac.substring(1);
+        ((TextView) Screens.inDialogFragment("et_tac_value")).setText(wrong);
+        Screens.tapInDialogFragment("btn_done");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Invalid TAC."));
+        Screens.tapDialog("Close");
+
+        AppDriver.signIn("60120000006", "Dealer2026");
+        ((TextView) Screens.inDialogFragment("et_tac_value")).setText(b.sentTacs.get("60120000006"));
+        Screens.tapInDialogFragment("btn_done");
+        assertEquals(MainActivity.class, AppDriver.top().getClass());
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndADeadRefreshTokenEndsTheSession() throws Exception {
+        Backend b = seeded();
+        AppDriver.loginToDashboard("60120000003");
+        b.expireSessions("60120000003", false);
+        AppDriver.tap("Manage staff");
+        assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("Dealer Staff"));
+
+        AppDriver.top().onBackPressed();
+        AppDriver.settle();
+        b.expireSessions("60120000003", true);
+        AppDriver.tap("Manage staff");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Session expired error"));
+        Screens.tapDialog("Okay");
+        assertEquals(LauncherActivity.class, AppDriver.top().getClass());
+        assertFalse(new LoginProfile(RuntimeEnvironment.getApplication()).isProfileValid());
+    }
+
+    @Test
+    public void secondStartShowsTheLoginAgain() throws Exception {
+        seeded();
+        AppDriver.launch();
+        AppDriver.launch();
+        assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("[Enter mobile number]"));
+    }
+
+    @Test
+    public void loginEnrolsTheDeviceForPush() throws Exception {
+        Backend b = seeded();
+        AppDriver.login("60120000004");
+        assertFalse(b.deviceTokens.toString(), b.deviceTokens.getOrDefault("60120000004", "").isEmpty());
     }
 }

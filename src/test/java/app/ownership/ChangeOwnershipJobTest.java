@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static app.start.Screens.find;
-import static app.start.Screens.login;
+import static app.start.Screens.sign;
 import static app.start.Screens.tap;
 import static app.start.Screens.texts;
 import static app.start.Screens.type;
@@ -54,10 +54,7 @@ public class ChangeOwnershipJobTest {
 
     /** Services -> change ownership -> the number typed on the dial pad and checked. */
     static void checkNumber(String localNumber) {
-        login();
-        tap("Operation services");
-        tap("ll_change_ownership");
-        tap("btn_next");
+        Screens.openService("ll_change_ownership");
         type("et_msisdn", localNumber);
         tap("btn_check_msisdn");
     }
@@ -75,15 +72,8 @@ public class ChangeOwnershipJobTest {
 
     static void toConfirmation() {
         toSummary();
-        tap("tv_enter_information");
-        Screens.pickFirstStaff();
+        Screens.enterFirstStaff();
         tap("btn_next");
-    }
-
-    static void sign(String tapHere) {
-        tap(tapHere);
-        Screens.draw("signature_view");
-        tap("btn_signature_done");
     }
 
     static List<ObjectNode> orders() {
@@ -94,8 +84,10 @@ public class ChangeOwnershipJobTest {
     public void ownershipChangeIsStoredWithBothSignaturesAndListedInTheHistory() {
         toSummary();
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("AHMAD BIN ALI", "SITI BINTI OMAR")));
-        tap("tv_enter_information");
-        Screens.pickFirstStaff();
+        // Next waits for the staff member's details
+        assertFalse(find("btn_next").isEnabled());
+        Screens.enterFirstStaff();
+        assertTrue(find("btn_next").isEnabled());
         tap("btn_next");
         sign("tv_tap_here_to_sign");
         sign("tv_tap_here_to_sign_new");

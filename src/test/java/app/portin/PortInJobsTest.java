@@ -11,9 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,13 +33,14 @@ import java.util.List;
 
 import app.ocr.NricCard;
 import app.start.AppDriver;
+import app.start.Screens;
 import backend.BackendServer;
 import com.selmezo.bravodex2.activities.OcrActivity;
 import com.selmezo.bravodex2.fragments.dialog.PortInErrorDialogFragment;
 
 /**
- * Port-in (J7) and the port-in history (J13) of a dealer staff member, through the app's own screens against the
- * backend stand-in. The customer's MyKad comes back from the scanner the way OcrActivity hands it to its caller.
+ * Port-in and the port-in history of a dealer staff member, through the app's own screens against the backend
+ * stand-in. The customer's MyKad comes back from the scanner the way OcrActivity hands it to its caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortInJobsTest {
@@ -79,10 +77,9 @@ public class PortInJobsTest {
 
     @Test
     public void starterPackPortInPassesItsEligibilityCheckAndIsStored() {
-        AppDriver.login("60120000004");
-        AppDriver.tap("Ds port-in");
-        select("sp_donor_network", 2);
-        select("sp_subscription_type", 1);
+        openPortIn();
+        AppDriver.select("sp_donor_network", 2);
+        AppDriver.select("sp_subscription_type", 1);
         AppDriver.type("et_enter_msisdn", "60135550002");
         AppDriver.tap("btn_next");
         AppDriver.tap("Type into starter pack");
@@ -97,7 +94,7 @@ public class PortInJobsTest {
         assertTrue(summary.toString(), summary.contains("SITI BINTI ALI"));
         assertTrue(summary.toString(), summary.contains("60135550000"));
         AppDriver.tap("tv_enter_information");
-        pickStaff();
+        Screens.pickFirstStaff();
         AppDriver.tap("btn_next");
 
         ObjectNode r = server.backend.records.get("portin").get(0);
@@ -153,9 +150,8 @@ public class PortInJobsTest {
         identifyBlankSimCustomer("60135550001");
         assertFalse("confirm needs a plan", AppDriver.find("btn_confirm").isEnabled());
         AppDriver.tap("tv_add_plan");
-        View dialog = dialogFragment().getView();
-        ((TextView) dialog.findViewById(com.selmezo.bravodex2.R.id.et_enter_sim_serial_number)).setText("8960120000000000042");
-        assertFalse("save needs a plan", dialog.findViewById(com.selmezo.bravodex2.R.id.btn_save).isEnabled());
+        ((TextView) Screens.inDialogFragment("et_enter_sim_serial_number")).setText("8960120000000000042");
+        assertFalse("save needs a plan", Screens.inDialogFragment("btn_save").isEnabled());
 
         pickPlanAndSim("Prepaid Data", "12345");
         assertEquals("The SIM serial is not valid.", messageDialogText());
@@ -165,14 +161,11 @@ public class PortInJobsTest {
 
     @Test
     public void anEmptyNumberAndNoDonorNetworkAreRefusedOnTheFirstStep() {
-        AppDriver.login("60120000004");
-        AppDriver.tap("Ds port-in");
+        openPortIn();
         AppDriver.tap("btn_donor_network_info"); // which brands each donor network carries
-        View info = dialogFragment().getView();
-        assertNotNull(byText(info, "Tune Talk"));
-        click(info.findViewById(com.selmezo.bravodex2.R.id.btn_done));
-        AppDriver.settle();
-        select("sp_subscription_type", 1);
+        assertNotNull(AppDriver.byText(dialogFragment().getView(), "Tune Talk"));
+        Screens.tapInDialogFragment("btn_done");
+        AppDriver.select("sp_subscription_type", 1);
         AppDriver.tap("btn_next");
         List<String> texts = AppDriver.texts(AppDriver.top());
         assertTrue(texts.toString(), texts.contains("Invalid MSISDN"));
@@ -194,7 +187,7 @@ public class PortInJobsTest {
         assertTrue(summary.toString(), summary.contains("8960120000000000042"));
         assertTrue(summary.toString(), summary.contains("Prepaid Data"));
         AppDriver.tap("tv_enter_information");
-        pickStaff();
+        Screens.pickFirstStaff();
         AppDriver.tap("btn_next");
         List<ObjectNode> stored = server.backend.records.get("portin");
         assertEquals(1, stored.size());
@@ -203,10 +196,9 @@ public class PortInJobsTest {
 
     /** Dashboard -> port-in information -> type (blank SIM) -> customer identification by a MyKad scan -> BRE. */
     private static void identifyBlankSimCustomer(String number) throws Exception {
-        AppDriver.login("60120000004");
-        AppDriver.tap("Ds port-in");
-        select("sp_donor_network", 1);
-        select("sp_subscription_type", 1);
+        openPortIn();
+        AppDriver.select("sp_donor_network", 1);
+        AppDriver.select("sp_subscription_type", 1);
         AppDriver.type("et_enter_msisdn", number);
         AppDriver.tap("btn_next");
         AppDriver.tap("btn_next");
@@ -217,9 +209,10 @@ public class PortInJobsTest {
         AppDriver.tap("btn_confirm");
     }
 
-    private static void select(String spinnerId, int position) {
-        ((Spinner) AppDriver.find(spinnerId)).setSelection(position);
-        AppDriver.settle();
+    /** The dealer staff logs in and opens the port-in's first step from the dashboard. */
+    private static void openPortIn() {
+        AppDriver.login("60120000004");
+        AppDriver.tap("Ds port-in");
     }
 
     /** Taps the item of the list dialog in front whose text holds the given word. */
@@ -258,21 +251,9 @@ public class PortInJobsTest {
 
     /** The add-plan dialog: a plan from the server's list and a SIM serial, saved (the server checks the serial). */
     private static void pickPlanAndSim(String plan, String serial) {
-        View dialog = dialogFragment().getView();
-        click(byText(dialog, plan));
-        AppDriver.settle();
-        ((TextView) dialog.findViewById(com.selmezo.bravodex2.R.id.et_enter_sim_serial_number)).setText(serial);
-        click(dialog.findViewById(com.selmezo.bravodex2.R.id.btn_save));
-        AppDriver.settle();
-    }
-
-    /** The staff picker: the first staff member of the dealer, done. */
-    private static void pickStaff() {
-        View dialog = dialogFragment().getView();
-        ((Spinner) dialog.findViewById(com.selmezo.bravodex2.R.id.spinner_contact_name)).setSelection(1);
-        AppDriver.settle();
-        click(dialog.findViewById(com.selmezo.bravodex2.R.id.btn_done));
-        AppDriver.settle();
+        Screens.tapInDialogFragment(plan);
+        ((TextView) Screens.inDialogFragment("et_enter_sim_serial_number")).setText(serial);
+        Screens.tapInDialogFragment("btn_save");
     }
 
     private static DialogFragment dialogFragment() {
@@ -293,22 +274,5 @@ public class PortInJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void click(View v) {
-        if (v == null) throw new AssertionError("nothing to tap");
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -24,8 +24,8 @@ import backend.Backend;
 import backend.BackendServer;
 
 /**
- * Issue 15, J6: a DSA line on a blank SIM for a customer whose MyKad is photographed with the camera and typed into
- * the manual form (no card reader), through plan configuration and the summary to the server.
+ * A DSA line on a blank SIM for a customer whose MyKad is photographed with the camera and typed into the manual
+ * form (no card reader), through plan configuration and the summary to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DsaCameraRegistrationTest {
@@ -39,8 +39,7 @@ public class DsaCameraRegistrationTest {
     @Test
     public void dsaRegistrationIdentifiedByCameraAndManualFormIsStored() throws Exception {
         server = AppDriver.backend();
-        AppDriver.login("60120000004");
-        Activity main = AppDriver.top();
+        Activity main = AppDriver.login("60120000004");
         AppDriver.tap("Register DSA");
         AppDriver.typeIn("ll_dsa_blank_sim", "et_serial_number", "8960120000000000099");
         AppDriver.tap("btn_next");

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -37,9 +39,9 @@ import backend.BackendServer;
 import com.selmezo.bravodex2.fragments.registration.DSARegistrationIdentificationFragment;
 
 /**
- * Issue 15: a dealer staff member registers a new prepaid subscriber on a starter pack (J5: the ID photographed with
- * the camera and typed into the manual form) and a DSA line on a blank SIM (J6: the MyKad read by the USB card
- * reader, a plan and a searched, reserved number), from the dashboard through the app's own screens to the server.
+ * A dealer staff member registers a new prepaid subscriber on a starter pack (the MyKad or a passport photographed
+ * with the camera and typed into the manual form) and a DSA line on a blank SIM (the MyKad read by the USB card reader, a plan and a
+ * searched, reserved number), from the dashboard through the app's own screens to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobsTest {
@@ -51,12 +53,14 @@ public class RegistrationJobsTest {
         server = AppDriver.backend();
     }
 
-    // ---- J5: starter pack, manual form ----
+    // ---- starter pack, manual form ----
 
     @Test
     public void starterPackRegisteredByTheManualFormIsStoredAndShownDone() throws Exception {
         Activity main = staff();
         AppDriver.registerStarterPack(main, "60135550000", "896012000000000021");
+        // the success screen looks the new line up before it offers the follow-ups
+        assertFalse(screen().toString(), screen().contains("Done"));
 
         Backend.Subscriber s = server.backend.subscribers.get("60135550000");
         assertTrue(s.registered);
@@ -66,11 +70,61 @@ public class RegistrationJobsTest {
         assertEquals("896012000000000021", r.path("simserialno").asText());
         assertEquals("Shah Alam", r.path("city").asText());
         assertEquals("Camera", r.path("idcapturedmethod").asText());
-        // the success screen looks the new line up before it offers the follow-ups
         AppDriver.later(6);
         List<String> texts = screen();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("6013 555 0000",
-                "Starter pack registration progress", "Top-up", "Ds port-in")));
+                "Starter pack registration progress", "Top-up", "Ds port-in", "Done")));
+        // Done goes back to the dashboard
+        AppDriver.tap("btn_done");
+        texts = screen();
+        assertTrue(texts.toString(), texts.contains("User register"));
+        assertFalse(texts.toString(), texts.contains("6013 555 0000"));
+    }
+
+    @Test
+    public void passportStarterPackWithItsCountryIsStored() throws Exception {
+        Activity main = staff();
+        AppDriver.selectStarterPack("60135550001", "896012000000000051");
+
+        // the non-Malaysian section opens on Passport; the passport photographed
+        AppDriver.tap("ll_non_malaysian");
+        AppDriver.tapIn("ll_non_malaysian", "iv_camera");
+        AppDriver.tap("btnCapture");
+        AppDriver.tap("btnDoneCapture");
+        AppDriver.returnTo(main);
+
+        // the passport form: the country as typed is upper-cased and must be one of the app's countries
+        AppDriver.typeIn("row_full_name", "et_value", "Budi Santoso");
+        AppDriver.typeIn("row_passport", "et_value", "a1234567");
+        AppDriver.typeIn("row_country", "et_value", "indonesia");
+        AppDriver.typeIn("row_unit_no", "et_value", "No 1");
+        AppDriver.typeIn("row_street_name", "et_value", "Jalan Mawar");
+        AppDriver.typeIn("row_taman_name", "et_value", "Taman Melati");
+        AppDriver.typeIn("row_postcode", "et_value", "40000");
+        AppDriver.tapIn("row_gender", "rb_left");
+        pickDateOfBirth(1990, 4, 15);
+        // the form is accepted: Submit opens the confirmation sheet
+        AppDriver.tap("btn_submit");
+        Dialog confirm = Screens.dialog();
+        assertTrue(AppDriver.texts(AppDriver.top()).toString(),
+                confirm != null && confirm.findViewById(AppDriver.id("positive")) != null);
+        confirm.findViewById(AppDriver.id("positive")).performClick();
+        AppDriver.settle();
+
+        ObjectNode r = registration("60135550001");
+        assertEquals("INDONESIA", r.path("country").asText());
+        assertEquals("A1234567", r.path("passport").asText());
+        assertEquals("Passport", r.path("idtype").asText());
+        assertEquals("BUDI SANTOSO", r.path("fullname").asText());
+        assertEquals("NON-MALAYSIAN", r.path("nationality").asText());
+        assertEquals("1990-05-15", r.path("dateofbirth").asText());
+        assertEquals("Male", r.path("gender").asText());
+        assertEquals("Shah Alam", r.path("city").asText());
+        assertEquals("896012000000000051", r.path("simserialno").asText());
+        assertEquals("Camera", r.path("idcapturedmethod").asText());
+        Backend.Subscriber s = server.backend.subscribers.get("60135550001");
+        assertTrue(s.registered);
+        assertEquals("BUDI SANTOSO", s.name);
     }
 
     @Test
@@ -121,7 +175,7 @@ public class RegistrationJobsTest {
         assertTrue(server.backend.records.getOrDefault("registration", new ArrayList<>()).isEmpty());
     }
 
-    // ---- J6: DSA on a blank SIM, card reader ----
+    // ---- DSA on a blank SIM, card reader ----
 
     @Test
     public void dsaBlankSimRegistrationWithAReservedNumberIsStored() throws Exception {
@@ -213,8 +267,7 @@ public class RegistrationJobsTest {
 
     private static Activity staff() throws Exception {
         server = AppDriver.backend();
-        AppDriver.login("60120000004");
-        return AppDriver.top();
+        return AppDriver.login("60120000004");
     }
 
     /** Dashboard -> DSA registration: the blank SIM's serial, the customer's MyKad in the reader, the BRE check. */
@@ -254,6 +307,15 @@ public class RegistrationJobsTest {
 
     private static List<String> screen() {
         return AppDriver.texts(AppDriver.top());
+    }
+
+    /** The date of birth field opens the date picker: the date set on it, then OK (month from 0). */
+    private static void pickDateOfBirth(int year, int month, int day) {
+        AppDriver.tapIn("row_dob", "et_value");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
     }
 
     /** The registration the server stored for a number. */

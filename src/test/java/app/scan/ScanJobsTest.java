@@ -2,6 +2,7 @@ package app.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ import app.start.AppDriver;
 import backend.BackendServer;
 
 /**
- * Issue 23: a dealer staff member captures the customer's identity on the registration screen (J5) in the three ways
+ * A dealer staff member captures the customer's identity on the starter-pack registration's screen in the three ways
  * it offers: a MyKad scanned by OCR (BlinkID, whose licence the stand-in refuses, so the test hands the recognizer its
  * result), a MyKad read on the USB card reader (ACS stand-in), and a photo taken with the camera (Fotoapparat
  * stand-in); then the checks the scan and the reader make.
@@ -80,8 +81,7 @@ public class ScanJobsTest {
     private static Activity registrationSelection() throws Exception {
         server = AppDriver.backend();
         server.backend.ocrPreviewMillis = 30000;
-        AppDriver.login("60120000004");
-        Activity main = AppDriver.top();
+        Activity main = AppDriver.login("60120000004");
         AppDriver.tap("User register");
         return main;
     }
@@ -237,6 +237,8 @@ public class ScanJobsTest {
                 .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
         AppDriver.settle();
         assertTrue(screen.reader.reader.isOpened());
+        // a granted reader raises no permission error
+        assertNotEquals(main.getString(R.string.dralevex_reader_lbl_error_permission), messageOf(ShadowDialog.getLatestDialog()));
 
         // The customer's MyKad goes into the reader.
         screen.reader.reader.insertCard(myKad());
@@ -247,10 +249,14 @@ public class ScanJobsTest {
         assertEquals("SITI BINTI OMAR", form.path("fullname").asText());
         assertEquals("900505105432", form.path("nric").asText());
         assertEquals("1990-05-05", form.path("dateofbirth").asText());
+        assertEquals("Female", form.path("gender").asText());
         assertEquals("NO 2 JALAN DUA", form.path("address1").asText());
         assertEquals("TAMAN SATU", form.path("address2").asText());
         assertEquals("40000", form.path("postcode").asText());
+        assertEquals("Shah Alam", form.path("city").asText());
+        assertEquals("Selangor", form.path("state").asText());
         assertEquals("DraleVex Reader", form.path("idcapturedmethod").asText());
+        assertFalse("the card's photo is sent", form.path("image").asText().isEmpty());
         assertTrue(server.backend.subscribers.get("60135550001").registered);
         assertNotNull(fragment(main, RegistrationSuccessFragment.class));
         AppDriver.later(6); // the result screen looks the new line up first

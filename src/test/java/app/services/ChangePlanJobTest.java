@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.start.Screens.find;
-import static app.start.Screens.login;
 import static app.start.Screens.tap;
 import static app.start.Screens.texts;
 import static app.start.Screens.type;
@@ -48,25 +47,16 @@ public class ChangePlanJobTest {
 
     /** Services -> change plan -> the number's eligibility -> the owner's NRIC typed -> the owner's details shown. */
     static void toCustomerInformation(String localNumber, String nric) {
-        login();
-        tap("Operation services");
-        tap("ll_change_plan");
-        tap("btn_next");
+        Screens.openService("ll_change_plan");
         type("et_msisdn", localNumber);
         tap("btn_check_msisdn");
         type("et_enter_nric_number", nric);
         tap("btn_retrieve");
     }
 
-    /** In the plan dialog: the staff picker's first staff member. */
-    static void pickStaff() {
-        tap("Enter information");
-        Screens.pickFirstStaff();
-    }
-
     /** In the plan dialog: the staff member, the plan, and the charge confirmed. */
     static void choosePlan(String name) {
-        pickStaff();
+        Screens.enterFirstStaff();
         tap(name);
         tap("btn_next");
         tap("positive");
@@ -133,11 +123,22 @@ public class ChangePlanJobTest {
     public void nextStaysOffUntilAPlanIsChosen() {
         toCustomerInformation("29876543", "900505105432");
         tap("btn_next");
-        pickStaff();
+        Screens.enterFirstStaff();
         assertTrue(texts().toString(), texts().contains("Prepaid Data"));
         assertFalse(find("btn_next").isEnabled());
         tap("Prepaid Data");
         assertTrue(find("btn_next").isEnabled());
+        assertTrue(server.backend.records.getOrDefault("changeplan", new ArrayList<>()).isEmpty());
+    }
+
+    @Test
+    public void aPlanChangeUnderAnotherPersonsNricIsRefused() {
+        toCustomerInformation("29876543", "850312145678"); // the holder of 60123456789
+        tap("btn_next");
+
+        List<String> shown = Screens.dialogFragmentTexts();
+        assertTrue(shown.toString(), shown.contains("The ID holder does not own this number."));
+        assertFalse("plan dialog opened", shown.contains("Prepaid Data"));
         assertTrue(server.backend.records.getOrDefault("changeplan", new ArrayList<>()).isEmpty());
     }
 }

@@ -3,9 +3,9 @@ package app.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.start.Screens.find;
-import static app.start.Screens.login;
 import static app.start.Screens.tap;
 import static app.start.Screens.texts;
 import static app.start.Screens.type;
@@ -53,10 +53,7 @@ public class ReplaceSimJobTest {
 
     /** Services -> SIM replacement -> number and NRIC typed -> the owner's details, with a contact number. */
     static void toCustomerInformation() {
-        login();
-        tap("Operation services");
-        tap("ll_sim_replacement");
-        tap("btn_next");
+        Screens.openService("ll_sim_replacement");
         type("et_enter_phone_number", "129876543");
         type("et_enter_nric_number", "900505105432");
         tap("btn_retrieve");
@@ -72,16 +69,8 @@ public class ReplaceSimJobTest {
         tap("Lost (RM 15)");
         tap("btn_save");
         tap("btn_confirm");
-        tap("tv_enter_information");
-        Screens.pickFirstStaff();
+        Screens.enterFirstStaff();
         tap("btn_proceed");
-    }
-
-    /** The customer signs on the app's signature pad and taps Done. */
-    static void sign() {
-        tap("tv_tap_here_to_sign");
-        Screens.draw("signature_view");
-        tap("btn_signature_done");
     }
 
     static final String SERIAL = "8960120000000000099";
@@ -90,7 +79,7 @@ public class ReplaceSimJobTest {
     public void replacementIsStoredWithItsSignatureAndListedInTheHistory() {
         toConfirmation();
         assertTrue(texts().toString(), texts().contains("RM15.00"));
-        sign();
+        Screens.sign("tv_tap_here_to_sign");
         tap("btn_submit");
         tap("positive");
 
@@ -122,7 +111,7 @@ public class ReplaceSimJobTest {
     public void submitStaysOffUntilTheCustomerSigns() {
         toConfirmation();
         assertFalse(find("btn_submit").isEnabled());
-        sign();
+        Screens.sign("tv_tap_here_to_sign");
         assertTrue(find("btn_submit").isEnabled());
     }
 
@@ -142,12 +131,25 @@ public class ReplaceSimJobTest {
         toConfirmation();
         // the number is terminated while the order is being made
         server.backend.subscribers.get("60129876543").registered = false;
-        sign();
+        Screens.sign("tv_tap_here_to_sign");
         tap("btn_submit");
         tap("positive");
         assertTrue(texts().toString(), texts().contains("The number can't have its SIM replaced."));
         tap("Okay");
         assertTrue(texts().toString(), texts().contains("Operation services"));
+        assertTrue(server.backend.records.getOrDefault("simreplacement", new ArrayList<>()).isEmpty());
+    }
+
+    @Test
+    public void aSimReplacementUnderAnotherPersonsNricIsRefused() {
+        Screens.openService("ll_sim_replacement");
+        type("et_enter_phone_number", "123456789");
+        type("et_enter_nric_number", "900505105432"); // the holder of 60129876543
+        tap("btn_retrieve");
+
+        assertTrue(Screens.dialogFragmentTexts().toString(),
+                Screens.dialogFragmentTexts().contains("The ID holder does not own this number."));
+        assertNull("customer information opened", AppDriver.find("et_contact_number"));
         assertTrue(server.backend.records.getOrDefault("simreplacement", new ArrayList<>()).isEmpty());
     }
 }

@@ -67,17 +67,6 @@ public class SettingsJobsTest {
         server = AppDriver.backend();
     }
 
-    private static List<String> login(String msisdn, String password) {
-        AppDriver.launch();
-        return signIn(msisdn, password);
-    }
-
-    /** On the login screen. */
-    private static List<String> signIn(String msisdn, String password) {
-        AppDriver.signIn(msisdn, password);
-        return AppDriver.texts(AppDriver.top());
-    }
-
     private static List<String> menu(int id) {
         shadowOf(AppDriver.top()).clickMenuItem(id);
         AppDriver.settle();
@@ -147,7 +136,7 @@ public class SettingsJobsTest {
         String mac = "00:11:22:33:44:66";
         pair("SPP-R200", mac);
         BixolonPrinter.clearPrinted();
-        login(STAFF, "Dealer2026");
+        AppDriver.login(STAFF);
         assertTrue(menu(R.id.actionPrinter).contains("SPP-R200"));
         AppDriver.tap("SPP-R200");
         AppDriver.tap("Bixolon");
@@ -155,6 +144,7 @@ public class SettingsJobsTest {
         List<String> slip = BixolonPrinter.getPrintedLines(mac);
         assertTrue(slip.toString(), slip.contains("** TESTING **"));
         assertTrue(slip.toString(), slip.contains("PIN: 999999999999999"));
+        assertTrue("the logo: " + slip, slip.contains("[BITMAP 260x260]"));
 
         AppDriver.tap("btn_confirm_driver");
         assertTrue(dialog().toString(), dialog().contains("Setting printer success"));
@@ -169,7 +159,7 @@ public class SettingsJobsTest {
     @Test
     public void wooSimTestPrintGoesOutOnTheBluetoothSocket() throws Exception {
         pair("WSP-R240", "00:11:22:33:44:55");
-        login(STAFF, "Dealer2026");
+        AppDriver.login(STAFF);
         menu(R.id.actionPrinter);
         AppDriver.tap("WSP-R240");
         AppDriver.tap("Woosim");
@@ -179,12 +169,14 @@ public class SettingsJobsTest {
         ByteArrayOutputStream got = AppDriver.written(((WooSimPrinter) screen.printTask).connection.printer.socket);
         String bytes = AppDriver.received(got);
         assertTrue(bytes, bytes.contains("PIN: 999999999999999"));
+        // the slip's last lines: the bottom text from the server's settings
+        assertTrue(bytes, bytes.contains("Thank you."));
     }
 
     @Test
     public void printerChecksNoBondedDeviceAndNoDriverChosen() {
         pair(null, null);
-        login(STAFF, "Dealer2026");
+        AppDriver.login(STAFF);
         assertFalse(shadowOf(AppDriver.top()).getOptionsMenu().findItem(R.id.actionPassword).isVisible());
         assertFalse(menu(R.id.actionPrinter).toString().contains(":"));
 
@@ -203,7 +195,7 @@ public class SettingsJobsTest {
     public void announcementsFromTheSyncAreListedAndTodaysOneIsOnTheDashboard() {
         String now = Instant.now().minus(1, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.SECONDS).toString();
         server.backend.publish("7", "Price change", "Prices change today.", "Reload prices change at noon.", now);
-        List<String> dashboard = login(OWNER, "Dealer2026");
+        List<String> dashboard = AppDriver.texts(AppDriver.login(OWNER));
         assertTrue(dashboard.toString(), dashboard.containsAll(Arrays.asList("Price change", "Prices change today.")));
 
         AppDriver.tap("Price change");
@@ -215,7 +207,7 @@ public class SettingsJobsTest {
 
     @Test
     public void languageChangeRelabelsFromTheStoredLanguagePack() {
-        login(OWNER, "Dealer2026");
+        AppDriver.login(OWNER);
         assertTrue(menu(R.id.actionChangeLanguage).containsAll(Arrays.asList("English", "Bahasa Malaysia")));
         tapRow("Bahasa Malaysia");
         assertTrue(dialog().toString(), dialog().contains("Setting change language success"));
@@ -226,15 +218,16 @@ public class SettingsJobsTest {
 
     @Test
     public void ownerChangesOwnPasswordAndLogsInWithTheNewOne() {
-        login(OWNER, "Dealer2026");
+        AppDriver.login(OWNER);
         assertFalse(shadowOf(AppDriver.top()).getOptionsMenu().findItem(R.id.actionPrinter).isVisible());
         menu(R.id.actionPassword);
         changePassword("Dealer2026", "Newpass2027", "Newpass2027");
         assertTrue(dialog().toString(), dialog().contains("Password changed"));
         tapDialog("Done");
-        menu(R.id.actionLogout);
+        AppDriver.logout();
 
-        assertTrue(signIn(OWNER, "Dealer2026").contains("Invalid mobile number or password."));
+        AppDriver.signIn(OWNER, "Dealer2026");
+        assertTrue(AppDriver.texts(AppDriver.top()).contains("Invalid mobile number or password."));
         AppDriver.type("et_login_password", "Newpass2027");
         AppDriver.tap("btn_login");
         assertEquals(MainActivity.class, AppDriver.top().getClass());
@@ -242,22 +235,22 @@ public class SettingsJobsTest {
 
     @Test
     public void ownerResetsAStaffPasswordAndTheStaffLogsInWithIt() {
-        login(OWNER, "Dealer2026");
+        AppDriver.login(OWNER);
         AppDriver.tap("Manage staff");
         AppDriver.tap("Dealer Staff");
         AppDriver.tap("btn_change_staff_password");
         assertEquals(View.GONE, AppDriver.top().findViewById(R.id.et_password).getVisibility());
         changePassword(null, "Staff2027x", "Staff2027x");
         assertTrue(dialog().toString(), dialog().contains("Password changed"));
-        menu(R.id.actionLogout);
+        AppDriver.logout();
 
-        signIn(STAFF, "Staff2027x");
+        AppDriver.signIn(STAFF, "Staff2027x");
         assertEquals(MainActivity.class, AppDriver.top().getClass());
     }
 
     @Test
     public void passwordChecksEmptyMismatchedWeakAndWrongOld() {
-        login(OWNER, "Dealer2026");
+        AppDriver.login(OWNER);
         menu(R.id.actionPassword);
         changePassword("", "", "");
         assertTrue(dialog().toString(), dialog().contains("Empty on mandatory fields"));
@@ -267,8 +260,7 @@ public class SettingsJobsTest {
         assertTrue(dialog().toString(), dialog().contains("Too short"));
         changePassword("Wrong2026x", "Newpass2027", "Newpass2027");
         assertTrue(dialog().toString(), dialog().contains("The current password is wrong."));
-        menu(R.id.actionLogout);
-        signIn(OWNER, "Dealer2026");
+        AppDriver.switchTo(OWNER);
         assertEquals(MainActivity.class, AppDriver.top().getClass());
     }
 

@@ -3,12 +3,9 @@ package app.staff;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -27,13 +24,13 @@ import java.util.List;
 import app.start.AppDriver;
 import app.start.Screens;
 import backend.BackendServer;
-import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.activities.MainActivity;
 import com.selmezo.bravodex2.lib.api.response.model.StaffInfo;
 
 /**
- * Issue 21: the dealer owner's staff jobs (J18, J19) and the staff picker of the sales screens (J24), from the
- * owner's dashboard through the app's own screens to the backend stand-in.
+ * The dealer owner's staff jobs (suspending and reactivating a staff member, resetting a staff password, the staff
+ * records and the sales summary) and the staff picker of the sales screens, from the owner's dashboard through the
+ * app's own screens to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobsTest {
@@ -42,45 +39,18 @@ public class StaffJobsTest {
     @BeforeClass
     public static void backend() throws Exception {
         server = AppDriver.backend();
-        // as on a device: a spinner reports a selection after its layout, not inside a list's layout pass
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        AppDriver.realSpinnerSelection();
     }
 
     /** Each test starts from the seeded accounts. */
     @Before
     public void seeded() throws Exception {
         AppDriver.backend();
-        onLoginScreen = false;
     }
 
     @AfterClass
     public static void spinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    /** Logs in from the login screen in front (after a logout), or from a fresh start. */
-    private static List<String> login(String msisdn) {
-        if (!onLoginScreen) AppDriver.launch();
-        onLoginScreen = false;
-        AppDriver.signIn(msisdn, "Dealer2026");
-        return AppDriver.texts(AppDriver.top());
-    }
-
-    private static boolean onLoginScreen;
-
-    private static void logout() {
-        shadowOf(AppDriver.top()).clickMenuItem(R.id.actionLogout);
-        AppDriver.settle();
-        onLoginScreen = true;
-    }
-
-    private static <T extends View> T inDialog(int id) {
-        return Screens.dialog().getWindow().getDecorView().findViewById(id);
-    }
-
-    private static void typeInDialog(int id, String text) {
-        ((TextView) inDialog(id)).setText(text);
-        AppDriver.settle();
+        AppDriver.defaultSpinnerSelection();
     }
 
     /** The owner flips the staff member's account switch on the Staff tab and confirms the sheet. */
@@ -93,29 +63,29 @@ public class StaffJobsTest {
 
     @Test
     public void ownerSuspendsAndReactivatesAStaffMember() {
-        login("60120000003");
+        AppDriver.login("60120000003");
         toggleStaffAccount();
         assertEquals("suspend", server.backend.accounts.get("60120000004").status);
         assertFalse(((SwitchCompat) AppDriver.find("sw_suspend_staff")).isChecked());
-        logout();
+        AppDriver.logout();
 
-        List<String> refused = login("60120000004");
+        AppDriver.signIn("60120000004", "Dealer2026");
+        List<String> refused = Screens.dialogTexts();
         assertTrue(refused.toString(), refused.contains("Your account is suspended."));
-        onLoginScreen = true; // still there
+        Screens.tapDialog("Done");
 
-        login("60120000003");
+        AppDriver.signIn("60120000003", "Dealer2026"); // still on the login screen
         toggleStaffAccount();
         assertEquals("active", server.backend.accounts.get("60120000004").status);
         assertTrue(((SwitchCompat) AppDriver.find("sw_suspend_staff")).isChecked());
-        logout();
-        assertTrue(login("60120000004").contains("Fast ticket"));
+        assertTrue(AppDriver.texts(AppDriver.switchTo("60120000004")).contains("Fast ticket"));
         assertEquals(MainActivity.class, AppDriver.top().getClass());
     }
 
     /** Manage staff ▸ a staff row's password button ▸ the new password twice (AS_ChangeAgentPassword). */
     @Test
     public void ownerResetsAStaffMembersPassword() {
-        login("60120000003");
+        AppDriver.login("60120000003");
         AppDriver.tap("Manage staff");
         AppDriver.tap("btn_change_staff_password");
         AppDriver.type("et_new_password", "Staff2027ab");
@@ -123,7 +93,7 @@ public class StaffJobsTest {
         AppDriver.tap("btn_confirm_change_password");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Password changed"));
         Screens.tapDialog("Done");
-        logout();
+        AppDriver.logout();
         // the staff member signs in with the password the owner set
         AppDriver.signIn("60120000004", "Staff2027ab");
         assertEquals(MainActivity.class, AppDriver.top().getClass());
@@ -131,26 +101,26 @@ public class StaffJobsTest {
 
     @Test
     public void ownerAddsAStaffRecordThatTheStaffPickerOffers() {
-        login("60120000003");
+        AppDriver.login("60120000003");
         AppDriver.tap("Manage staff");
         AppDriver.tap("Configure staff");
         AppDriver.tap("btn_add");
-        typeInDialog(R.id.et_name, "ALI ABU");
-        typeInDialog(R.id.et_id_number, "880808145555");
-        typeInDialog(R.id.et_phone_number, "60120000077");
+        Screens.type("et_name", "ALI ABU");
+        Screens.type("et_id_number", "880808145555");
+        Screens.type("et_phone_number", "60120000077");
         Screens.tapDialog("Done");
         List<ObjectNode> staff = server.backend.accounts.get("60120000003").staffInfo;
         assertEquals(2, staff.size());
         assertEquals("ALI ABU", staff.get(1).path("name").asText());
         assertEquals("1", staff.get(1).path("idType").asText());
         assertTrue(AppDriver.texts(AppDriver.top()).contains("ALI ABU"));
-        logout();
+        AppDriver.logout();
 
         // the server lets this staff member name who sells: the Top up screen asks through the staff picker
         server.backend.accounts.get("60120000004").permissions.add("topup.add_dealer_staff_info");
-        login("60120000004");
+        AppDriver.signIn("60120000004", "Dealer2026");
         Screens.startTopUp("23456789", "10");
-        Spinner names = inDialog(R.id.spinner_contact_name);
+        Spinner names = (Spinner) Screens.find("spinner_contact_name");
         assertEquals(3, names.getCount());
         assertEquals("ALI ABU", ((StaffInfo) names.getItemAtPosition(2)).getName());
         names.setSelection(2);
@@ -162,19 +132,17 @@ public class StaffJobsTest {
 
     @Test
     public void salesSummaryAddsUpTheStaffMembersTopUps() {
-        login("60120000004");
+        AppDriver.login("60120000004");
         Screens.startTopUp("23456789", "10");
         Screens.tapDialog("Confirm");
-        logout();
-        login("60120000004");
+        AppDriver.switchTo("60120000004");
         Screens.startTopUp("23456789", "5");
         Screens.tapDialog("Confirm");
         long total = 0;
         for (ObjectNode sale : server.backend.records.get("sale")) total += sale.path("topupamount").asLong();
         assertEquals(1500, total);
-        logout();
 
-        login("60120000003");
+        AppDriver.switchTo("60120000003");
         AppDriver.tap("Sales summary");
         AppDriver.tap("Dealer Staff");
         List<String> texts = AppDriver.texts(AppDriver.top());
@@ -184,23 +152,23 @@ public class StaffJobsTest {
 
     @Test
     public void configureStaffChecksTheFormAndTheServersAnswers() {
-        login("60120000003");
+        AppDriver.login("60120000003");
         AppDriver.tap("Manage staff");
         AppDriver.tap("Configure staff");
         AppDriver.tap("btn_add");
-        Button done = inDialog(R.id.btn_done);
-        typeInDialog(R.id.et_id_number, "900101145678");
-        typeInDialog(R.id.et_phone_number, "60120000088");
+        Button done = (Button) Screens.find("btn_done");
+        Screens.type("et_id_number", "900101145678");
+        Screens.type("et_phone_number", "60120000088");
         assertFalse("no name", done.isEnabled());
-        typeInDialog(R.id.et_name, "ABU");
+        Screens.type("et_name", "ABU");
         assertTrue(done.isEnabled());
-        typeInDialog(R.id.et_id_number, "");
+        Screens.type("et_id_number", "");
         assertFalse("no ID", done.isEnabled());
-        typeInDialog(R.id.et_id_number, "90010114567");
+        Screens.type("et_id_number", "90010114567");
         assertFalse("an NRIC has 12 digits", done.isEnabled());
 
         // an ID the dealer already has: the server answers api.423 and the app shows its message
-        typeInDialog(R.id.et_id_number, "900101145678");
+        Screens.type("et_id_number", "900101145678");
         Screens.tapDialog("Done");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("This staff ID already exists."));
         assertEquals(1, server.backend.accounts.get("60120000003").staffInfo.size());

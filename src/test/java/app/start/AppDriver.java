@@ -1,5 +1,6 @@
 package app.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.hardware.usb.UsbInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.acs.smartcard.Reader;
@@ -33,11 +35,16 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 import backend.TestBackend;
+import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.activities.LauncherActivity;
+import com.selmezo.bravodex2.activities.MainActivity;
 
 /**
  * Runs the app in Robolectric as Android would: the backend stand-in on a free local port (the app's base URL
@@ -55,7 +62,9 @@ public class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class))
                 .setSubscriberId("502190000000001");
         app.grantPermissions(permissions());
+        started.clear();
         ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+        started.put(c.get(), c);
         settle();
         return current(c.get());
     }
@@ -105,17 +114,32 @@ public class AppDriver {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                topActivity = Robolectric.buildActivity(cls, next).setup().get();
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup();
+                started.put(c.get(), c);
+                topActivity = c.get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         } else if (fallback != null) {
             topActivity = fallback;
         }
+        destroyFinished();
         return topActivity;
     }
 
     private static Activity topActivity;
+    private static final Map<Activity, ActivityController<? extends Activity>> started = new HashMap<>();
+
+    /** As Android does, a finished activity is paused, stopped and destroyed: its screens stop answering the bus. */
+    private static void destroyFinished() {
+        for (Iterator<Map.Entry<Activity, ActivityController<? extends Activity>>> i = started.entrySet().iterator(); i.hasNext(); ) {
+            Map.Entry<Activity, ActivityController<? extends Activity>> e = i.next();
+            if (e.getKey().isFinishing() && e.getKey() != topActivity) {
+                e.getValue().pause().stop().destroy();
+                i.remove();
+            }
+        }
+    }
 
     /** The texts a user sees: every shown TextView (buttons and fields too), in layout order. */
     public static List<String> texts(Activity a) {
@@ -196,16 +220,18 @@ public class AppDriver {
         Activity done = top();
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         topActivity = caller;
+        destroyFinished();
         settle();
         return caller;
     }
 
     // ---- logging in ----
 
-    /** A fresh start, and the user logs in with the seeded password. */
-    public static void login(String msisdn) {
+    /** A fresh start, and the user logs in with the seeded password; returns the activity in front. */
+    public static Activity login(String msisdn) {
         launch();
         signIn(msisdn, "Dealer2026");
+        return top();
     }
 
     /** On the login screen: the number, the password, Login. */
@@ -213,6 +239,51 @@ public class AppDriver {
         type("et_login_msisdn", msisdn);
         type("et_login_password", password);
         tap("btn_login");
+    }
+
+    /** Logout from the menu: the app goes back to its login screen. */
+    public static void logout() {
+        shadowOf(top()).clickMenuItem(R.id.actionLogout);
+        settle();
+    }
+
+    /** Logs out from the menu and in again as another user with the seeded password; returns the activity in front. */
+    public static Activity switchTo(String msisdn) {
+        logout();
+        signIn(msisdn, "Dealer2026");
+        return top();
+    }
+
+    /** A fresh start and a login that lands on the dashboard (MainActivity), which it returns. */
+    public static Activity loginToDashboard(String msisdn) {
+        login(msisdn);
+        assertEquals(MainActivity.class, top().getClass());
+        return top();
+    }
+
+    /** Logs out and in as another user, who lands on the dashboard (MainActivity), which it returns. */
+    public static Activity switchToDashboard(String msisdn) {
+        switchTo(msisdn);
+        assertEquals(MainActivity.class, top().getClass());
+        return top();
+    }
+
+    // ---- spinners ----
+
+    /** As on a device: a spinner reports a selection after its layout, not inside a list's layout pass (@BeforeClass). */
+    public static void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    /** Back to Robolectric's own spinner selection for the next test class (@AfterClass). */
+    public static void defaultSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** The item at this position chosen in the shown spinner with this id name. */
+    public static void select(String spinnerId, int position) {
+        ((Spinner) find(spinnerId)).setSelection(position);
+        settle();
     }
 
     // ---- views inside a shown container (several packs and form rows share their ids) ----
@@ -231,7 +302,7 @@ public class AppDriver {
         settle();
     }
 
-    // ---- a starter-pack registration (J5) ----
+    // ---- a starter-pack registration ----
 
     /** On the registration's pack selection: a starter pack (old SIM) with its number and SIM serial, then Next. */
     public static void enterStarterPack(String msisdn, String serial) {
@@ -356,9 +427,16 @@ public class AppDriver {
         return got;
     }
 
-    /** The bytes collected so far, after 2 s for the print to go out, as the printer reads them. */
+    /** The bytes collected once the print has gone out (none more for a second, 15 s at most), as the printer reads them. */
     public static String received(ByteArrayOutputStream got) throws Exception {
-        Thread.sleep(2000);
+        int last = -1;
+        for (int i = 0, quiet = 0; i < 60 && quiet < 4; i++) {
+            Thread.sleep(250);
+            int now;
+            synchronized (got) { now = got.size(); }
+            quiet = now > 0 && now == last ? quiet + 1 : 0;
+            last = now;
+        }
         String bytes;
         synchronized (got) { bytes = got.toString("ISO-8859-1"); }
         return bytes;

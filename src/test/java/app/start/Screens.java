@@ -168,6 +168,27 @@ public final class Screens {
         tap("btn_done");
     }
 
+    /** Enter information on a summary -> the staff picker: the first staff member, then Done. */
+    public static void enterFirstStaff() {
+        tap("tv_enter_information");
+        pickFirstStaff();
+    }
+
+    /** The customer taps the signature field, signs on the app's signature pad and taps Done. */
+    public static void sign(String tapHere) {
+        tap(tapHere);
+        draw("signature_view");
+        tap("btn_signature_done");
+    }
+
+    /** The dealer staff logs in -> Services -> the service's tile -> Next past its introduction. */
+    public static void openService(String tile) {
+        login();
+        tap("Operation services");
+        tap(tile);
+        tap("btn_next");
+    }
+
     /** Top up -> a number on the dial pad (the special offers dismissed) -> the amount -> Reload now. */
     public static void startTopUp(String localNumber, String ringgit) {
         AppDriver.tap("Top up");

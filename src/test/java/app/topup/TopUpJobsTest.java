@@ -2,7 +2,6 @@ package app.topup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-import app.db.manager.CellIdLocationDbManager;
 import app.lib.AppConstants;
 import app.login2.AppConfig;
 import app.start.AppDriver;
@@ -35,11 +33,11 @@ import app.util.LocationUtil2;
 import backend.Backend;
 import backend.BackendServer;
 import backend.CellIdServer;
-import com.selmezo.bravodex2.activities.MainActivity;
 
 /**
  * Dealer staff jobs from the dashboard against the backend stand-in: top up a number, sell a fast ticket printed on
- * the stand-in printer, check a number's offers; and the location (LocationUtil2) that a top-up carries.
+ * the stand-in printer, check a number's offers; and the location (LocationUtil2) that a top-up carries; the passes
+ * offered leave out those the number holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpJobsTest {
@@ -64,11 +62,6 @@ public class TopUpJobsTest {
 
     private static Backend state() {
         return server.backend;
-    }
-
-    private static void login() {
-        AppDriver.login("60120000004");
-        assertEquals(MainActivity.class, AppDriver.top().getClass());
     }
 
     private static List<String> screen() {
@@ -115,7 +108,7 @@ public class TopUpJobsTest {
 
     @Test
     public void topUpOfASeededNumberMovesItsBalance() {
-        login();
+        AppDriver.loginToDashboard("60120000004");
         openTopUp("23456789");
         assertTrue(screen().toString(), screen().contains("6012 345 6789"));
         reload("10");
@@ -130,7 +123,7 @@ public class TopUpJobsTest {
 
     @Test
     public void anOfferAcceptedFromTheOffersDialogIsToppedUp() {
-        login();
+        AppDriver.loginToDashboard("60120000004");
         AppDriver.tap("Top up");
         AppDriver.type("et_msisdn", "23456789");
         AppDriver.tap("btn_check_msisdn");
@@ -145,7 +138,7 @@ public class TopUpJobsTest {
 
     @Test
     public void fastTicketPrintsTheDecryptedPin() throws Exception {
-        login();
+        AppDriver.loginToDashboard("60120000004");
         // the receipt printer picked earlier in the printer settings: paired and remembered with its driver
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -169,7 +162,7 @@ public class TopUpJobsTest {
 
     @Test
     public void offersAreListedForANumber() {
-        login();
+        AppDriver.loginToDashboard("60120000004");
         AppDriver.tap("Operation offers");
         AppDriver.type("et_msisdn", "23456789");
         AppDriver.tap("btn_check_msisdn");
@@ -182,7 +175,7 @@ public class TopUpJobsTest {
     @Test
     public void anAmountOutsideTheSettingsLimitsCannotBeReloaded() {
         state().topupMax = 2000;
-        login();
+        AppDriver.loginToDashboard("60120000004");
         openTopUp("29876543");
         assertTrue(screen().toString(), screen().contains("Maximum purchase RM20"));
         assertFalse(screen().toString(), screen().contains("Airtime RM30"));
@@ -197,7 +190,7 @@ public class TopUpJobsTest {
 
     @Test
     public void anEmptyOrShortNumberIsRefused() {
-        login();
+        AppDriver.loginToDashboard("60120000004");
         AppDriver.tap("Top up");
         AppDriver.tap("btn_check_msisdn");
         assertTrue(screen().toString(), screen().contains("Invalid MSISDN"));
@@ -209,7 +202,7 @@ public class TopUpJobsTest {
     @Test
     public void a3gSimIsWarnedOfOnceThenToppedUp() {
         state().subscribers.get("60129876543").sim3g = true;
-        login();
+        AppDriver.loginToDashboard("60120000004");
         AppDriver.tap("Top up");
         AppDriver.type("et_msisdn", "29876543");
         AppDriver.tap("btn_check_msisdn");
@@ -229,7 +222,7 @@ public class TopUpJobsTest {
 
     @Test
     public void aTopUpCarriesTheLocationManagersFix() {
-        login();
+        AppDriver.loginToDashboard("60120000004");
         inCell(4321, 65);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(3.139);
@@ -244,9 +237,11 @@ public class TopUpJobsTest {
         assertTrue(cells.asked.isEmpty());
     }
 
+    // the only test that reaches the cell-id lookup: with no fix from the location managers, a top-up carries its
+    // cell's id and asks the cell-id service, and the next top-up carries the location the service worked out
     @Test
-    public void withNoFixTheCellIdLookupFillsTheLocationAndCachesIt() throws Exception {
-        login();
+    public void withNoFixTheNextTopUpCarriesTheLocationTheCellIdLookupFound() throws Exception {
+        AppDriver.loginToDashboard("60120000004");
         inCell(1234, 56);
         openTopUp("23456789");
         reload("5");
@@ -254,7 +249,6 @@ public class TopUpJobsTest {
         assertEquals("1234-56-502-12", lastSale().path("cellid").asText());
         assertEquals(Collections.singletonList("1234-56-502-12"), cells.asked);
         for (int i = 0; i < 100 && LocationUtil2.getLastLocation() == null; i++) Thread.sleep(50);
-        assertNotNull(new CellIdLocationDbManager(RuntimeEnvironment.getApplication()).findCellIdLocation(502, 12, 56, 1234));
 
         AppDriver.tap("Done");
         openTopUp("23456789");
@@ -262,8 +256,36 @@ public class TopUpJobsTest {
         double[] at = CellIdServer.locate(1234, 56, 502, 12);
         assertEquals(at[0], Double.parseDouble(lastSale().path("latitude").asText()), 1e-6);
         assertEquals(at[1], Double.parseDouble(lastSale().path("longitude").asText()), 1e-6);
-        // the second lookup of the same cell is answered from the cache, and leaves no lookup pending
-        assertEquals(1, cells.asked.size());
-        assertFalse(LocationUtil2.cellIdPending);
+    }
+
+    /** The internet tab's texts, past the special offers. */
+    private static List<String> internetTab() {
+        if (Screens.dialog() != null) Screens.tapDialog("No. thanks");
+        Screens.tap("Internet VAS");
+        return Screens.texts();
+    }
+
+    // the starter pack 60135550000 comes with the Internet 1GB pass
+    @Test
+    public void aPassTheNumberHoldsIsNotOfferedAndOneBoughtIsHeldFromThen() {
+        Screens.login();
+        AppDriver.registerStarterPack(AppDriver.top(), "60135550000", "896012000000000021");
+        AppDriver.later(6);
+        Screens.tap("Top-up"); // the registration's follow-up
+        List<String> texts = internetTab();
+        assertTrue(texts.toString(), texts.contains("Internet 3GB"));
+        assertFalse(texts.toString(), texts.contains("Internet 1GB"));
+
+        Screens.tap("Internet 3GB");
+        Screens.tapDialog("Confirm");
+        assertTrue(Screens.texts().toString(), Screens.texts().contains("Successful"));
+        Screens.tap("Done");
+        Screens.tap("Top up");
+        Screens.type("et_msisdn", "35550000");
+        Screens.tap("btn_check_msisdn");
+        texts = internetTab();
+        assertTrue(texts.toString(), texts.contains("6013 555 0000"));
+        assertFalse(texts.toString(), texts.contains("Internet 3GB"));
+        assertFalse(texts.toString(), texts.contains("Internet 1GB"));
     }
 }

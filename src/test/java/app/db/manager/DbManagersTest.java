@@ -20,11 +20,10 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 
-import app.bravodex.model.DsaSettings;
 import io.realm.Realm;
 import io.realm.RealmList;
 
-/** What the managers save is found again: a language label, postcodes and the half-filled port-in form. */
+/** What the managers save is found again: a language label and postcodes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DbManagersTest {
@@ -76,20 +75,5 @@ public class DbManagersTest {
         assertEquals(1, manager.searchPostalCodes("504", "kenan").size());
         manager.deletePostalCodes(Collections.singletonList(kl));
         assertNull(manager.findPostalCode("50450", "kenan"));
-    }
-
-    @Test
-    public void portInFormIsKeptBetweenScreens() {
-        PrepaidPortInDbManager manager = new PrepaidPortInDbManager(context);
-        DsaSettings form = new DsaSettings();
-        form.setPortInType("blank_sim");
-        form.setFullName("Ali Bin Abu");
-        form.setNric("900101145678");
-        manager.savePortInForm(form);
-        DsaSettings again = new PrepaidPortInDbManager(context).getPortInForm();
-        assertEquals("Ali Bin Abu", again.getFullName());
-        assertEquals("900101145678", again.getNric());
-        manager.clearPortInForms();
-        assertNull(new PrepaidPortInDbManager(context).getPortInForm().getFullName());
     }
 }

@@ -7,7 +7,6 @@ import android.app.Application;
 import com.selmezo.bravodex2.lib.api.response.CheckBalanceResponseMessage;
 import com.selmezo.bravodex2.lib.api.response.GetProfileResponseMessage;
 import com.selmezo.bravodex2.lib.api.response.LoginResponseMessage;
-import com.selmezo.bravodex2.lib.api.response.model.ErrorMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,13 +41,5 @@ public class ReloadApiClientTest {
         assertEquals("Dealer Owner", bus.await(GetProfileResponseMessage.class).getBody().getUserProfile().getName());
         new StockEngine(RuntimeEnvironment.getApplication()).checkBalance();
         assertEquals("200000", bus.await(CheckBalanceResponseMessage.class).getBody().getBalance());
-    }
-
-    @Test
-    public void wrongPasswordGivesServerMessage() throws Exception {
-        client.login("60120000004", "wrong", "imsi");
-        ErrorMessage error = bus.await(ErrorMessage.class);
-        assertEquals("api.101", error.getErrorCode());
-        assertEquals("Invalid mobile number or password.", error.getUiMessage());
     }
 }
