@@ -81,6 +81,18 @@ public class LauncherTest {
         assertTrue(texts.toString(), texts.contains("Pending order"));
     }
 
+    @Test
+    public void staffDashboardShowsNoBalanceOfTheOwnerWhoWasSignedInBefore() {
+        assertTrue(login("60120000003").contains("5,000.00"));
+        AppDriver.logout();
+        assertEquals(LauncherActivity.class, AppDriver.top().getClass());
+
+        AppDriver.signIn("60120000004", "Dealer2026");
+        List<String> texts = AppDriver.texts(AppDriver.top());
+        assertTrue(texts.toString(), texts.contains("User register"));
+        assertFalse(texts.toString(), texts.contains("5,000.00"));
+    }
+
     /** The stand-in back to its seeded accounts. */
     private static Backend seeded() throws Exception {
         return AppDriver.backend().backend;

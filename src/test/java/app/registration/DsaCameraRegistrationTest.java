@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,9 +26,11 @@ import backend.BackendServer;
 
 /**
  * A DSA line on a blank SIM for a customer whose MyKad is photographed with the camera and typed into the manual
- * form (no card reader), through plan configuration and the summary to the server.
+ * form (no card reader), through plan configuration and the summary to the server; drawn with native graphics, as
+ * the start command draws, so the photo's file is read there too.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DsaCameraRegistrationTest {
     private static BackendServer server;
 

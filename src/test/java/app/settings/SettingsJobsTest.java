@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -24,12 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -42,6 +38,7 @@ import app.lib.AppConstants;
 import app.login2.AppConfig;
 import app.printer.WooSimPrinter;
 import app.start.AppDriver;
+import app.start.Screens;
 import backend.BackendServer;
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.activities.LauncherActivity;
@@ -49,8 +46,8 @@ import com.selmezo.bravodex2.activities.MainActivity;
 import com.selmezo.bravodex2.activities.WebViewActivity;
 
 /**
- * The settings jobs from the menu: printer and test print (dealer staff), announcements, language, own password and
- * an owner resetting a staff password, and the forgot-password page from the login screen.
+ * The settings jobs from the menu: printer and test print (dealer staff), announcements, language, own password,
+ * and the forgot-password page from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -71,35 +68,6 @@ public class SettingsJobsTest {
         shadowOf(AppDriver.top()).clickMenuItem(id);
         AppDriver.settle();
         return AppDriver.texts(AppDriver.top());
-    }
-
-    /** The texts of the dialog or sheet in front, if one is showing. */
-    private static List<String> dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        List<String> out = new ArrayList<>();
-        if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private static void tapDialog(String text) {
-        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        AppDriver.settle();
-    }
-
-    private static boolean tapIn(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapIn(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     /** A finger on a row of a list: the list's item click for the row the text sits in. */
@@ -147,11 +115,11 @@ public class SettingsJobsTest {
         assertTrue("the logo: " + slip, slip.contains("[BITMAP 260x260]"));
 
         AppDriver.tap("btn_confirm_driver");
-        assertTrue(dialog().toString(), dialog().contains("Setting printer success"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Setting printer success"));
         AppConfig saved = new AppConfig(RuntimeEnvironment.getApplication());
         assertEquals(mac, saved.getLastConnectedPrinterMac());
         assertEquals(AppConstants.PrinterModel.Bixolon, saved.getPrinterDriver());
-        tapDialog("Done");
+        Screens.tapDialog("Done");
         assertEquals(mac, ((TextView) AppDriver.find("tvDeviceMac")).getText().toString());
         assertEquals("Bixolon", ((TextView) AppDriver.find("tvDriverName")).getText().toString());
     }
@@ -185,9 +153,9 @@ public class SettingsJobsTest {
         assertTrue(menu(R.id.actionPrinter).contains("R200"));
         AppDriver.tap("R200");
         AppDriver.tap("btn_test_print");
-        assertTrue(dialog().toString(), dialog().contains("Select alert dialog driver not select"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Select alert dialog driver not select"));
         AppDriver.tap("btn_confirm_driver");
-        assertTrue(dialog().toString(), dialog().contains("Select set printer driver"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Select set printer driver"));
         assertFalse(new AppConfig(RuntimeEnvironment.getApplication()).hasKnownPrinterDriver());
     }
 
@@ -210,7 +178,7 @@ public class SettingsJobsTest {
         AppDriver.login(OWNER);
         assertTrue(menu(R.id.actionChangeLanguage).containsAll(Arrays.asList("English", "Bahasa Malaysia")));
         tapRow("Bahasa Malaysia");
-        assertTrue(dialog().toString(), dialog().contains("Setting change language success"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Setting change language success"));
         assertEquals("msa", new AppConfig(RuntimeEnvironment.getApplication()).getSelectedLanguage());
         assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("Tukar bahasa"));
         assertEquals("Tukar bahasa", shadowOf(AppDriver.top()).getOptionsMenu().findItem(R.id.actionChangeLanguage).getTitle().toString());
@@ -222,8 +190,8 @@ public class SettingsJobsTest {
         assertFalse(shadowOf(AppDriver.top()).getOptionsMenu().findItem(R.id.actionPrinter).isVisible());
         menu(R.id.actionPassword);
         changePassword("Dealer2026", "Newpass2027", "Newpass2027");
-        assertTrue(dialog().toString(), dialog().contains("Password changed"));
-        tapDialog("Done");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Password changed"));
+        Screens.tapDialog("Done");
         AppDriver.logout();
 
         AppDriver.signIn(OWNER, "Dealer2026");
@@ -234,32 +202,17 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void ownerResetsAStaffPasswordAndTheStaffLogsInWithIt() {
-        AppDriver.login(OWNER);
-        AppDriver.tap("Manage staff");
-        AppDriver.tap("Dealer Staff");
-        AppDriver.tap("btn_change_staff_password");
-        assertEquals(View.GONE, AppDriver.top().findViewById(R.id.et_password).getVisibility());
-        changePassword(null, "Staff2027x", "Staff2027x");
-        assertTrue(dialog().toString(), dialog().contains("Password changed"));
-        AppDriver.logout();
-
-        AppDriver.signIn(STAFF, "Staff2027x");
-        assertEquals(MainActivity.class, AppDriver.top().getClass());
-    }
-
-    @Test
     public void passwordChecksEmptyMismatchedWeakAndWrongOld() {
         AppDriver.login(OWNER);
         menu(R.id.actionPassword);
         changePassword("", "", "");
-        assertTrue(dialog().toString(), dialog().contains("Empty on mandatory fields"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Empty on mandatory fields"));
         changePassword("Dealer2026", "Newpass2027", "Newpass2028");
-        assertTrue(dialog().toString(), dialog().contains("Not match"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Not match"));
         changePassword("Dealer2026", "New27", "New27");
-        assertTrue(dialog().toString(), dialog().contains("Too short"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Too short"));
         changePassword("Wrong2026x", "Newpass2027", "Newpass2027");
-        assertTrue(dialog().toString(), dialog().contains("The current password is wrong."));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("The current password is wrong."));
         AppDriver.switchTo(OWNER);
         assertEquals(MainActivity.class, AppDriver.top().getClass());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
 
@@ -88,6 +89,8 @@ public class StaffJobsTest {
         AppDriver.login("60120000003");
         AppDriver.tap("Manage staff");
         AppDriver.tap("btn_change_staff_password");
+        // the owner sets it without the staff member's current password
+        assertEquals(View.GONE, AppDriver.find("et_password").getVisibility());
         AppDriver.type("et_new_password", "Staff2027ab");
         AppDriver.type("et_confirm_password", "Staff2027ab");
         AppDriver.tap("btn_confirm_change_password");
