@@ -319,6 +319,8 @@ public class Backend {
             String otpSession = nextId("OTP");
             otpSessions.put(otpSession, c.accessToken);
             sentTacs.put(a.msisdn, String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+            // the SMS as the gateway would deliver it to the phone
+            System.out.println("SMS to " + a.msisdn + ": your TAC is " + sentTacs.get(a.msisdn));
             body.put("sessionId", "").put("otpSessionId", otpSession);
         }
         return body;

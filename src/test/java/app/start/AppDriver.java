@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothSocket;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -29,8 +27,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -148,7 +144,7 @@ public class AppDriver {
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
@@ -200,19 +196,6 @@ public class AppDriver {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         settle();
-    }
-
-    /** Draws the screen into a PNG file. */
-    public static File screenshot(String name) throws Exception {
-        View root = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screens/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** The activity in front has finished (a camera, a scanner): its result goes back to the caller, in front again. */
