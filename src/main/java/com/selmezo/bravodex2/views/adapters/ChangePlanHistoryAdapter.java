@@ -94,7 +94,7 @@ public class ChangePlanHistoryAdapter extends RecyclerView.Adapter<ChangePlanHis
 
         String balanceDetailLblMobileNumber = languageCallback.format("lbl.mobile.number", context.getString(R.string.lbl_mobile_number));
 
-        String labelOldRatePlan = languageCallback.format("change.plan.history.lbl.old.rate.plans", context.getString(R.string.change_plan_history_lbl_new_rate_plans));
+        String labelOldRatePlan = languageCallback.format("change.plan.history.lbl.old.rate.plans", context.getString(R.string.change_plan_history_lbl_old_rate_plans));
         String labelNewRatePlan = languageCallback.format("change.plan.history.lbl.new.rate.plans", context.getString(R.string.change_plan_history_lbl_new_rate_plans));
 
         holder.tvTitle.setText(changePlanHistoryLblTitle);
