@@ -57,6 +57,7 @@ public class StaffJobsTest {
     /** The owner flips the staff member's account switch on the Staff tab and confirms the sheet. */
     private static void toggleStaffAccount() {
         AppDriver.tap("Manage staff");
+        AppDriver.tap("tv_manage_staff_msisdn"); // the row opens to show its switch and password button
         AppDriver.tap("sw_suspend_staff");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Dealer Staff - 60120000004"));
         Screens.tapDialog("Confirm");
@@ -88,6 +89,7 @@ public class StaffJobsTest {
     public void ownerResetsAStaffMembersPassword() {
         AppDriver.login("60120000003");
         AppDriver.tap("Manage staff");
+        AppDriver.tap("tv_manage_staff_msisdn");
         AppDriver.tap("btn_change_staff_password");
         // the owner sets it without the staff member's current password
         assertEquals(View.GONE, AppDriver.find("et_password").getVisibility());
