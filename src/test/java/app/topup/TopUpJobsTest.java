@@ -192,8 +192,7 @@ public class TopUpJobsTest {
     public void anEmptyOrShortNumberIsRefused() {
         AppDriver.loginToDashboard("60120000004");
         AppDriver.tap("Top up");
-        AppDriver.tap("btn_check_msisdn");
-        assertTrue(screen().toString(), screen().contains("Invalid MSISDN"));
+        assertFalse(AppDriver.find("btn_check_msisdn").isEnabled());
         AppDriver.type("et_msisdn", "2345");
         assertFalse(AppDriver.find("btn_check_msisdn").isEnabled());
         assertEquals("Top-up", screen().get(0));
