@@ -270,6 +270,7 @@ public class PendingOrderDetailsFragment extends MainBaseFragment implements Vie
                                 builder.setMessageKey(data.getBankReceiptImageId());
                                 builder.setCancelable(true);
                                 builder.setNegativeText(getLabel2("global.label.close", getString(R.string.global_label_close)));
+                                builder.setPositiveHidden(true);
                                 builder.build().show();
                             }
                         });

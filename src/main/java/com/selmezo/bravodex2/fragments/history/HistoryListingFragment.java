@@ -111,6 +111,7 @@ public abstract class HistoryListingFragment extends MainBaseFragment implements
         loadData();
         setupPageSpinner();
         setupDatePicker();
+        showSelectedDate(this.calendar.getTime());
     }
 
     public final void setupDatePicker() {
