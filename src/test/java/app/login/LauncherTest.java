@@ -71,7 +71,8 @@ public class LauncherTest {
         assertTrue(login("60120000001").contains("Pending order"));
         AppDriver.logout();
         assertEquals(LauncherActivity.class, AppDriver.top().getClass());
-        assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("[Enter mobile number]"));
+        // the number field, first on the screen, has the focus, which clears its hint
+        assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("Mobile number"));
     }
 
     @Test
