@@ -118,7 +118,11 @@ public class StaffJobsTest {
         assertEquals(2, staff.size());
         assertEquals("ALI ABU", staff.get(1).path("name").asText());
         assertEquals("1", staff.get(1).path("idType").asText());
-        assertTrue(AppDriver.texts(AppDriver.top()).contains("ALI ABU"));
+        // the new row comes last: the user scrolls the list down to it
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppDriver.find("rv_configure_staff");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("ALI ABU"));
         AppDriver.logout();
 
         // the server lets this staff member name who sells: the Top up screen asks through the staff picker
