@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -119,7 +120,7 @@ public class StaffJobsTest {
         assertEquals("ALI ABU", staff.get(1).path("name").asText());
         assertEquals("1", staff.get(1).path("idType").asText());
         // the new row comes last: the user scrolls the list down to it
-        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppDriver.find("rv_configure_staff");
+        RecyclerView list = (RecyclerView) AppDriver.find("rv_configure_staff");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppDriver.settle();
         assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("ALI ABU"));
