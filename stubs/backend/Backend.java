@@ -989,7 +989,7 @@ public class Backend {
         r.setAll(c.req);
         String id = r.path("transId").asText();
         r.put("transactionid", id).put("transactiondate", r.path("transDate").asText())
-                .put("submissiondate", r.path("transDate").asText()).put("status", "1").put("statusdescription", "Submitted");
+                .put("submissiondate", r.path("transDate").asText()).put("status", "submitted").put("statusdescription", "Submitted");
         if ("changeplan".equals(kind)) {
             Subscriber s = subscribers.get(c.s("subscribermsisdn"));
             if (s != null && !c.s("newrateplanid").isEmpty()) s.pid = c.s("newrateplanid");

@@ -62,7 +62,8 @@ public class StartApp {
                 View v = find(step.substring(4));
                 // a finger on a label taps the row or tile it sits in
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
+                if (v.isEnabled()) v.performClick();
+                else System.out.println("-- " + step.substring(4) + " is not enabled: the tap does nothing");
             }
             AppDriver.settle();
             show(n++, step);
