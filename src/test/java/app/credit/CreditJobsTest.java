@@ -85,9 +85,9 @@ public class CreditJobsTest {
         AppDriver.loginToDashboard(STAFF);
         AppDriver.tap("Wallet balance");
         assertShown("2,000.00");
-        AppDriver.tap("Balance return credit");
+        AppDriver.tap("Return credit");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("RM2,000.00"));
-        Screens.tapDialog("Balance confirm");
+        Screens.tapDialog("Confirm");
 
         assertEquals(0, balance(STAFF));
         assertEquals(500000 + 200000, balance(OWNER));
@@ -249,7 +249,7 @@ public class CreditJobsTest {
         AppDriver.tap("Transfer credit");
         AppDriver.type("et_msisdn", "20000003");
         AppDriver.tap("btn_check_msisdn");
-        assertShown("Invalid child MSISDN");
+        assertShown("This number is not registered under your account.");
         AppDriver.type("et_msisdn", "35550009");
         AppDriver.tap("btn_check_msisdn");
         assertShown("No such account.");
@@ -269,7 +269,7 @@ public class CreditJobsTest {
         AppDriver.tap("Edit");
         AppDriver.type("et_credit_order_bank", "Maybank");
         AppDriver.tap("btn_submit_order");
-        assertShown("Please enter input");
+        assertShown("Please enter both the bank name and the reference number.");
         assertEquals("", only("order").path("bankName").asText());
     }
 }

@@ -49,7 +49,7 @@ public class HistoryListsTest {
     }
 
     private static List<String> openHistory(String list) {
-        AppDriver.tap("Operation history");
+        AppDriver.tap("History");
         AppDriver.tap(list);
         show(list);
         return AppDriver.texts(AppDriver.top());
@@ -86,9 +86,9 @@ public class HistoryListsTest {
     @Test
     public void anEmptyDayListsNothing() {
         AppDriver.login(STAFF);
-        assertEquals(Arrays.asList("History", "Status", "Activated"), openHistory("Registration history"));
+        assertEquals(Arrays.asList("Registration history", "Status", "Activated"), openHistory("Registration history"));
         AppDriver.top().onBackPressed();
         AppDriver.settle();
-        assertEquals(Arrays.asList("History", "Recent transactions"), openHistory("Transaction history"));
+        assertEquals(Arrays.asList("Transaction history", "Recent transactions"), openHistory("Transaction history"));
     }
 }

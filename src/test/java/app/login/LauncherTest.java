@@ -40,7 +40,7 @@ public class LauncherTest {
         Activity launcher = AppDriver.launch();
         assertEquals(LauncherActivity.class, launcher.getClass());
         List<String> texts = AppDriver.texts(launcher);
-        assertTrue(texts.toString(), texts.contains("Login"));
+        assertTrue(texts.toString(), texts.contains("Log in"));
         assertTrue(texts.toString(), texts.contains("[Enter mobile number]"));
         AppDriver.type("et_login_msisdn", "60120000004");
         AppDriver.type("et_login_password", "Wrong2026x");
@@ -90,7 +90,7 @@ public class LauncherTest {
 
         AppDriver.signIn("60120000004", "Dealer2026");
         List<String> texts = AppDriver.texts(AppDriver.top());
-        assertTrue(texts.toString(), texts.contains("User register"));
+        assertTrue(texts.toString(), texts.contains("Register user"));
         assertFalse(texts.toString(), texts.contains("5,000.00"));
     }
 
@@ -104,13 +104,13 @@ public class LauncherTest {
         seeded();
         AppDriver.launch();
         AppDriver.signIn("60120000005", "Dealer2026");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("T card password expired"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Your password has expired. Please change your password to continue."));
         Screens.tapDialog("Confirm");
         AppDriver.type("et_password", "Dealer2026");
         AppDriver.type("et_new_password", "Newpass2027");
         AppDriver.type("et_confirm_password", "Newpass2027");
         AppDriver.tap("btn_confirm_change_password");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Password changed"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Your password has been changed."));
         Screens.tapDialog("Done");
         assertEquals(LauncherActivity.class, AppDriver.top().getClass());
         AppDriver.signIn("60120000005", "Newpass2027");
@@ -147,7 +147,7 @@ public class LauncherTest {
         AppDriver.settle();
         b.expireSessions("60120000003", true);
         AppDriver.tap("Manage staff");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Session expired error"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Your session has expired. Please log in again."));
         Screens.tapDialog("Okay");
         assertEquals(LauncherActivity.class, AppDriver.top().getClass());
         assertFalse(new LoginProfile(RuntimeEnvironment.getApplication()).isProfileValid());

@@ -117,16 +117,16 @@ public class ChangeOwnershipJobTest {
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList(id, "AHMAD BIN ALI", "SITI BINTI OMAR", "60123456789")));
 
         tap("btn_done");
-        tap("Operation history");
-        tap("Owner");
-        assertTrue(texts().toString(), texts().containsAll(Arrays.asList(id, "60123456789", "AHMAD BIN ALI", "SITI BINTI OMAR", "Status completed")));
+        tap("History");
+        tap("Change ownership history");
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList(id, "60123456789", "AHMAD BIN ALI", "SITI BINTI OMAR", "Completed")));
     }
 
     @Test
     public void aNumberThatFailsTheEligibilityCheckStaysOnTheDialPad() {
         checkNumber("35550001");
         assertTrue(texts().toString(), texts().contains("The number is not an active subscriber."));
-        assertTrue(texts().toString(), texts().contains("Dial pad check"));
+        assertTrue(texts().toString(), texts().contains("Check"));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class ChangeOwnershipJobTest {
         tap("btn_next");
         assertTrue(texts().toString(), texts().contains("The number is not an active subscriber."));
         tap("btn_back_to_home");
-        assertTrue(texts().toString(), texts().contains("Operation services"));
+        assertTrue(texts().toString(), texts().contains("Services"));
         assertTrue(orders().isEmpty());
     }
 
@@ -157,7 +157,7 @@ public class ChangeOwnershipJobTest {
         tap("btn_next");
         type("et_enter_nric_number", "850312145678");
         tap("btn_next");
-        assertTrue(texts().toString(), texts().contains("Same NRIC error"));
+        assertTrue(texts().toString(), texts().contains("The new owner's NRIC cannot be the same as the current owner's NRIC."));
     }
 
     @Test
@@ -174,7 +174,7 @@ public class ChangeOwnershipJobTest {
 
         // the new owner's line goes on to the top-up screen
         tap("btn_topup");
-        if (texts().contains("No. thanks")) tap("No. thanks");
+        if (texts().contains("No, thanks")) tap("No, thanks");
         assertTrue(texts().toString(), texts().contains("6012 345 6789"));
     }
 }

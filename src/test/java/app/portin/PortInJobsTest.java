@@ -82,7 +82,7 @@ public class PortInJobsTest {
         AppDriver.select("sp_subscription_type", 1);
         AppDriver.type("et_enter_msisdn", "60135550002");
         AppDriver.tap("btn_next");
-        AppDriver.tap("Type into starter pack");
+        AppDriver.tap("Into starter pack");
         AppDriver.type("et_enter_phone_number", "60135550000");
         AppDriver.type("et_enter_sim_serial_number", "8960120000000000001");
         AppDriver.type("et_enter_nric_number", "880202105566");
@@ -114,7 +114,7 @@ public class PortInJobsTest {
         String id = r.path("transactionid").asText();
         server.backend.oloReject(id, "Donor: the ID does not match the account.");
         AppDriver.tap("btn_done");
-        AppDriver.tap("Operation history");
+        AppDriver.tap("History");
         AppDriver.tap("Port-in history");
         List<String> list = AppDriver.texts(AppDriver.top());
         assertTrue(list.toString(), list.contains(id));
@@ -168,9 +168,9 @@ public class PortInJobsTest {
         AppDriver.select("sp_subscription_type", 1);
         AppDriver.tap("btn_next");
         List<String> texts = AppDriver.texts(AppDriver.top());
-        assertTrue(texts.toString(), texts.contains("Invalid MSISDN"));
-        assertTrue(texts.toString(), texts.contains("Invalid donor network"));
-        assertFalse(texts.toString(), texts.contains("Invalid subscription type"));
+        assertTrue(texts.toString(), texts.contains("Enter a valid mobile number."));
+        assertTrue(texts.toString(), texts.contains("Select the donor network."));
+        assertFalse(texts.toString(), texts.contains("Select the subscription type."));
         assertTrue(texts.toString(), texts.contains("Step 1 of 5"));
     }
 
@@ -212,7 +212,7 @@ public class PortInJobsTest {
     /** The dealer staff logs in and opens the port-in's first step from the dashboard. */
     private static void openPortIn() {
         AppDriver.login("60120000004");
-        AppDriver.tap("Ds port-in");
+        AppDriver.tap("Port-in");
     }
 
     /** Taps the item of the list dialog in front whose text holds the given word. */

@@ -66,7 +66,7 @@ public class DsaCameraRegistrationTest {
         AppDriver.tap("btn_next");
         // while the status is awaited the result screen shows none of its buttons
         texts = screen();
-        assertFalse(texts.toString(), texts.contains("Button refresh") || texts.contains("Done"));
+        assertFalse(texts.toString(), texts.contains("Refresh") || texts.contains("Done"));
 
         Backend.Subscriber s = server.backend.subscribers.get("60135550002");
         assertTrue(s.registered);
@@ -86,7 +86,7 @@ public class DsaCameraRegistrationTest {
         assertEquals("Camera", r.path("idcapturedmethod").asText());
         // the new line is handed on to a first top-up once the network knows it
         AppDriver.later(6);
-        assertTrue(screen().toString(), screen().containsAll(Arrays.asList("Top-up", "6013 555 0002")));
+        assertTrue(screen().toString(), screen().containsAll(Arrays.asList("Top up", "6013 555 0002")));
     }
 
     private static List<String> screen() {

@@ -73,11 +73,11 @@ public class RegistrationJobsTest {
         AppDriver.later(6);
         List<String> texts = screen();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("6013 555 0000",
-                "Starter pack registration progress", "Top-up", "Ds port-in", "Done")));
+                "The registration was submitted successfully.", "Top up", "Port-in", "Done")));
         // Done goes back to the dashboard
         AppDriver.tap("btn_done");
         texts = screen();
-        assertTrue(texts.toString(), texts.contains("User register"));
+        assertTrue(texts.toString(), texts.contains("Register user"));
         assertFalse(texts.toString(), texts.contains("6013 555 0000"));
     }
 
@@ -134,7 +134,7 @@ public class RegistrationJobsTest {
         AppDriver.registerStarterPack(main, "60123456789", "896012000000000031");
 
         List<String> texts = screen();
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Fail", "The number is already registered.")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("The registration was not successful.", "The number is already registered.")));
         assertEquals(owner, server.backend.subscribers.get("60123456789").idNo);
     }
 
@@ -144,7 +144,7 @@ public class RegistrationJobsTest {
         AppDriver.registerStarterPack(main, "60135550003", "896012000000000041");
 
         List<String> texts = screen();
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Pending", "Button refresh")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("The registration is pending activation. Tap Refresh to check again.", "Refresh")));
         ObjectNode r = registration("60135550003");
         assertEquals("896012000000000041-PA", r.path("simserialno").asText());
         assertEquals("Pending Activation", r.path("status").asText());
@@ -162,7 +162,7 @@ public class RegistrationJobsTest {
         Activity main = staff();
         // an 18-digit serial is required: nothing is sent for 17
         AppDriver.selectStarterPack("60135550000", "89601200000000002");
-        assertTrue(screen().contains("Validate SIM serial full length error"));
+        assertTrue(screen().contains("The SIM serial number must be 18 characters long."));
         AppDriver.typeIn("ll_starter_pack", "et_serial_number", "896012000000000021");
         AppDriver.tap("btn_next");
         AppDriver.photographCard(main);
@@ -170,8 +170,8 @@ public class RegistrationJobsTest {
         AppDriver.fillRegistrationForm("", "901301145678", "99999");
         AppDriver.tap("btn_submit");
         List<String> texts = screen();
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Invalid full name", "Invalid postcode")));
-        assertTrue(texts.toString(), texts.contains("Invalid my Kad"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Please enter a valid full name.", "This postcode is not valid.")));
+        assertTrue(texts.toString(), texts.contains("The MyKad number is not valid."));
         assertTrue(server.backend.records.getOrDefault("registration", new ArrayList<>()).isEmpty());
     }
 
@@ -207,7 +207,7 @@ public class RegistrationJobsTest {
         // the new line is handed on to a first top-up once the network knows it
         AppDriver.later(6);
         texts = screen();
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Top-up", "6013 555 0001")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Top up", "6013 555 0001")));
     }
 
     @Test
@@ -240,7 +240,7 @@ public class RegistrationJobsTest {
         AppDriver.tap("Register DSA");
         AppDriver.typeIn("ll_dsa_blank_sim", "et_serial_number", "896012000000000009");
         AppDriver.tap("btn_next");
-        assertTrue(screen().contains("Validate DSA SIM serial full length error"));
+        assertTrue(screen().contains("The SIM serial number must be 19 characters long."));
 
         AppDriver.typeIn("ll_dsa_blank_sim", "et_serial_number", "89601200000000000AB");
         AppDriver.tap("btn_next");
@@ -259,7 +259,7 @@ public class RegistrationJobsTest {
         AppDriver.tap("btn_next");
         readCard(main);
         List<String> texts = Screens.dialogFragmentTexts();
-        assertTrue(texts.toString(), texts.contains("Five-line check failed"));
+        assertTrue(texts.toString(), texts.contains("This ID already has the maximum of 5 registered lines."));
         assertFalse(screen().contains("Step 3 of 4"));
     }
 

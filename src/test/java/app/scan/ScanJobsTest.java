@@ -82,7 +82,7 @@ public class ScanJobsTest {
         server = AppDriver.backend();
         server.backend.ocrPreviewMillis = 30000;
         Activity main = AppDriver.login("60120000004");
-        AppDriver.tap("User register");
+        AppDriver.tap("Register user");
         return main;
     }
 

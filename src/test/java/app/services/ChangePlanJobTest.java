@@ -85,17 +85,17 @@ public class ChangePlanJobTest {
         assertTrue(success.toString(), success.containsAll(Arrays.asList(id, "SITI BINTI OMAR", "Basic", "Data")));
 
         tap("Done");
-        tap("Operation history");
-        tap("Plan");
+        tap("History");
+        tap("Change plan history");
         List<String> history = texts();
-        assertTrue(history.toString(), history.containsAll(Arrays.asList(id, "SITI BINTI OMAR")));
+        assertTrue(history.toString(), history.containsAll(Arrays.asList(id, "SITI BINTI OMAR", "Submitted")));
     }
 
     @Test
     public void anUnknownOwnerIsShownUnderTheNric() {
         toCustomerInformation("29876543", "111111111111");
         assertTrue(texts().toString(), texts().contains("Customer not found."));
-        assertTrue(texts().toString(), texts().contains("Select nationality header"));
+        assertTrue(texts().toString(), texts().contains("Select nationality"));
     }
 
     @Test

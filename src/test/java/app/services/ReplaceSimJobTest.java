@@ -99,8 +99,8 @@ public class ReplaceSimJobTest {
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList(id, "RM15.00")));
 
         tap("btn_done");
-        tap("Operation history");
-        tap("SIM history");
+        tap("History");
+        tap("SIM replacement history");
         assertTrue(texts().toString(), texts().contains(id));
         tap("btn_view_detail");
         List<String> detail = texts();
@@ -136,7 +136,7 @@ public class ReplaceSimJobTest {
         tap("positive");
         assertTrue(texts().toString(), texts().contains("The number can't have its SIM replaced."));
         tap("Okay");
-        assertTrue(texts().toString(), texts().contains("Operation services"));
+        assertTrue(texts().toString(), texts().contains("Services"));
         assertTrue(server.backend.records.getOrDefault("simreplacement", new ArrayList<>()).isEmpty());
     }
 

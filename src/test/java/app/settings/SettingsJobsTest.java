@@ -115,7 +115,7 @@ public class SettingsJobsTest {
         assertTrue("the logo: " + slip, slip.contains("[BITMAP 260x260]"));
 
         AppDriver.tap("btn_confirm_driver");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Setting printer success"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Printer settings saved."));
         AppConfig saved = new AppConfig(RuntimeEnvironment.getApplication());
         assertEquals(mac, saved.getLastConnectedPrinterMac());
         assertEquals(AppConstants.PrinterModel.Bixolon, saved.getPrinterDriver());
@@ -153,9 +153,9 @@ public class SettingsJobsTest {
         assertTrue(menu(R.id.actionPrinter).contains("R200"));
         AppDriver.tap("R200");
         AppDriver.tap("btn_test_print");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Select alert dialog driver not select"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Select a printer driver first."));
         AppDriver.tap("btn_confirm_driver");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Select set printer driver"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Select a printer driver"));
         assertFalse(new AppConfig(RuntimeEnvironment.getApplication()).hasKnownPrinterDriver());
     }
 
@@ -178,7 +178,7 @@ public class SettingsJobsTest {
         AppDriver.login(OWNER);
         assertTrue(menu(R.id.actionChangeLanguage).containsAll(Arrays.asList("English", "Bahasa Malaysia")));
         tapRow("Bahasa Malaysia");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Setting change language success"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Language changed."));
         assertEquals("msa", new AppConfig(RuntimeEnvironment.getApplication()).getSelectedLanguage());
         assertTrue(AppDriver.texts(AppDriver.top()).toString(), AppDriver.texts(AppDriver.top()).contains("Tukar bahasa"));
         assertEquals("Tukar bahasa", shadowOf(AppDriver.top()).getOptionsMenu().findItem(R.id.actionChangeLanguage).getTitle().toString());
@@ -190,7 +190,7 @@ public class SettingsJobsTest {
         assertFalse(shadowOf(AppDriver.top()).getOptionsMenu().findItem(R.id.actionPrinter).isVisible());
         menu(R.id.actionPassword);
         changePassword("Dealer2026", "Newpass2027", "Newpass2027");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Password changed"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Your password has been changed."));
         Screens.tapDialog("Done");
         AppDriver.logout();
 
@@ -206,11 +206,11 @@ public class SettingsJobsTest {
         AppDriver.login(OWNER);
         menu(R.id.actionPassword);
         changePassword("", "", "");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Empty on mandatory fields"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Please fill in all required fields."));
         changePassword("Dealer2026", "Newpass2027", "Newpass2028");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Not match"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("The new passwords do not match."));
         changePassword("Dealer2026", "New27", "New27");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Too short"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Your password must be at least 8 characters long."));
         changePassword("Wrong2026x", "Newpass2027", "Newpass2027");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("The current password is wrong."));
         AppDriver.switchTo(OWNER);

@@ -97,7 +97,7 @@ public class StaffJobsTest {
         AppDriver.type("et_new_password", "Staff2027ab");
         AppDriver.type("et_confirm_password", "Staff2027ab");
         AppDriver.tap("btn_confirm_change_password");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Password changed"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Your password has been changed."));
         Screens.tapDialog("Done");
         AppDriver.logout();
         // the staff member signs in with the password the owner set

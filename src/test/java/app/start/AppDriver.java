@@ -296,7 +296,7 @@ public class AppDriver {
 
     /** Dashboard -> registration: a starter pack with its number and SIM serial, then Next. */
     public static void selectStarterPack(String msisdn, String serial) {
-        tap("User register");
+        tap("Register user");
         enterStarterPack(msisdn, serial);
     }
 

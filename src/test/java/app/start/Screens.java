@@ -143,7 +143,7 @@ public final class Screens {
     /** The seeded dealer staff logs in; the one-time printer reminder over the dashboard is dismissed. */
     public static void login() {
         AppDriver.login("60120000004");
-        if (texts().contains("Select alert dialog cancel")) tap("Select alert dialog cancel");
+        if (texts().contains("Set up printer")) tap("Cancel");
     }
 
     /** A finger stroke across the view (the app's own SignatureView), as MotionEvents. */
@@ -184,7 +184,7 @@ public final class Screens {
     /** The dealer staff logs in -> Services -> the service's tile -> Next past its introduction. */
     public static void openService(String tile) {
         login();
-        tap("Operation services");
+        tap("Services");
         tap(tile);
         tap("btn_next");
     }

@@ -82,7 +82,7 @@ public class TopUpJobsTest {
         AppDriver.tap("Top up");
         AppDriver.type("et_msisdn", localNumber);
         AppDriver.tap("btn_check_msisdn");
-        if (Screens.dialog() != null) tapDialog("No. thanks");
+        if (Screens.dialog() != null) tapDialog("No, thanks");
     }
 
     /** Types an amount, reloads and confirms the bill. */
@@ -163,7 +163,7 @@ public class TopUpJobsTest {
     @Test
     public void offersAreListedForANumber() {
         AppDriver.loginToDashboard("60120000004");
-        AppDriver.tap("Operation offers");
+        AppDriver.tap("Offers");
         AppDriver.type("et_msisdn", "23456789");
         AppDriver.tap("btn_check_msisdn");
         List<String> texts = screen();
@@ -207,7 +207,7 @@ public class TopUpJobsTest {
         AppDriver.tap("btn_check_msisdn");
         assertTrue(screen().toString(), screen().contains("This number is on a 3G SIM: offer a SIM replacement."));
         AppDriver.tap("btn_check_msisdn");
-        if (Screens.dialog() != null) tapDialog("No. thanks");
+        if (Screens.dialog() != null) tapDialog("No, thanks");
         assertTrue(screen().toString(), screen().contains("6012 987 6543"));
     }
 
@@ -259,7 +259,7 @@ public class TopUpJobsTest {
 
     /** The internet tab's texts, past the special offers. */
     private static List<String> internetTab() {
-        if (Screens.dialog() != null) Screens.tapDialog("No. thanks");
+        if (Screens.dialog() != null) Screens.tapDialog("No, thanks");
         Screens.tap("Internet VAS");
         return Screens.texts();
     }
