@@ -104,7 +104,7 @@ public class CreditJobsTest {
         assertShown("RM20,000.00");
         AppDriver.type("et_credit_order_amount", "100");
         AppDriver.tap("btn_order_credit");
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Total sellable: RM100.18"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Total sellable price: RM100.18"));
         Screens.tapDialog("Confirm");
         ObjectNode order = only("order");
         String orderId = order.path("orderId").asText();
@@ -228,7 +228,7 @@ public class CreditJobsTest {
         AppDriver.loginToDashboard(OWNER);
         AppDriver.tap("Transfer credit");
         AppDriver.tap("Dealer Staff");
-        assertShown("Min transfer RM10");
+        assertShown("Minimum transfer RM10");
         AppDriver.type("et_credit_transfer_amount", "9");
         assertFalse(AppDriver.find("btn_transfer_credit").isEnabled());
         AppDriver.type("et_credit_transfer_amount", "10");

@@ -86,7 +86,7 @@ public class DsaCameraRegistrationTest {
         assertEquals("Camera", r.path("idcapturedmethod").asText());
         // the new line is handed on to a first top-up once the network knows it
         AppDriver.later(6);
-        assertTrue(screen().toString(), screen().containsAll(Arrays.asList("Top up", "6013 555 0002")));
+        assertTrue(screen().toString(), screen().containsAll(Arrays.asList("Top-up", "6013 555 0002")));
     }
 
     private static List<String> screen() {

@@ -154,7 +154,7 @@ public class RegistrationJobsTest {
         AppDriver.tap("btn_refresh");
         AppDriver.later(6);
         texts = screen();
-        assertTrue(texts.toString(), texts.contains("Starter pack registration progress"));
+        assertTrue(texts.toString(), texts.contains("The registration was submitted successfully."));
     }
 
     @Test
@@ -207,7 +207,7 @@ public class RegistrationJobsTest {
         // the new line is handed on to a first top-up once the network knows it
         AppDriver.later(6);
         texts = screen();
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Top up", "6013 555 0001")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Top-up", "6013 555 0001")));
     }
 
     @Test

@@ -177,7 +177,7 @@ public class TopUpJobsTest {
         state().topupMax = 2000;
         AppDriver.loginToDashboard("60120000004");
         openTopUp("29876543");
-        assertTrue(screen().toString(), screen().contains("Maximum purchase RM20"));
+        assertTrue(screen().toString(), screen().contains("Maximum purchase: RM20"));
         assertFalse(screen().toString(), screen().contains("Airtime RM30"));
         AppDriver.type("et_topup_amount", "25");
         assertFalse(AppDriver.find("btn_topup_reload").isEnabled());
@@ -270,7 +270,7 @@ public class TopUpJobsTest {
         Screens.login();
         AppDriver.registerStarterPack(AppDriver.top(), "60135550000", "896012000000000021");
         AppDriver.later(6);
-        Screens.tap("Top-up"); // the registration's follow-up
+        Screens.tap("Top up"); // the registration's follow-up
         List<String> texts = internetTab();
         assertTrue(texts.toString(), texts.contains("Internet 3GB"));
         assertFalse(texts.toString(), texts.contains("Internet 1GB"));
