@@ -73,11 +73,16 @@ public final class Screens {
     }
 
     public static void tap(String idOrText) {
-        View v = find(idOrText);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        // a finger on a disabled button does nothing
-        if (v.isEnabled()) v.performClick();
+        press(find(idOrText));
         AppDriver.settle();
+    }
+
+    /** A finger on the view: it taps the row or tile a label sits in; on a disabled control it does nothing (false). */
+    public static boolean press(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (!v.isEnabled()) return false;
+        v.performClick();
+        return true;
     }
 
     /** The last shown view with this text: a sheet's button comes after a title of the same words. */

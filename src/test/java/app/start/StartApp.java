@@ -59,11 +59,9 @@ public class StartApp {
                 String[] kv = step.substring(5).split("=", 2);
                 ((TextView) find(kv[0])).setText("?".equals(kv[1]) ? ask(kv[0]) : kv[1]);
             } else if (step.startsWith("tap:")) {
-                View v = find(step.substring(4));
-                // a finger on a label taps the row or tile it sits in
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                if (v.isEnabled()) v.performClick();
-                else System.out.println("-- " + step.substring(4) + " is not enabled: the tap does nothing");
+                if (!Screens.press(find(step.substring(4)))) {
+                    System.out.println("-- " + step.substring(4) + " is not enabled: the tap does nothing");
+                }
             }
             AppDriver.settle();
             show(n++, step);
