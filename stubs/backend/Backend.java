@@ -1035,7 +1035,7 @@ public class Backend {
         List<ObjectNode> kept = list("simreplacement");
         // the history shows its amounts in RM
         kept.get(kept.size() - 1).put("name", c.s("fullname")).put("oldsim", oldSim).put("newsim", c.s("newSIM"))
-                .put("status", "submitted").put("statusdesc", "Submitted").put("disconnectreason", c.s("disconnectReason"))
+                .put("statusdesc", "Submitted").put("disconnectreason", c.s("disconnectReason"))
                 .put("topupamount", String.format("%.2f", topup / 100.0))
                 .put("totalamount", String.format("%.2f", (commission + topup) / 100.0))
                 .put("topuptransid", topup > 0 ? nextId("S") : "").put("topupstatus", topup > 0 ? "success" : "");
@@ -1102,7 +1102,6 @@ public class Backend {
             if (plan.path("rateplanid").asText().equals(c.s("rateplanid"))) r.put("rateplan", plan.path("rateplanname").asText());
         }
         portInRequests.remove(c.s("requestid"));
-        r.put("status", "submitted").put("statusdescription", "Submitted");
         return reply;
     }
 
