@@ -331,7 +331,7 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 				build.addInterceptor(new MockAssetInterceptor(appContext));
 			}
 			
-			if(operation.equals(ApiEndpoint.AG_ProcessCommonFwork)){
+			if(operation.equals(ApiEndpoint.AG_ProcessCommonFwork) || operation.equals(ApiEndpoint.AG_ProcessCommonFworkSubsProdQuota)){
 			build.connectTimeout(5, TimeUnit.SECONDS);
 			build.readTimeout(5, TimeUnit.SECONDS);
 			}else{
@@ -382,7 +382,7 @@ public class ApiTask extends AsyncTask<Void, Void, Boolean> {
 			if (error != null) {
 				if (Log.isLoggable("ApiTask", Log.ERROR)) {
 					Log.e("ApiTask", "\n" + "url" + ":\n" + requesturl + "\n\n" + "method" + ":\n" + operation.name() + "\n\n"
-							+ "httpheaderResponse:\n" + responseHeader  + "\n"+ "request" + ":\n" + JsonUtil.prettyPrintJson(contentSstring) + "\n\n"
+							+ "httpheaderResponse:\n" + responseHeader  + "\n"+ "request" + ":\n" + (AppConstants.loggingEnabled ? JsonUtil.prettyPrintJson(contentSstring) : "") + "\n\n"
 							+ "response" +
 							 ":\n" +
 							error
