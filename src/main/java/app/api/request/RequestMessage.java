@@ -50,13 +50,15 @@ public abstract class RequestMessage extends BaseRequestMessage {
     public boolean sessionIdEnabled = true;
 
     /**
-     * Reads the body key "referenceid". If that key is absent or unreadable, a new random UUID is
-     * returned. A generated id is not written back, so repeated calls give different ids.
+     * Reads the body key "referenceId", or "referenceid" where a request stores it under that key.
+     * If neither is present or readable, a new random UUID is returned. A generated id is not
+     * written back, so repeated calls give different ids.
      */
     public static String resolveReferenceId(final RequestMessage requestMessage) {
         String refId;
         try {
-            refId = requestMessage.getJson().get("referenceid").toString();
+            JSONObject body = requestMessage.getJson();
+            refId = body.get(body.has("referenceId") ? "referenceId" : "referenceid").toString();
         } catch (Exception e) {
             refId = UUID.randomUUID().toString();
         }
@@ -236,7 +238,8 @@ public abstract class RequestMessage extends BaseRequestMessage {
             ret = json.toString();
         } catch (Exception e) {
             if (Log.isLoggable("AppServerRequestMessage", Log.ERROR)) {
-                Log.e("AppServerRequestMessage", "header=[" + getHeader() + "], body=[" + getJson() + "]", e);
+                // body may hold passwords, so it is not logged
+                Log.e("AppServerRequestMessage", "header=[" + getHeader() + "]", e);
             }
         }
         return ret;
