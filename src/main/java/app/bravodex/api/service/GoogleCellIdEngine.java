@@ -66,10 +66,12 @@ public class GoogleCellIdEngine {
                 // Built up front so the same object carries either the server code or the IO
                 // exception to onError.
                 ErrorMessage errorMessage = new ErrorMessage(ApiEndpoint.GOOGLE_API_NMAP);
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
                 try {
                     URL url = new URL(System.getProperty("app.cellid.url", "http://www.google.com/glm/mmap"));
 
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setDoInput(true);
@@ -78,10 +80,11 @@ public class GoogleCellIdEngine {
                     OutputStream outputStream = connection.getOutputStream();
                     writeRequest(outputStream, cellId, locationAreaCode,
                             mobileCountryCode, mobileNetworkCode);
+                    outputStream.close();
 
                     // The reply is read big-endian through DataInputStream, matching how the
                     // request was written.
-                    InputStream inputStream = connection.getInputStream();
+                    inputStream = connection.getInputStream();
                     DataInputStream dataInputStream = new DataInputStream(inputStream);
                     // skip the header fields
                     dataInputStream.readShort();
@@ -122,6 +125,14 @@ public class GoogleCellIdEngine {
                     }
                     errorMessage.setDebugMessage(e.getMessage());
                     errorMessage.setException(e);
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (connection != null) connection.disconnect();
                 }
                 // Reached on a nonzero code or an IOException. Any other exception ends the thread
                 // without calling back.
