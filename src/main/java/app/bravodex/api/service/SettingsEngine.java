@@ -519,8 +519,10 @@ public class SettingsEngine extends BaseEngine {
                                     // the int range clamp, so "1e10" gives 2147483647. On a
                                     // NumberFormatException the ranking is left unset and the
                                     // product is still saved.
-                                    int ranking = (int) Double.parseDouble(data.getRanking());
-                                    product.setRanking(ranking);
+                                    if (data.getRanking() != null) {
+                                        int ranking = (int) Double.parseDouble(data.getRanking());
+                                        product.setRanking(ranking);
+                                    }
                                 } catch (NumberFormatException e) {
                                     if (Log.isLoggable(TAG, Log.ERROR)) {
                                         Log.e(TAG, e.getMessage(), e);
@@ -639,6 +641,14 @@ public class SettingsEngine extends BaseEngine {
             public void onSuccess(GetSettingsResponseMessage response) {
 
                 GetSettingsResponseBody body = response.getBody();
+                if (body == null) {
+                    if (postMessage) {
+                        postEvent(response);
+                    } else {
+                        postEvent(SyncEvent.GET_SETTINGS_SUCCESS);
+                    }
+                    return;
+                }
 
                 SettingsAppVersion appVersion = body.getAppVersion();
                 if (appVersion != null) {
