@@ -14,9 +14,13 @@ public class DeviceInfo2 {
   @JsonProperty("os") public String os;
   @JsonProperty("osVersion") public String osVersion;
 
+  /** Used by Jackson, which then sets the fields from the JSON keys. */
+  private DeviceInfo2() {
+  }
+
   /**
-   * This is the only constructor. It copies the builder's values, and any value never set on the
-   * builder stays null.
+   * This constructor copies the builder's values, and any value never set on the builder stays
+   * null.
    */
   public DeviceInfo2(DeviceInfoBuilder builder) {
     setAppVersion(builder.appVersion);
