@@ -20,15 +20,20 @@ public class AlertDialogFragment extends DialogFragment {
 
     public DialogHelper.Callback listener;
 
+    private boolean reported;
+
     private void onYesClicked(DialogInterface dialogInterface, int i) {
+        this.reported = true;
         this.listener.onSuccess(getTagArg());
     }
 
     private void onNoClicked(DialogInterface dialogInterface, int i) {
+        this.reported = true;
         this.listener.onRetry(getTagArg());
     }
 
     private void onNeutralClicked(DialogInterface dialogInterface, int i) {
+        this.reported = true;
         this.listener.onFailure(getTagArg());
     }
 
@@ -36,10 +41,14 @@ public class AlertDialogFragment extends DialogFragment {
      * Cancel and dismiss both report onRetry, the same outcome as the No button.
      */
     private void onCancelDialog(DialogInterface dialogInterface) {
+        this.reported = true;
         this.listener.onRetry(getTagArg());
     }
 
     private void onDismissDialog(DialogInterface dialogInterface) {
+        if (this.reported || this.listener == null) {
+            return;
+        }
         this.listener.onRetry(getTagArg());
     }
 
@@ -111,8 +120,8 @@ public class AlertDialogFragment extends DialogFragment {
         if (getNeutralArg() != null) {
             b.setNeutralButton(getNeutralArg(), (dialog, which) -> onNeutralClicked(dialog, which));
         }
-        b.setOnDismissListener(dialog -> onCancelDialog(dialog));
-        b.setOnCancelListener(dialog -> onDismissDialog(dialog));
+        b.setOnDismissListener(dialog -> onDismissDialog(dialog));
+        b.setOnCancelListener(dialog -> onCancelDialog(dialog));
         b.setOnKeyListener((dialog, keyCode, event) -> onKeyBack(dialog, keyCode, event));
         Dialog dialog = b.show();
         // The one flag governs both cancel paths: the back key and touches outside the dialog.
