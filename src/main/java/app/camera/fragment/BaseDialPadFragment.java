@@ -410,7 +410,7 @@ public abstract class BaseDialPadFragment extends MainBaseFragment implements Vi
             if (Log.isLoggable(TAG, Log.WARN)) {
               Log.w(TAG, ex.getMessage(), ex);
             }
-            msisdnInput.setText("");
+            imsiInput.setText("");
           }
         }
       }
