@@ -63,6 +63,7 @@ class CameraFragment : Fragment() {
     private lateinit var resizedBitmap: Bitmap
     private lateinit var capturedFile: File
     private lateinit var faCamera: Fotoapparat
+    private var mediaActionSound: MediaActionSound? = null
 
 
     override fun onAttach(context: Context) {
@@ -97,6 +98,12 @@ class CameraFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         faCamera.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaActionSound?.release()
+        mediaActionSound = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,8 +157,6 @@ class CameraFragment : Fragment() {
                 .whenDone(object : WhenDoneListener<Unit> {
                     override fun whenDone(result: Unit) {
                         playShutterSound()
-                    }
-                })
             photoResult.toBitmap().whenAvailable { result ->
                 // get the result in bitmap
                 result?.run {
@@ -189,13 +194,18 @@ class CameraFragment : Fragment() {
                     out.close()
                 }
             }
+                    }
+                })
         } catch (e: IOException) {
             if (Log.isLoggable(TAG, Log.ERROR)) {
                 Log.e(TAG, e.message, e)
             }
             // Only failures raised while starting the capture reach this block. The temp file is
             // removed so it does not linger.
-            FileUtil.deleteFile(capturedFile)
+            if (::capturedFile.isInitialized) {
+                FileUtil.deleteFile(capturedFile)
+            }
+            requireView().findViewById<ImageView>(R.id.btnCapture).isEnabled = true
         }
     }
 
@@ -234,7 +244,7 @@ class CameraFragment : Fragment() {
     }
 
     fun playShutterSound() {
-        val shutterSound = MediaActionSound()
+        val shutterSound = mediaActionSound ?: MediaActionSound().also { mediaActionSound = it }
         shutterSound.play(MediaActionSound.SHUTTER_CLICK)
     }
 
