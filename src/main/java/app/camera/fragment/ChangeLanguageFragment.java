@@ -225,6 +225,9 @@ public class ChangeLanguageFragment extends MainBaseFragment
                 if (desc != null) {
                     holder.radioButton.setText(desc);
                 }
+                else {
+                    holder.radioButton.setText("");
+                }
 
                 // Both states are set every time because a recycled row may still be checked from
                 // another position.
