@@ -302,7 +302,7 @@ public class ChangePasswordFragment extends MainBaseFragment implements View.OnC
             else {
                 oldPasswordField.setVisibility(View.GONE);
                 oldPasswordField.setOnFocusChangeListener(null);
-                oldPasswordField.addTextChangedListener(null);
+                oldPasswordField.removeTextChangedListener(null);
             }
         }
 
