@@ -356,4 +356,10 @@ public class DriverSelectFragment extends MainBaseFragment {
             printTask.disconnect();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.printThread.quitSafely();
+    }
 }
