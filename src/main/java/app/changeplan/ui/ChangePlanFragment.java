@@ -156,6 +156,9 @@ public class ChangePlanFragment extends BaseDialPadFragment {
 
     @Subscribe
     public void onErrorMessageResponse(ErrorMessage response) {
+        if (response.getApiMethod() == ApiEndpoint.AS_GetPrepaidPortInBreResults) {
+            return;
+        }
         hideProgressDialog();
         showWrongMessage(response.getUiMessage());
     }
