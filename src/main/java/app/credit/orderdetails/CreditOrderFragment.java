@@ -134,7 +134,7 @@ public class CreditOrderFragment extends MainBaseFragment {
     public void onGetPendingOrderResponse(GetPendingOrderResponseMessage message){
 
         GetPendingOrderResponseBody body = message.getBody();
-        // A null body or an empty list leaves any adapter set earlier in place. The progress
+        // A null body leaves any adapter set earlier in place; an empty list clears it. The progress
         // dialog is hidden in every case, after the list is handled.
         if (body != null){
 
@@ -180,6 +180,8 @@ public class CreditOrderFragment extends MainBaseFragment {
                 if (orderList != null){
                     orderList.setAdapter(creditOrderAdapter);
                 }
+            } else if (orderList != null){
+                orderList.setAdapter(new CreditOrderAdapter(getActivity(), creditOrders));
             }
         }
 
