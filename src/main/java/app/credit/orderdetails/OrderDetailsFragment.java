@@ -563,7 +563,7 @@ public class OrderDetailsFragment extends MainBaseFragment implements View.OnCli
     public void onGetTransactionDetailsResponseMessage(GetTransactionDetailsResponseMessage message) {
         hideProgressDialog();
 
-        if (orderDetails != null) {
+        if (orderDetails != null && message.getBody() != null) {
             // The receipt image id is stored on the item before binding, so the capture click and
             // updateImageVisibility see it.
             orderDetails.setDescription(message.getBody().getBankReceiptImageId());
