@@ -245,6 +245,8 @@ public class CreditBalanceFragment extends MainBaseFragment implements android.v
         if (body != null) {
             creditBalance = CurrencyUtil.formatCentsString(body.getBalance());
             refreshBalances(response.getHeader().getTimestampDateToDevicesTimezone());
+        } else {
+            hideProgressDialog();
         }
     }
 
@@ -373,6 +375,8 @@ public class CreditBalanceFragment extends MainBaseFragment implements android.v
                 // refreshes the screen and hides the dialog shown on confirm.
                 returnCreditController.checkBalance();
             }
+        } else {
+            hideProgressDialog();
         }
     }
 
