@@ -45,22 +45,34 @@ public class RealmResults<E extends RealmModel> extends java.util.AbstractList<E
      * order.
      */
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
-        final Field field = Realm.Schema.of(clazz).field(fieldName);
-        final boolean ascending = sortOrder == Sort.ASCENDING;
+        return sort(new String[]{fieldName}, new Sort[]{sortOrder});
+    }
+
+    /** Sorted copy by the first field, ties by the next, each in its own order. */
+    public RealmResults<E> sort(String[] fieldNames, final Sort[] sortOrders) {
+        final Field[] fields = new Field[fieldNames.length];
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = Realm.Schema.of(clazz).field(fieldNames[i]);
+        }
         List<E> sorted = new ArrayList<>(rows);
         Collections.sort(sorted, new Comparator<E>() {
             @Override
             @SuppressWarnings({"unchecked", "rawtypes"})
             public int compare(E a, E b) {
-                Comparable va = (Comparable) Realm.Schema.get(field, a);
-                Comparable vb = (Comparable) Realm.Schema.get(field, b);
-                int c;
-                if (va == null || vb == null) {
-                    c = va == null ? (vb == null ? 0 : -1) : 1;
-                } else {
-                    c = va.compareTo(vb);
+                for (int i = 0; i < fields.length; i++) {
+                    Comparable va = (Comparable) Realm.Schema.get(fields[i], a);
+                    Comparable vb = (Comparable) Realm.Schema.get(fields[i], b);
+                    int c;
+                    if (va == null || vb == null) {
+                        c = va == null ? (vb == null ? 0 : -1) : 1;
+                    } else {
+                        c = va.compareTo(vb);
+                    }
+                    if (c != 0) {
+                        return sortOrders[i] == Sort.ASCENDING ? c : -c;
+                    }
                 }
-                return ascending ? c : -c;
+                return 0;
             }
         });
         return new RealmResults<>(realm, clazz, sorted);

@@ -150,7 +150,8 @@ public class AnnouncementDbManager extends BaseDbManager {
                 for(int j = i+1;j<results.size();j++){
                     if(results.get(i).getStartDate()==results.get(j).getStartDate()){
 
-                        results.sort("lastModDate",Sort.DESCENDING);
+                        results = results.sort(new String[]{"startDate", "lastModDate"},
+                                new Sort[]{Sort.DESCENDING, Sort.DESCENDING});
 
                         break;
                     }

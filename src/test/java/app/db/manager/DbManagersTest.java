@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.content.Context;
 
+import com.selmezo.bravodex2.lib.db.model.Announcement;
 import com.selmezo.bravodex2.lib.db.model.Language;
 import com.selmezo.bravodex2.lib.db.model.LanguageLabel;
 import com.selmezo.bravodex2.lib.db.model.PostalCode;
@@ -20,10 +21,11 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.lib.AppConstants.UserRole;
 import io.realm.Realm;
 import io.realm.RealmList;
 
-/** What the managers save is found again: a language label and postcodes. */
+/** What the managers save is found again: a language label, postcodes and announcements in order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DbManagersTest {
@@ -75,5 +77,26 @@ public class DbManagersTest {
         assertEquals(1, manager.searchPostalCodes("504", "kenan").size());
         manager.deletePostalCodes(Collections.singletonList(kl));
         assertNull(manager.findPostalCode("50450", "kenan"));
+    }
+
+    private static Announcement announcement(String id, long lastModDate) {
+        Announcement a = new Announcement();
+        a.setId(id);
+        a.setStartDate(1000L);
+        a.setEndDate(Long.MAX_VALUE);
+        a.setLastModDate(lastModDate);
+        a.setType(UserRole.DEALER_OWNER.name());
+        return a;
+    }
+
+    @Test
+    public void announcementsStartingTogetherComeLastModifiedFirst() {
+        AnnouncementDbManager manager = new AnnouncementDbManager(context);
+        Realm realm = manager.getRealm();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(announcement("1", 1000L));
+        realm.copyToRealmOrUpdate(announcement("2", 2000L));
+        realm.commitTransaction();
+        assertEquals("2", manager.findActiveAnnouncements(UserRole.DEALER_OWNER).get(0).getId());
     }
 }
