@@ -88,10 +88,6 @@ public class BaseDbManager {
                     realm = migratedRealm;
                 } catch (Exception ex) {
                     throw ex;
-                } finally {
-                    if (realm != null) {
-                        realm.close();
-                    }
                 }
             }
         }
