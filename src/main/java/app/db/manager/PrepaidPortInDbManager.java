@@ -120,6 +120,7 @@ public class PrepaidPortInDbManager extends BaseDbManager {
             RealmPrepaidPortInForm realmPrepaidPortInForm = super.getRealm().where(RealmPrepaidPortInForm.class).findFirst();
             if (realmPrepaidPortInForm != null){
                 dsaLineStore.setCellId(realmPrepaidPortInForm.getCellId());
+                dsaLineStore.dsa = realmPrepaidPortInForm.getDsa();
                 dsaLineStore.setRatePlanId(realmPrepaidPortInForm.getRatePlanId());
                 dsaLineStore.setRatePlanName(realmPrepaidPortInForm.getRatePlanName());
                 dsaLineStore.setLongitude(realmPrepaidPortInForm.getLongitude());

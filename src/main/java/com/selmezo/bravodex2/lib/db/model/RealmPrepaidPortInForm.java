@@ -328,6 +328,10 @@ public class RealmPrepaidPortInForm extends RealmObject {
         this.idCapturedMethod = idCapturedMethod;
     }
 
+    public String getDsa() {
+        return dsa;
+    }
+
     public void setDsa(String dsa) {
         this.dsa = dsa;
     }
