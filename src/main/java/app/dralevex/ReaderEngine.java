@@ -960,8 +960,8 @@ public class ReaderEngine {
                         }
                     } else if (cardStatus.endsWith(StatusWord.SW001.getCode())) {
                         try {
-                            cardStatus = cardStatus.replaceAll(
-                                    StatusWord.SW001.getCode(), "");
+                            cardStatus = cardStatus.substring(0, cardStatus.length()
+                                    - StatusWord.SW001.getCode().length());
                             bao.write(HexUtils.hexDecode(cardStatus));
                         } catch (IOException e) {
                             e.printStackTrace();
