@@ -116,6 +116,7 @@ public class NavDrawerAdapter extends BaseExpandableListAdapter {
 						// The arrow shows only for non-header groups that have children, and
 						// points up while the list has the group open.
 						if (group.getChildCount() > 0 && !group.header) {
+							arrowView.setVisibility(View.VISIBLE);
 							if (isExpanded) {
 								arrowView.setImageResource(R.drawable.ic_arrow_up);
 							} else {
@@ -272,10 +273,8 @@ public class NavDrawerAdapter extends BaseExpandableListAdapter {
 
 	public void setGroups(List<NavGroupItem> groups) {
 		this.groups = groups;
-		// A null list skips the notify. The counts already read zero in that case.
-		if (groups != null) {
-			notifyDataSetChanged();
-		}
+		// A null list still notifies, since the counts then drop to zero.
+		notifyDataSetChanged();
 	}
 
 	public interface OnGroupClickListener {
