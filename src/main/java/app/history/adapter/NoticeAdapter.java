@@ -71,12 +71,16 @@ public class NoticeAdapter extends BaseExpandableListAdapter {
                 if(childHolder == null)
                     childHolder = (NoticeChildHolder) view.getTag();
 
-                // Null fields skip setText, so a recycled view keeps the text from the row it
-                // showed before.
+                // Null fields clear the text, so a recycled view does not keep the text from the
+                // row it showed before.
                 if(NoticeChild.getLongDesc(iChild) != null)
                     childHolder.descriptionView.setText(Html.fromHtml(NoticeChild.getLongDesc(iChild)));
+                else
+                    childHolder.descriptionView.setText("");
                 if(NoticeChild.getTimestamp(iChild) != null)
                     childHolder.timestampView.setText(NoticeChild.getTimestamp(iChild));
+                else
+                    childHolder.timestampView.setText("");
             }
         }catch (Exception e){
             if (Log.isLoggable(NoticeAdapter.class.getSimpleName(), Log.ERROR)) {
@@ -163,6 +167,8 @@ public class NoticeAdapter extends BaseExpandableListAdapter {
                 if(isExpanded) {
                     if(iGroup.getChildCount() > 0){
                         view.setBackgroundResource(R.color.grey_divider);
+                    } else {
+                        view.setBackgroundResource(0);
                     }
                     groupHolder.expandIcon.setImageResource(2131230911);
                     groupHolder.timestampView.setVisibility(View.GONE);
