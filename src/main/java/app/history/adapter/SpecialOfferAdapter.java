@@ -86,6 +86,8 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<SpecialOfferAdapte
         // Only the last row hides its divider line.
         if ((position + 1) == offers.size()) {
             holder.lineView.setVisibility(View.INVISIBLE);
+        } else {
+            holder.lineView.setVisibility(View.VISIBLE);
         }
 
         if (isZeroDollarDollar) {
