@@ -1,6 +1,7 @@
 package app.history.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,6 +112,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         public TextView timestampText;
         public TextView remarkText;
         public TextView simCategoryText;
+        private ColorStateList defaultStatusColors;
 
         public RegistrationViewHolder(View view) {
             super(view);
@@ -119,6 +121,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             nameNricText = (TextView) view.findViewById(R.id.tv_registration_name_nric);
             timestampText = (TextView) view.findViewById(R.id.tv_registration_timestamp);
             statusText = (TextView) view.findViewById(R.id.tv_registration_status);
+            defaultStatusColors = statusText != null ? statusText.getTextColors() : null;
             remarkText = (TextView) view.findViewById((R.id.tv_registration_remark));
             simCategoryText = (TextView) view.findViewById(R.id.tv_registration_sim_category);
         }
@@ -165,6 +168,12 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         public void setStatusColor(int color) {
             if (statusText != null) {
                 statusText.setTextColor(color);
+            }
+        }
+
+        private void resetStatusColor() {
+            if (statusText != null && defaultStatusColors != null) {
+                statusText.setTextColor(defaultStatusColors);
             }
         }
 
@@ -310,18 +319,20 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     registrationViewHolder.setImei(ValidUtil.isEmpty(item.getCity()) ? "" : item.getCity());
                     registrationViewHolder.setStatus(ValidUtil.isEmpty(item.getState()) ? "" : item.getState());
                     registrationViewHolder.setRemark(item.getStreet());
-                    registrationViewHolder.setSimCategory(item.getPostcode());
+                    registrationViewHolder.setSimCategory(ValidUtil.isEmpty(item.getPostcode()) ? "" : item.getPostcode());
 
                     //Change text colour dynamically
                     if (context.getString(R.string.new_user_registration_pending_activation).equalsIgnoreCase(item.getState())) {
                         // The state is compared case-insensitively with the localized labels, so
                         // it must hold display text in the current language. Only these three
-                        // states set a colour.
+                        // states set a colour; any other state gets the layout's colour back.
                         registrationViewHolder.setStatusColor(androidx.core.content.ContextCompat.getColor(context, R.color.orange));
                     } else if (context.getString(R.string.new_user_registration_rejected_submission).equalsIgnoreCase(item.getState())) {
                         registrationViewHolder.setStatusColor(androidx.core.content.ContextCompat.getColor(context, R.color.red));
                     } else if (context.getString(R.string.new_user_registration_activated).equalsIgnoreCase(item.getState())) {
                         registrationViewHolder.setStatusColor(androidx.core.content.ContextCompat.getColor(context, R.color.seagreen));
+                    } else {
+                        registrationViewHolder.resetStatusColor();
                     }
                 }
                 break;
