@@ -226,8 +226,8 @@ public class TransferCreditAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         /**
-         * If formatting throws NumberFormatException, the error is logged and the previous balance
-         * text stays.
+         * If formatting throws NumberFormatException, the error is logged and the balance text is
+         * cleared.
          */
         public void setBalance(String value) {
             if (balanceText != null && value != null) {
@@ -235,6 +235,7 @@ public class TransferCreditAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     String balanceTxt = translate("transfer_credit.label.balance", context.getString(R.string.transfer_credit_label_balance)) + ": " + context.getString(R.string.currency_rm) + CurrencyUtil.formatMoneyWithDecimals(value);
                     balanceText.setText(balanceTxt);
                 } catch (NumberFormatException e) {
+                    balanceText.setText("");
                     if (Log.isLoggable(TAG, Log.ERROR)) {
                         Log.e(TAG, e.getMessage(), e);
                     }
