@@ -176,6 +176,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Holders are reused, so the other amount view is blanked to drop any text from a
                 // previous row.
                 transactionViewHolder.debtorView.setText("");
+                transactionViewHolder.debtorView.setOnClickListener(null);
 
                 clickListener = new View.OnClickListener() {
                     @Override
@@ -210,6 +211,7 @@ public class TransferHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         transactionViewHolder.debtorView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                 transactionViewHolder.creditorView.setText("");
+                transactionViewHolder.creditorView.setOnClickListener(null);
                 transactionViewHolder.debtorView.setText(spannable);
 
                 clickListener = new View.OnClickListener() {
