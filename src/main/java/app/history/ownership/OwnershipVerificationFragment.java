@@ -202,6 +202,9 @@ public class OwnershipVerificationFragment extends BaseDialPadFragment {
 
     @Subscribe
     public void onErrorMessageResponse (final ErrorMessage _errorMessage) {
+        if (_errorMessage.getApiMethod() == ApiEndpoint.AS_GetPrepaidPortInBreResults) {
+            return;
+        }
         hideProgressDialog();
         showWrongMessage(_errorMessage.getUiMessage());
     }
