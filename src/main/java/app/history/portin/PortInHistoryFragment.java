@@ -3,6 +3,7 @@ package app.history.portin;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -97,12 +98,17 @@ public class PortInHistoryFragment extends HistoryListingFragment implements Tra
         super.onCreate(_savedInstanceState);
         setScreenTitle(getLabel2("portin.history.lbl.title", getString(R.string.portin_history_lbl_title)));
         historyService = new PrepaidMnpEngine(getContext());
+    }
+
+    @Override
+    public void onViewCreated (final View _view, final Bundle _savedInstanceState) {
         ApiBus.register(this);
+        super.onViewCreated(_view, _savedInstanceState);
     }
 
     @Override
     public void onDestroyView () {
-        // Registered in onCreate but unregistered when the view is destroyed. Responses arriving
+        // Registered in onViewCreated and unregistered when the view is destroyed. Responses arriving
         // while the view is gone are not delivered.
         ApiBus.unregister(this);
         super.onDestroyView();
