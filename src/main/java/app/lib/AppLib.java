@@ -193,6 +193,7 @@ public final class AppLib {
                 appSettings.setMigrationServerAnnouncementRepopulate(true);
                 appSettings.setRealmDatabaseMigration(true);
             }
+            realm.close();
         } catch (RealmMigrationNeededException ex) {
             if (Log.isLoggable("AppLib", Log.WARN)) {
                 Log.w("AppLib", "database migration needed");
@@ -243,7 +244,7 @@ public final class AppLib {
         try {
             RealmConfiguration baseDbConfiguration = BaseDbManager.getConfiguration(context);
             Realm.deleteRealm(baseDbConfiguration);
-            Realm.getInstance(baseDbConfiguration);
+            Realm.getInstance(baseDbConfiguration).close();
 
             AppSettings appSettings = new AppSettings(context);
             appSettings.setMigrationPostcodeRepopulate(true);
@@ -490,7 +491,6 @@ public final class AppLib {
                                     processName + "], rowCount=[" + count + "]");
                         }
                     }
-                    count++;
                 } catch (Exception e) {
                     if (Log.isLoggable("AppLib", Log.ERROR)) {
                         Log.e("AppLib", "row=[" + LocationUtil.joinStrings(row) + "]", e);
