@@ -215,6 +215,9 @@ public class LoginFragment extends LauncherBaseFragment implements LauncherActiv
 		if (loginResponseHandler != null) {
 			loginResponseHandler.unregister();
 		}
+		if (appUpdateHandler != null) {
+			appUpdateHandler.unregister();
+		}
 
 	}
 
