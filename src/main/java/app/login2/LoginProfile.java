@@ -268,7 +268,7 @@ public class LoginProfile extends AppPreferences {
   }
 
   public boolean isLoggedIn() {
-    return super.clearOwnPrefixChecked();
+    return !super.clearOwnPrefixChecked();
   }
 
   /**
