@@ -84,11 +84,12 @@ public class AddressParser {
             if (addressLines[addressLines.length - 1].length() >= 15 || addressLines[addressLines.length - 1].trim().split("\\s+").length > 3) {
                 fullAddressLine = addressLines[addressLines.length - 1];
             } else {
-                fullAddressLine = (addressLines[addressLines.length - 2] + " " + addressLines[addressLines.length - 1]).replace("\n", " ");
+                fullAddressLine = addressLines[addressLines.length - 2] + "\n" + addressLines[addressLines.length - 1];
             }
 
             //Remove the last line [fullAddress line] from address
             fullAddress = address.replace(fullAddressLine, "").trim();
+            fullAddressLine = fullAddressLine.replace("\n", " ");
 
 
             if (fullAddressLine != null && !fullAddressLine.equals("")) {
@@ -112,9 +113,9 @@ public class AddressParser {
                 if (hasState == false) {
                     int temp = 999;
                     int index = 0;
-                    // Runs from the middle to the second-to-last character. "PETALING JAYA
-                    // SELANGR" (21 chars) gives substring(10, 20) = "AYA SELANG".
-                    String tempState = fullAddressLine.substring((fullAddressLine.length() / 2), fullAddressLine.length() - 1);
+                    // Runs from the middle to the last character. "PETALING JAYA
+                    // SELANGR" (21 chars) gives substring(10, 21) = "AYA SELANGR".
+                    String tempState = fullAddressLine.substring((fullAddressLine.length() / 2), fullAddressLine.length());
                     for (int i = 0; i < 16; i++) {
 
                         StringMatcher algo = new StringMatcher();
