@@ -63,7 +63,12 @@ public class BitmapUtil {
 
     public static Bitmap loadBitmap(final String imagePath) throws IOException {
         final FileInputStream f = new FileInputStream(imagePath);
-        final byte[] content = IoUtil.readAll(f);
+        final byte[] content;
+        try {
+            content = IoUtil.readAll(f);
+        } finally {
+            f.close();
+        }
         // BitmapFactory returns null when the bytes do not decode as an image.
         return BitmapFactory.decodeByteArray(content, 0, content.length);
     }
@@ -72,7 +77,12 @@ public class BitmapUtil {
             throws IOException, GeneralSecurityException {
         final AesCbcWithIntegrity.SecretKeys key = AesCbcWithIntegrity.keys(keyPath);
         final FileInputStream f = new FileInputStream(imagePath);
-        final byte[] cipherTextBytes = IoUtil.readAll(f);
+        final byte[] cipherTextBytes;
+        try {
+            cipherTextBytes = IoUtil.readAll(f);
+        } finally {
+            f.close();
+        }
         // The file holds the cipher text's string form, turned back into a String with the
         // platform charset.
         final AesCbcWithIntegrity.CipherTextIvMac cipherText = new AesCbcWithIntegrity.CipherTextIvMac(new String(cipherTextBytes));
