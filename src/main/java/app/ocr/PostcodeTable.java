@@ -33,6 +33,7 @@ public class PostcodeTable {
         final BufferedReader br = new BufferedReader(new InputStreamReader(f));
         final HashMap<String, String> result = new HashMap<>();
 
+        try {
         while (br.ready()) {
 
             final String line = br.readLine();
@@ -46,6 +47,9 @@ public class PostcodeTable {
             final String postcode = line.substring(0, 3);
             final String city = line.substring(4);
             result.put(postcode, city);
+        }
+        } finally {
+            br.close();
         }
 
         return result;
