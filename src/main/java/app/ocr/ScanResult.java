@@ -217,6 +217,7 @@ public class ScanResult extends ResultBase implements Parcelable {
                     throw new ScanResultException("Timed out!", imagePath);
                 }
             }
+            throw new ScanException("Unable to scan!");
         }
 
         final BlinkIdSingleSideRecognizer.Result result = ((BlinkIdSingleSideRecognizer) (Object) blinkidResult).getResult();
