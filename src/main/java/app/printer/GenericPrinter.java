@@ -214,7 +214,7 @@ public class GenericPrinter implements PrinterConnection {
   private static final int CHAR_PER_LINE_NORMAL = 42;
 
   /**
-   * "ABC" gets 39 spaces plus the initial one, 43 characters in all. Lines of 42 or more, empty
+   * "ABC" gets 39 spaces, 42 characters in all. Lines of 42 or more, empty
    * lines and null come back unchanged.
    */
   public static String padLine(String line) {
@@ -224,7 +224,7 @@ public class GenericPrinter implements PrinterConnection {
       int charTotal = maxCharPerLine - line.length();
 
       if (charTotal > 0) {
-        String padding = " ";
+        String padding = "";
 
         for (int i = 0; i < charTotal; i++) {
           padding = padding.concat(" ");
