@@ -227,7 +227,7 @@ public class MobiePrinter implements PrinterConnection {
   private static final int CHAR_PER_LINE_NORMAL = 32;
 
   /**
-   * A 20-character line gets 12 spaces plus the initial one, 33 characters in all. Lines of 32 or
+   * A 20-character line gets 12 spaces, 32 characters in all. Lines of 32 or
    * more, empty lines and null come back unchanged.
    */
   public static String padLine(String line) {
@@ -237,7 +237,7 @@ public class MobiePrinter implements PrinterConnection {
       int charTotal = maxCharPerLine - line.length();
 
       if (charTotal > 0) {
-        String padding = " ";
+        String padding = "";
 
         for (int i = 0; i < charTotal; i++) {
           padding = padding.concat(" ");
