@@ -267,7 +267,7 @@ public final class BitmapConverter {
 
                 if (x + 1 < width) {
                     int rightIndex = (width * y + (x + 1)) * 4 + 0;
-                    newPixel = toUnsigned(rgba[rightIndex]) + (quantizationError * 0.5375);
+                    newPixel = toUnsigned(rgba[rightIndex]) + (quantizationError * 0.4375);
 
                     if (newPixel < 0)
                         rgba[rightIndex] = 0;
@@ -277,7 +277,7 @@ public final class BitmapConverter {
                         rgba[rightIndex] = (byte) 255;
                 }
 
-                if (y + 1 < height && x - 1 > 0) {
+                if (y + 1 < height && x - 1 >= 0) {
                     int bottomLeftIndex = (width * (y + 1) + (x - 1)) * 4 + 0;
                     newPixel = toUnsigned(rgba[bottomLeftIndex]) + (quantizationError * 0.1875);
 
