@@ -543,10 +543,10 @@ public final class PrinterHandler extends Handler {
                 message.sendToTarget();
                 return;
             case 22:
-                // Reads the whole 1024-byte backing array, and trim strips the unused trailing
+                // Reads the backing array up to the buffer position, and trim strips the trailing
                 // zeros. The reply is accepted if it is framed as 0x5F ... 0x00 or if its text
                 // contains "300".
-                String modelResponse = new String(receiveBuffer.array()).trim();
+                String modelResponse = new String(receiveBuffer.array(), 0, receiveBuffer.position()).trim();
                 if ((receiveBuffer.get(0) != 0x5F || receiveBuffer.get(receiveBuffer.position() - 1) != 0)
                         && modelResponse.indexOf("300") < 0)
                     return;
@@ -720,12 +720,13 @@ public final class PrinterHandler extends Handler {
     }
 
     /**
-     * A chunk counts as a status packet when it has at least 4 bytes, byte 1 is 0x00 and byte 3 is
-     * 0x0F. Its first 4 bytes are consumed as status, and true is returned even when nothing
+     * A chunk counts as a status packet when it has at least 4 bytes, byte 1 has no bits other than
+     * 32 and 64 set and byte 3 is 0x0F. Its first 4 bytes are consumed as status, and true is
+     * returned even when nothing
      * changed, so the caller never passes those bytes on as reply data.
      */
     public final boolean checkStatusPacket(byte[] readBuf, int msgLength) {
-        if (msgLength < 4 || readBuf[1] != 0x00 || readBuf[3] != 0x0F)
+        if (msgLength < 4 || (readBuf[1] & ~0x60) != 0x00 || readBuf[3] != 0x0F)
             return false;
 
         byte[] status = ByteUtils.copyRange(readBuf, 0, 4);
