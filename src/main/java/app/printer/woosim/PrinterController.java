@@ -30,6 +30,7 @@ public class PrinterController {
      * callback.
      */
     public void connect(BluetoothService.ConnectionCallback connectionCallback) {
+        disconnect();
         printer = new BluetoothService(address, connectionCallback);
         printer.connect2();
     }
