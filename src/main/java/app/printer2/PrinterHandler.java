@@ -213,6 +213,7 @@ public final class PrinterHandler extends Handler {
                     // Model 220 reports readiness at once. Other models first read three track
                     // responses in states 17, 18 and 19.
                     if (listener.getModel() == 220) {
+                        state = 0;
                         uiHandler.obtainMessage(1, 2, -1, listener.getId()).sendToTarget();
                     } else {
                         state = 17;
