@@ -357,7 +357,7 @@ public class UserRegistrationForm implements Serializable {
 			View rowPoliceArmyId = (View) rootView.findViewById(R.id.row_police_army_id);
 			if (rowPoliceArmyId != null) {
 				rowPoliceArmyId.setVisibility(View.GONE);
-				applyInputType(rowPoliceArmyId, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, 20);
+				applyInputType(rowPoliceArmyId, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, 20);
 			}
 			setLabel(rowPoliceArmyId, translate("user_register.form.label.police_army_id", context.getString(R.string.user_register_form_label_police_army_id)));
 
@@ -477,7 +477,7 @@ public class UserRegistrationForm implements Serializable {
 			if (rowPassport != null) {
 				rowPassport.setVisibility(malaysian ? View.GONE : View.VISIBLE);
 				// Accept up to 30 chars.
-				applyInputType(rowPassport, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, 30);
+				applyInputType(rowPassport, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, 30);
 
 			}
 
@@ -664,7 +664,7 @@ public class UserRegistrationForm implements Serializable {
 		case "iKad":
 		case "IMM13":
 		case "Passport":
-			inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+			inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
 			filters = new InputFilter[] {
 				new InputFilter.AllCaps(),
 			};
@@ -691,6 +691,7 @@ public class UserRegistrationForm implements Serializable {
 			editText.setFilters(filters);
 			editText.setInputType(inputType);
 			editText.removeTextChangedListener(ValidUtil.alphanumericWatcher);
+			editText.removeTextChangedListener(ValidUtil.digitsWatcher);
 			editText.addTextChangedListener(charFilterWatcher);
 		}
 		
@@ -1791,7 +1792,7 @@ public class UserRegistrationForm implements Serializable {
 		case 0:
 		case 1:
 		case 2:
-			inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+			inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
 			filters = new InputFilter[] {
 				new InputFilter.AllCaps(),
 			};
@@ -1819,9 +1820,10 @@ public class UserRegistrationForm implements Serializable {
 			editText.setFilters(filters);
 			editText.setInputType(inputType);
 	
-			// Only the alphanumeric watcher is removed before the chosen watcher is added. This
-			// keeps repeated calls that choose it from stacking copies.
+			// Both character watchers are removed before the chosen watcher is added. This
+			// keeps repeated calls from stacking copies.
 			editText.removeTextChangedListener(ValidUtil.alphanumericWatcher);
+			editText.removeTextChangedListener(ValidUtil.digitsWatcher);
 			editText.addTextChangedListener(charFilterWatcher);
 		}	
 	}
