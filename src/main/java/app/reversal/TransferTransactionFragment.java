@@ -271,7 +271,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
             String bankName = responseBody.getBankName();
             // The bank name and the reference number go on separate lines only when a name is
             // present.
-            String bankNameString = ((ValidUtil.isEmpty(bankName)) ? bankName : bankName + "\n") + responseBody.getBankReferrerNumber();
+            String bankNameString = ((ValidUtil.isEmpty(bankName)) ? "" : bankName + "\n") + responseBody.getBankReferrerNumber();
             String filePath = responseBody.getBankReceiptImageId();
             String transDate = DateUtil.formatDateTimeAmPm(DateUtil.parseIso8601UtcDate(responseBody.getTransDate()));
             boolean isMybank = selectedItem.isChecked();
@@ -481,7 +481,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
         View view = viewPager.findViewWithTag(tag);
         if (null != view) {
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_transfer_transaction);
-            ViewUtils.setVisible(getActivity(), progressBar, true);
+            ViewUtils.setVisible(getActivity(), progressBar, false);
             if (showEmpty) {
                 TextView textView = (TextView) view.findViewById(R.id.tv_empty_transaction_list);
                 if (null != textView) {
@@ -523,7 +523,7 @@ public class TransferTransactionFragment extends MainBaseFragment implements Tra
             }
 
             ViewUtils.showView(getActivity(), recyclerView);
-            ViewUtils.setVisible(getActivity(), progressBar, true);
+            ViewUtils.setVisible(getActivity(), progressBar, false);
 
         }
     }
