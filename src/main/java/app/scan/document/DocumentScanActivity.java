@@ -175,9 +175,8 @@ public class DocumentScanActivity extends AppCompatActivity implements ScanResul
     }
 
     /**
-     * Writes the scan as a JPEG to ScanState.name. Only a null image throws. Encryption, file and
-     * I/O failures are logged and swallowed, so the caller cannot tell a failed save from a good
-     * one.
+     * Writes the scan as a JPEG to ScanState.name. A null image throws. Encryption, file and
+     * I/O failures are logged, the file is removed and a ScanException is thrown.
      */
     public void saveImage(Image image, int scan) throws ScanException {
         String key = ScanState.key == null?"":ScanState.key.toString();
@@ -225,12 +224,19 @@ public class DocumentScanActivity extends AppCompatActivity implements ScanResul
 
             } catch (IllegalArgumentException e) {
                 Log.e("MIL.pE", e, "Illegal argument exception with encryption");
+                new File(ScanState.name).delete();
+                throw new ScanException("Illegal argument exception with encryption");
             } catch (GeneralSecurityException e) {
                 Log.e("MIL.pE", e, "General security exception with encryption");
+                new File(ScanState.name).delete();
+                throw new ScanException("General security exception with encryption");
             } catch (FileNotFoundException e) {
                 Log.e("MIL.pE", e, "Failed to save image");
+                throw new ScanException("Failed to save image");
             } catch (IOException e) {
                 Log.e("MIL.pE", e, "Failed to rotate image");
+                new File(ScanState.name).delete();
+                throw new ScanException("Failed to save image");
             } finally {
                 try {
                     if (os != null) {
@@ -453,7 +459,7 @@ public class DocumentScanActivity extends AppCompatActivity implements ScanResul
     }
 
     /**
-     * The player reference is dropped but not released here. A beep still playing releases its
+     * An idle player is released here and the reference dropped. A beep still playing releases its
      * player in the completion listener, because this field is then null.
      */
     public void onPause() {
@@ -463,6 +469,9 @@ public class DocumentScanActivity extends AppCompatActivity implements ScanResul
         }
 
         if (this.beepPlayer != null) {
+            if (!this.beepPlayer.isPlaying()) {
+                this.beepPlayer.release();
+            }
             this.beepPlayer = null;
         }
 
