@@ -173,11 +173,13 @@ public class ManageStaffFragment extends MainBaseFragment implements ManageStaff
         UpdateStaffStatusResponseBody responseBody = message.getBody();
         if (responseBody != null) {
             // selectedStaff and pendingActive were set by ConfirmClickListener before the request.
-            // selectedStaff must still be found in staffList, because get throws on index -1.
+            // selectedStaff may be missing after a reload, so the row is only updated when found.
             int i = staffList.indexOf(selectedStaff);
-            final StaffDetails sdet = staffList.get(i);
-            sdet.setAccountActivated(pendingActive);
-            staffAdapter.notifyDataSetChanged();
+            if (i >= 0) {
+                final StaffDetails sdet = staffList.get(i);
+                sdet.setAccountActivated(pendingActive);
+                staffAdapter.notifyDataSetChanged();
+            }
         }
         hideProgressDialog();
     }
