@@ -179,7 +179,8 @@ public class TopUpFragment extends MainBaseFragment {
             switch (serviceType) {
               case SOFTPIN:
                 // Soft pin offers need Bluetooth for the slip. When it is off, the user is asked
-                // to enable it, and the REQUEST_ENABLE_PRINTER result then clicks printButton.
+                // to enable it, and the REQUEST_ENABLE_PRINTER result then goes on with this offer
+                // while printButton is disabled.
                 if (isBluetoothEnabled()) {
                   if (isConfigEnabled("topup.add_dealer_staff_info")) {
                     showStaffInfoSelectionDialog("", "", "", REQUEST_OFFER_SOFT_PIN_STAFF_INFO);
@@ -1424,7 +1425,7 @@ public class TopUpFragment extends MainBaseFragment {
     // Passes with this BOID need an ID card scan and an eligibility check before the purchase
     // dialog. Every other pass goes straight to confirmation. The pass is kept in
     // pendingStudentPass so the eligibility response can pick it up again.
-    if (vasEntry.getProduct().getTwmi().getBoid().equalsIgnoreCase("56790058")) {
+    if (vasEntry.getProduct().getTwmi() != null && "56790058".equalsIgnoreCase(vasEntry.getProduct().getTwmi().getBoid())) {
       pendingStudentPass = vasEntry;
       String message = getLabel2("topup.student.pass.message", getString(R.string.topup_student_pass_message));
       showConfirmDialog(vasEntry.getNameOrEmpty(), message,
@@ -1496,7 +1497,12 @@ public class TopUpFragment extends MainBaseFragment {
         // print again once Bluetooth has been enabled
         if (resultCode == Activity.RESULT_OK) {
           if (isBluetoothEnabled()) {
-            printButton.performClick();
+            if (printButton.isEnabled()) {
+              printButton.performClick();
+            } else if (selectedOffer != null) {
+              // the soft pin offer asked for Bluetooth, so continue with it
+              offerSelectListener.onAccept(selectedOffer, 0);
+            }
           }
         }
         break;
@@ -1748,7 +1754,16 @@ public class TopUpFragment extends MainBaseFragment {
       List<Product> filteredProducts = new ArrayList<>();
       for (Product sp : airtimeProducts) {
         // Only amounts within the minimum and maximum get a button.
-        int topupWalue = Integer.parseInt(CurrencyUtil.formatAmountString(sp.getTopUpAmount()));
+        int topupWalue;
+        try {
+          topupWalue = Integer.parseInt(CurrencyUtil.formatAmountString(sp.getTopUpAmount()));
+        } catch (NumberFormatException ex) {
+          // not a whole number, so no button
+          if (Log.isLoggable(TAG, Log.WARN)) {
+            Log.w(TAG, ex.getMessage(), ex);
+          }
+          continue;
+        }
         if (topupWalue <= purchaseStore.getMaxTopUpAmount() && topupWalue >= purchaseStore.getMinTopUpAmount()) {
           filteredProducts.add(sp);
         }
