@@ -18,6 +18,10 @@ import pendingorder.model.CreditOrderSummary;
  */
 public class CreditOrderSuccessFragment extends BaseSuccessFragment{
 
+    public CreditOrderSuccessFragment() {
+        setLayoutId(R.layout.view_success_credit_order);
+    }
+
     /**
      * The layout id is stored on the fragment, not in the arguments, and must be set before
      * onCreateView inflates it. fromHandler is stored under "is.jom.pay".
