@@ -242,8 +242,9 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
 
             if (reprintView != null) {
 
-                // There are three cases. A template with a decrypted pin offers reprint. Neither a
-                // template nor a decrypted pin shows the read failure. Any mix hides both views.
+                // There are three cases. A template with a decrypted pin offers reprint. A soft-pin
+                // top-up with neither a template nor a decrypted pin shows the read failure. Any
+                // other case hides both views.
                 if (softPinTemplate != null && softPinDecrypted) {
                     reprintView.setVisibility(View.VISIBLE);
                     readPinFailView.setVisibility(View.GONE);
@@ -267,7 +268,8 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
                         }
                     });
 
-                } else if (softPinTemplate == null && !softPinDecrypted) {
+                } else if (softPinTemplate == null && !softPinDecrypted && topUpResult != null
+                        && topUpResult.getTotalDue() == AppConstants.TopupMethod.SoftPin) {
                     reprintView.setVisibility(View.GONE);
                     readPinFailView.setVisibility(View.VISIBLE);
                     readPinFailView.setText(getLabel2("topup.error.label.failed.read.pin",
@@ -862,7 +864,7 @@ public class TopUpSuccessFragment extends BaseSuccessFragment {
 
                     Product filteredProduct = productRepository.findProductByProductId(commonFworkOffer.getCampaignCode(), true);
                     product = filteredProduct;
-                    if (filteredProduct.getProductIds().size() != 0) {
+                    if (filteredProduct != null && filteredProduct.getProductIds().size() != 0) {
 
                         // With no staff app product id, or a product with no product ids, the
                         // product is kept as found. A product id that is empty also counts as a
