@@ -116,12 +116,12 @@ public class SpecialOffer implements Serializable {
 
     @Override
     public String toString() {
-        // Fields are printed raw, so nulls appear as "null". type.name() throws
-        // NullPointerException when type is null.
+        // Fields are printed raw, so nulls appear as "null". A null type also appears as
+        // "null".
         return "SpecialOffer{" +
                        "productId='" + productId + '\'' +
                        ", offerName='" + name + '\'' +
-                       ", offerType='" + type.name() + '\'' +
+                       ", offerType='" + (type == null ? null : type.name()) + '\'' +
                        ", offerPrice='" + price + '\'' +
                        ", offerDesc='" + description + '\'' +
                        '}';
