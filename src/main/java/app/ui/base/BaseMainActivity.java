@@ -60,6 +60,9 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Acti
 
     public PermissionListener permissionListener;
 
+    private static final String STATE_STACK_CLASSES = "fragmentStackClasses";
+    private static final String STATE_STACK_ARGS = "fragmentStackArgs";
+
     public BaseMainActivity() {
         new ArrayList<>();
     }
@@ -285,12 +288,47 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Acti
             this.arguments = fragment.getArguments();
         }
 
+        public FragmentEntry(Class<? extends Fragment> fragmentClass, Bundle arguments) {
+            this.fragmentClass = fragmentClass;
+            this.arguments = arguments;
+        }
+
         public Bundle getArguments() {
             return arguments;
         }
 
         public Class<? extends Fragment> getFragmentClass() {
             return fragmentClass;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ArrayList<String> classes = new ArrayList<>();
+        ArrayList<Bundle> args = new ArrayList<>();
+        if (fragmentStack != null) {
+            for (FragmentEntry entry : fragmentStack) {
+                classes.add(entry.getFragmentClass().getName());
+                args.add(entry.getArguments());
+            }
+        }
+        outState.putStringArrayList(STATE_STACK_CLASSES, classes);
+        outState.putParcelableArrayList(STATE_STACK_ARGS, args);
+    }
+
+    private void restoreFragmentStack(Bundle state) {
+        ArrayList<String> classes = state.getStringArrayList(STATE_STACK_CLASSES);
+        ArrayList<Bundle> args = state.getParcelableArrayList(STATE_STACK_ARGS);
+        if (classes == null || args == null || classes.size() != args.size())
+            return;
+        for (int i = 0; i < classes.size(); i++) {
+            try {
+                fragmentStack.push(new FragmentEntry(Class.forName(classes.get(i)).asSubclass(Fragment.class), args.get(i)));
+            } catch (Exception e) {
+                if (Log.isLoggable(TAG_LOG, Log.ERROR))
+                    Log.e(TAG_LOG, "restoreFragmentStack", e);
+            }
         }
     }
     //endregion-FragmentStack
@@ -332,6 +370,8 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Acti
 
         // Until this line, getFragmentStackSize returns 0 and peekFragmentEntry returns null.
         fragmentStack = new Stack<>();
+        if (savedInstanceState != null)
+            restoreFragmentStack(savedInstanceState);
 
         toolbar = findViewById(R.id.toolbar_actionbar);
 
@@ -357,6 +397,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Acti
     @Override
     public void onDestroy() {
 
+        hideProgress();
         super.onDestroy();
         try {
             fragmentStack.clear();
@@ -409,8 +450,9 @@ public abstract class BaseMainActivity extends AppCompatActivity implements Acti
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Assumes requestPermissions already created permissionHelper.
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // permissionHelper exists only after requestPermissions has created it.
+        if (permissionHelper != null)
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void requestPermissions(PermissionListener listener) {
