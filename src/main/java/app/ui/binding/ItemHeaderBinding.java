@@ -11,8 +11,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ItemHeaderBinding extends ViewDataBinding {
 
+  public final ImageView ivIcon;
+
+  public final TextView tvTitle;
+
   public ItemHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivIcon, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivIcon = ivIcon;
+    this.tvTitle = tvTitle;
   }
 }
