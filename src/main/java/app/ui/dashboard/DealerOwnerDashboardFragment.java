@@ -254,7 +254,7 @@ public class DealerOwnerDashboardFragment extends DashboardFragment {
                                 null).show();
                     }
 
-                    ownerTabLayout.getTabAt(0).select();
+                    ownerTabLayout.getTabAt(1).select();
                 }
             }
         });
