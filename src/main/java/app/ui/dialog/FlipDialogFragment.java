@@ -280,7 +280,8 @@ public class FlipDialogFragment extends DialogFragment {
                 if (index == 0) {
                     // Only the first row is measured and all rows are taken as its height; a 60 px
                     // row with visibleRows 2 gives a 120 px scroll view.
-                    row.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    row.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     int height = row.getMeasuredHeight();
                     spwi = height * visibleRows;
                 }
