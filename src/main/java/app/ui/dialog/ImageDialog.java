@@ -103,7 +103,7 @@ public class ImageDialog extends Dialog {
         imageView = (ImageView) findViewById(R.id.img_view_image);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
-        setMatrixScale(Builder.isCancelable(builder));
+        setCancelable(Builder.isCancelable(builder));
 
         if (matrixScale) {
             imageView.setScaleType(ImageView.ScaleType.MATRIX);
@@ -219,6 +219,13 @@ public class ImageDialog extends Dialog {
 
             this.bitmap = null;
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        setClickListener(Builder.getPositiveListener(builder));
     }
 
     @Override
