@@ -150,6 +150,7 @@ public class PrinterBottomSheet extends BottomSheetDialog
                 } else
                 {
                     // Disabled again until the next onConnected.
+                    setConfirmed(false);
                     setPositiveEnabled(false);
                     String message = getDisconnectedMessage() == null ?
                             getResourceContext().getString(R.string.global_label_printer_disconnected) :
