@@ -190,9 +190,9 @@ public class AppUpdateHandler extends BaseHandler {
     }
 
     /**
-     * Not a pure query. It clears the repopulate flag and, when that flag was set, stamps the last
-     * sync as now. A second call returns true only if the server date is later than the stored
-     * sync. A null server date alone never triggers an update.
+     * Not a pure query. It clears the repopulate flag and, when that flag was set, resets the last
+     * sync to the never-synced cutoff. A second call returns true only if the server date is later
+     * than the stored sync. A null server date alone never triggers an update.
      */
     public final boolean isLanguageUpdateNeeded() {
         boolean updateNeeded = false;
@@ -208,9 +208,9 @@ public class AppUpdateHandler extends BaseHandler {
             if(Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Language, Server=[" + serverDate + "], Local=[" + localDate + "], needUpdate=[" + updateNeeded + "]");
             }
-            // Forced repopulation: mark the language pack as synced now
+            // Forced repopulation: reset the language pack sync time to its never-synced cutoff
             if(settingsStore.isMigrationLangPackRepopulate()) {
-                settingsStore.setLanguagePackLastSync(DateUtil.getEpochMillis());
+                settingsStore.setLanguagePackLastSync(AppConstants.CutoverDates.cutoffSeptember2015);
             }
             settingsStore.setMigrationLangPackRepopulate(false);
         }
@@ -235,9 +235,9 @@ public class AppUpdateHandler extends BaseHandler {
             if(Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "PostCode, Server=[" + serverDate + "], Local=[" + localDate + "], needUpdate=[" + updateNeeded + "]");
             }
-            // Forced repopulation: mark the post codes as synced now
+            // Forced repopulation: reset the post code sync time to its never-synced cutoff
             if(settingsStore.isMigrationPostcodeRepopulate()) {
-                settingsStore.setPostalCodeLastSync(DateUtil.getEpochMillis());
+                settingsStore.setPostalCodeLastSync(AppConstants.CutoverDates.cutoffOctober2015);
             }
             settingsStore.setMigrationPostcodeRepopulate(false);
         }
