@@ -198,9 +198,9 @@ public class LoginHandler extends BaseHandler {
                             if (AppConfig.getInstance().isLoggingEnabled()) {
                                 userStore.setLoginImsi(pendingLogin.getToken());
                                 userStore.saveUserProfile(userProfile);
-                                userStore.setAccessToken("accessToken");
-                                userStore.setRefreshToken("refreshToken");
-                                userStore.setExpiresIn("expiresIn");
+                                userStore.setAccessToken(header_AccessToken);
+                                userStore.setRefreshToken(header_refreshToken);
+                                userStore.setExpiresIn(header_expiresIn);
 
                                 if(otpEmpty) {
                                     sendAccountTypeEvent(accType);
