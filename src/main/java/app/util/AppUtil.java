@@ -177,8 +177,8 @@ public class AppUtil {
         try {
             TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tel != null) {
-                // Only NullPointerException is handled in this method; any other exception reaches
-                // the caller.
+                // Only NullPointerException and ClassCastException are handled in this method; any
+                // other exception reaches the caller.
                 GsmCellLocation location = (GsmCellLocation) tel.getCellLocation();
 
                 if (location != null) {
@@ -205,7 +205,7 @@ public class AppUtil {
                     }
                 }
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ClassCastException e) {
             if (Log.isLoggable(LOG_TAG, Log.ERROR)) {
                 Log.e(LOG_TAG, "getPhoneCellLacId", e);
             }
