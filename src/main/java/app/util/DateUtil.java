@@ -106,15 +106,20 @@ public final class DateUtil {
                 put("jan", "jan");
                 put("feb", "feb");
                 put("mac", "mar");
+                put("mar", "mar");
                 put("apr", "apr");
                 put("mei", "may");
+                put("may", "may");
                 put("jun", "jun");
                 put("jul", "jul");
                 put("ogo", "aug");
+                put("aug", "aug");
                 put("sep", "sep");
                 put("okt", "oct");
+                put("oct", "oct");
                 put("nov", "nov");
                 put("dis", "dec");
+                put("dec", "dec");
             }};
             // Input must be two digits, a three-letter month and four digits, separated by
             // whitespace. "dd mei yyyy" comes back as "dd MAY yyyy"; anything else gives null.

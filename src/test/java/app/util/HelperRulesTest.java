@@ -42,6 +42,8 @@ public class HelperRulesTest {
         assertFalse(NricCard.isValidDate("901331"));
         assertTrue(ValidUtil.isMalaysiaMobile("60123456789"));
         assertFalse(ValidUtil.isMalaysiaMobile("0123456789"));
+        assertEquals("01 MAY 2030", DateUtil.parseLocalizedDate("01 mei 2030"));
+        assertEquals("01 MAR 2030", DateUtil.parseLocalizedDate("01 Mar 2030"));
     }
 
     @Test
