@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.Log;
@@ -213,6 +214,20 @@ public final class LocationUtil2 {
             if (Log.isLoggable("LocationUtil", Log.WARN)) {
                 Log.w("LocationUtil", "location client API instance been re-initialize");
             }
+
+            try {
+
+                if (googleApiClient.isConnected()) {
+                    com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, fusedLocationListener);
+                }
+                googleApiClient.disconnect();
+
+            } catch (Exception e) {
+
+                if (Log.isLoggable("LocationUtil", Log.ERROR)) {
+                    Log.e("LocationUtil", "disconnect previous google api client", e);
+                }
+            }
         }
 
         try {
@@ -336,7 +351,7 @@ public final class LocationUtil2 {
         Location location = null;
 
         // Try get last location from Google Fused Location Service.
-        if (googleApiClient != null) {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
 
             location = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
@@ -369,7 +384,8 @@ public final class LocationUtil2 {
         // If still fail using simcard for determine a estimated location
         if (location == null && telephonyManager != null && cellIdService != null) {
 
-            GsmCellLocation gsmCellLocation = (GsmCellLocation) telephonyManager.getCellLocation();
+            CellLocation cellLocation = telephonyManager.getCellLocation();
+            GsmCellLocation gsmCellLocation = cellLocation instanceof GsmCellLocation ? (GsmCellLocation) cellLocation : null;
 
             if (gsmCellLocation != null) {
 
