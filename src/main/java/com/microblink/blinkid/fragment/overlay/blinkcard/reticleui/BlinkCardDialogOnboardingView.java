@@ -96,7 +96,7 @@ public class BlinkCardDialogOnboardingView implements OnboardingView {
             // again, which keeps the display and close calls paired.
             boolean isDisplayed = introductionDialog.isShowing();
             if (isDisplayed) {
-                introductionDialog.hide();
+                introductionDialog.dismiss();
                 onboardingPresenter.overlayWindowClosed();
                 showIntroductionDialog(introductionDialog.getContext());
             }
