@@ -6,7 +6,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -63,8 +62,6 @@ public class RoiOverlayView extends FrameLayout implements ValueAnimator.Animato
 
     public RoiOverlayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        this.addView(inflater.inflate(LayoutIds.ROI_OVERLAY, this));
         initViews();
     }
 
@@ -133,8 +130,10 @@ public class RoiOverlayView extends FrameLayout implements ValueAnimator.Animato
         if (scanMessageWidth < 0) {
             // right part of the screen is wider and the weight is negative, so use its absolute value
             scanMessageRightSpaceHolder.setLayoutParams(new LinearLayout.LayoutParams(0, RelativeLayout.LayoutParams.MATCH_PARENT, -scanMessageWidth));
+            scanMessageLeftSpaceHolder.setLayoutParams(new LinearLayout.LayoutParams(0, RelativeLayout.LayoutParams.MATCH_PARENT, 0));
         } else {
             scanMessageLeftSpaceHolder.setLayoutParams(new LinearLayout.LayoutParams(0, RelativeLayout.LayoutParams.MATCH_PARENT, scanMessageWidth));
+            scanMessageRightSpaceHolder.setLayoutParams(new LinearLayout.LayoutParams(0, RelativeLayout.LayoutParams.MATCH_PARENT, 0));
         }
 
         // the scan message holder takes up the weight that remains
