@@ -65,11 +65,11 @@ public class BravoDexApplication extends Application {
             return;
         }
 
-        // Both failure paths hand the callback null: the failure listener here and an unsuccessful
-        // task in onLanguageFetched.
+        // A failed fetch hands the callback null once, through the unsuccessful task in
+        // onLanguageFetched; the failure listener here only logs.
         FirebaseInstallations.getInstance().getId()
                 .addOnCompleteListener(task -> onLanguageFetched(callback, task))
-                .addOnFailureListener(e -> callback.onResult(null));
+                .addOnFailureListener(e -> Log.w(TAG, "language fetch failed", e));
     }
 
     private void onLanguageFetched(LanguageCallback callback, Task task) {
