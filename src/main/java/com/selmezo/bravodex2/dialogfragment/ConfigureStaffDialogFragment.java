@@ -154,7 +154,7 @@ public class ConfigureStaffDialogFragment extends androidx.appcompat.app.AppComp
 
         if (bundle != null) {
             StaffInfo staffInfo = bundle.getParcelable("AddStaffDialogFragment");
-            if (staffInfo != null) {
+            if (staffInfo != null && !editMode) {
                 editMode = true;
                 populateFromStaffInfo(staffInfo);
                 disableIdFields();
@@ -214,7 +214,7 @@ public class ConfigureStaffDialogFragment extends androidx.appcompat.app.AppComp
         }
 
         etIdNumber.setFilters(filterArray);
-        etIdNumber.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        etIdNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     public final String toIdTypeCode(String idTypeLabel) {
@@ -325,7 +325,7 @@ public class ConfigureStaffDialogFragment extends androidx.appcompat.app.AppComp
                     }
                 },
         });
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     public final boolean isStaffCodeValid() {
