@@ -203,14 +203,16 @@ public class DSAOCRPreviewScreenDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * timer is the length in milliseconds, ticking every 1000 ms. The localizer must be set before
-     * the first tick.
+     * timer is the length in milliseconds, ticking every 1000 ms. Without a localizer, the bound
+     * label text is used.
      */
     public final void startTimer(long timer) {
         this.timer = new CountDownTimer(timer, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                String format = localizer.format("user_register.preview_screen.label.timer", textLabelTimer);
+                String format = localizer != null
+                        ? localizer.format("user_register.preview_screen.label.timer", textLabelTimer)
+                        : textLabelTimer;
                 // Whole seconds left, rounded down: 4999 ms shows 4.
                 String timerValue = String.valueOf(millisUntilFinished / 1000);
 
@@ -242,7 +244,8 @@ public class DSAOCRPreviewScreenDialogFragment extends AppCompatDialogFragment {
             public void onFinish() {
                 DSAOCRPreviewScreenDialogFragment.this.proceed();
             }
-        }.start();
+        };
+        this.timer.start();
     }
 
     /**
@@ -300,7 +303,7 @@ public class DSAOCRPreviewScreenDialogFragment extends AppCompatDialogFragment {
 
             // Known id types show their localized name; any other value keeps the raw text from
             // bindPreviewFields.
-            switch (idType) {
+            switch (idType == null ? "" : idType) {
                 case "DraleVex":
                     tvOcrPreviewIdType.setText(localizer.format("document_type.my.kad",
                             getString(R.string.document_type_my_kad)));
