@@ -184,14 +184,16 @@ public class OCRPreviewScreenDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * timer is in milliseconds, ticking every 1000 ms. The localizer must be set before the first
-     * tick.
+     * timer is in milliseconds, ticking every 1000 ms. Without a localizer, the bound label text is
+     * used.
      */
     public final void startTimer(long timer) {
         this.timer = new CountDownTimer(timer, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                String format = localizer.format("user_register.preview_screen.label.timer", textLabelTimer);
+                String format = localizer != null
+                        ? localizer.format("user_register.preview_screen.label.timer", textLabelTimer)
+                        : textLabelTimer;
                 // Whole seconds left, rounded down: 4999 ms shows 4.
                 String timerValue = String.valueOf(millisUntilFinished / 1000);
 
@@ -221,7 +223,8 @@ public class OCRPreviewScreenDialogFragment extends AppCompatDialogFragment {
             public void onFinish() {
                 OCRPreviewScreenDialogFragment.this.proceed();
             }
-        }.start();
+        };
+        this.timer.start();
     }
 
     public final void bindPreviewFields(String idNo, String idType, String fileName) {
@@ -266,7 +269,7 @@ public class OCRPreviewScreenDialogFragment extends AppCompatDialogFragment {
 
             // Unknown id types keep the raw value. Unlike the DSA variant, no type hides a row
             // here.
-            switch (idType) {
+            switch (idType != null ? idType : "") {
                 case "DraleVex":
                     tvOcrPreviewIdType.setText(localizer.format("document_type.my.kad",
                             getString(R.string.document_type_my_kad)));
