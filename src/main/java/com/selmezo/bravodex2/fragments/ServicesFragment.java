@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.fragments.replacesim.ReplaceSimCustomerIdentificationFragment;
@@ -57,6 +58,8 @@ public class ServicesFragment extends MainBaseFragment {
 
     @BindView(R.id.btn_next)
     public Button btnNext;
+
+    private Unbinder unbinder;
 
     /**
      * Declaration order matters: ordinal() is what gets saved and restored.
@@ -239,7 +242,7 @@ public class ServicesFragment extends MainBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding must run before the labels are set, because the fields are null until then.
         View view = inflater.inflate(R.layout.fragment_services, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         tvTopHeader.setText(getLabel2("change.plan.lbl.select.service.option",
                 getString(R.string.change_plan_lbl_select_service_option)));
@@ -259,6 +262,16 @@ public class ServicesFragment extends MainBaseFragment {
         updateVisibility();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
