@@ -91,6 +91,11 @@ public class ChangePlanCustomerIdentificationFragment extends MainBaseFragment i
     presenter = new BravodexApiService(getContext());
   }
 
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean("malaysianSelected", malaysianSelected);
+  }
+
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_change_plan_customer_identification, container, false);
@@ -117,6 +122,9 @@ public class ChangePlanCustomerIdentificationFragment extends MainBaseFragment i
         8));
 
     bindLabels();
+    if (savedInstanceState != null && !savedInstanceState.getBoolean("malaysianSelected", true)) {
+      selectNonMalaysianTab();
+    }
 
     tvTopHeader.setText(getLabel("change.plan.lbl.select.nationality.header",
         getString(R.string.change_plan_lbl_select_nationality_header)));
