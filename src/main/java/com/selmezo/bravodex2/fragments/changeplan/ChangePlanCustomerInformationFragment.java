@@ -193,13 +193,16 @@ public class ChangePlanCustomerInformationFragment extends MainBaseFragment {
     }
 
     /**
-     * customerInformation takes precedence, and onCreate builds it whenever a session record
-     * exists. The form's date is read only when no record was loaded. A six-digit value such as
-     * "850312" is rewritten as yyyy-MM-dd. Any other value, or one that fails to parse, is
-     * returned unchanged.
+     * The form's date is read, since it holds the user's edits. The NRIC path hides and never
+     * fills that field, so an empty form date falls back to the session record's. A six-digit
+     * value such as "850312" is rewritten as yyyy-MM-dd. Any other value, or one that fails to
+     * parse, is returned unchanged.
      */
     public final String getDateOfBirth() {
-        String dob = (customerInformation != null) ? customerInformation.getDob() : userForm.getDateOfBirth();
+        String dob = userForm.getDateOfBirth();
+        if (ValidUtil.isEmpty(dob) && customerInformation != null) {
+            dob = customerInformation.getDob();
+        }
 
         // format received date, from yyMMdd to yyyy-MM-dd
         if (!ValidUtil.isEmpty(dob) && dob.matches("([0-9]{6})")) {
