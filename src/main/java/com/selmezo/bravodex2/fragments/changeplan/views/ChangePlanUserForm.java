@@ -257,7 +257,7 @@ public class ChangePlanUserForm {
     }
 
     public final void checkGenderRadio(String gender) {
-        if (ValidUtil.isEmpty(gender)) {
+        if (!ValidUtil.isEmpty(gender)) {
             switch (gender) {
                 case "Male":
                     rbGenderMale.setChecked(true);
@@ -279,7 +279,10 @@ public class ChangePlanUserForm {
 
     public final void setupInputFilters() {
         applyNameFilter(etFullName, 40);
-        applyUppercaseFilter(etFullName);
+        InputFilter[] nameFilters = etFullName.getFilters();
+        InputFilter[] nameFiltersWithCaps = Arrays.copyOf(nameFilters, nameFilters.length + 1);
+        nameFiltersWithCaps[nameFilters.length] = new InputFilter.AllCaps();
+        etFullName.setFilters(nameFiltersWithCaps);
         applyUppercaseLimitedFilter(etAddress1);
         applyUppercaseLimitedFilter(etAddress2);
         applyUppercaseLimitedFilter(etAddress3);
@@ -397,7 +400,7 @@ public class ChangePlanUserForm {
     }
 
     public void validateCountry() {
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) etCountry.findViewById(R.id.et_value);
+        AutoCompleteTextView autoCompleteTextView = etCountry;
         if (autoCompleteTextView != null) {
             autoCompleteTextView.performValidation();
         }
@@ -451,9 +454,9 @@ public class ChangePlanUserForm {
 
     public final boolean validateNric() {
         String nric = etNric.getText().toString().trim();
-        String lastChar = nric.substring(nric.length() - 1);
+        String lastChar = nric.isEmpty() ? "" : nric.substring(nric.length() - 1);
 
-        if (ValidUtil.isEmpty(nric)) {
+        if (!ValidUtil.isEmpty(nric)) {
             tvNricError.setText(translate("user_register.form.error.nric", context.getString(R.string.user_register_form_error_nric)));
 
             // A trailing '*' marks a masked NRIC, which is not accepted
@@ -467,7 +470,13 @@ public class ChangePlanUserForm {
 
             if (nric.length() != 12) {
                 tvNricError.setText(translate("user_register.form.error.invalid_nric_format", context.getString(R.string.user_register_form_error_invalid_nric_format)));
+                ViewUtils.showError(context, tvNricError);
+                return false;
             }
+        } else {
+            tvNricError.setText(translate("user_register.form.error.nric", context.getString(R.string.user_register_form_error_nric)));
+            ViewUtils.showError(context, tvNricError);
+            return false;
         }
         return true;
     }
