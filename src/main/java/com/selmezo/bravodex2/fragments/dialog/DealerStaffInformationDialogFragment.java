@@ -95,26 +95,21 @@ public class DealerStaffInformationDialogFragment extends AppCompatDialogFragmen
         setStyle(2, R.style.AppTheme);
     }
 
-    @Override // androidx.fragment.app.DialogFragment
-    public void onStart() {
-        super.onStart();
-        // Runs on every start. setText fires the bound text watchers, so the trimmed fields and
-        // the Done state follow the prefilled values. A missing key gives null, which clears the
-        // field.
-        Bundle arguments = getArguments();
-        if (arguments != null) {
-            this.etName.setText(arguments.getString("key_name"));
-            this.etStaffCode.setText(arguments.getString("key_staff_code"));
-            this.etPhoneNumber.setText(arguments.getString("key_phone_number"));
-        }
-    }
-
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_dealer_staff_information, container, false);
         ButterKnife.bind(this, view);
         // Needs the views bound first, since the label and hint setters use the bound fields.
         bindLabels();
+        // Runs only on first creation, so restored edits are kept. setText fires the bound text
+        // watchers, so the trimmed fields and the Done state follow the prefilled values. A
+        // missing key gives null, which clears the field.
+        Bundle arguments = getArguments();
+        if (arguments != null && savedInstanceState == null) {
+            this.etName.setText(arguments.getString("key_name"));
+            this.etStaffCode.setText(arguments.getString("key_staff_code"));
+            this.etPhoneNumber.setText(arguments.getString("key_phone_number"));
+        }
         attachKeyboardHelper(view);
         return view;
     }
