@@ -73,6 +73,7 @@ public class ValidateTacDialogFragment extends AppCompatDialogFragment implement
     @BindView(R.id.view)
     public View view;
     public String phoneNumber;
+    private boolean resultDelivered;
 
     /**
      * The keys used here must match the ones read back in onStart. The phone key is a literal, not
@@ -103,9 +104,10 @@ public class ValidateTacDialogFragment extends AppCompatDialogFragment implement
         Intent intent = new Intent();
         intent.putExtra("key_session_id", sessionId);
         getActivity().setIntent(intent);
-        // Result code -1 with key_session_id. setIntent replaces the activity's intent, so the
-        // getIntent() passed later in onDismiss carries this extra too.
+        // Result code -1 with key_session_id. setIntent replaces the activity's intent, and
+        // onDismiss then sends no further result for this request.
         getTargetFragment().onActivityResult(getTargetRequestCode(), -1, getActivity().getIntent());
+        this.resultDelivered = true;
         dismiss();
     }
 
@@ -186,9 +188,11 @@ public class ValidateTacDialogFragment extends AppCompatDialogFragment implement
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Runs on every dismissal with result code 0. It needs a target fragment and an attached
-        // activity, or it throws.
-        getTargetFragment().onActivityResult(getTargetRequestCode(), 0, getActivity().getIntent());
+        // Sends result code 0 on dismissal unless a session result was already returned. It needs
+        // a target fragment and an attached activity, or it throws.
+        if (!this.resultDelivered) {
+            getTargetFragment().onActivityResult(getTargetRequestCode(), 0, getActivity().getIntent());
+        }
     }
 
     @Subscribe
