@@ -104,6 +104,9 @@ public class ConfirmationOwnerFragment extends MainBaseFragment implements Touch
 
     List<ReloadSummary> listSummary = new ArrayList<>();
 
+    // Signature entries added by the last submit, replaced on the next one.
+    private final List<Files> signatureFiles = new ArrayList<>();
+
     /**
      * Factory method to instantiate the object
      */
@@ -269,9 +272,13 @@ public class ConfirmationOwnerFragment extends MainBaseFragment implements Touch
 
                 // Must run before the signatures are added. It treats every existing media value
                 // as a file path, and the signature entries already hold Base64.
+                ownerInfo.getFiles().removeAll(signatureFiles);
                 encodeFileMedia(ownerInfo);
+                int signatureStart = ownerInfo.getFiles().size();
                 addCustomerSignature(ownerInfo);
                 addOwnerSignature(ownerInfo);
+                signatureFiles.clear();
+                signatureFiles.addAll(ownerInfo.getFiles().subList(signatureStart, ownerInfo.getFiles().size()));
 
                 service.submitChangeOwnershipOrder(ownerInfo);
                 // Hidden again by the submit response or the error handler.
@@ -402,13 +409,16 @@ public class ConfirmationOwnerFragment extends MainBaseFragment implements Touch
 
     /**
      * Replaces each file's media, read as a path to an image on disk, with the Base64 of the
-     * decoded bitmap. It then saves the account, so the stored copy also holds Base64 afterwards.
+     * decoded bitmap. Media that does not decode as a file is left as it is. It then saves the
+     * account, so the stored copy also holds Base64 afterwards.
      */
     private void encodeFileMedia(ReloadAccount ownerInfo) {
         List<Files> listFiles = ownerInfo.getFiles();
         for (Files files : listFiles) {
             Bitmap bitmap = BitmapFactory.decodeFile(files.getMedia());
-            files.setMedia(Base64Util.encodeBitmapToBase64(bitmap));
+            if (bitmap != null) {
+                files.setMedia(Base64Util.encodeBitmapToBase64(bitmap));
+            }
         }
         ownerInfo.setFiles(listFiles);
         presenter.saveOwner(ownerInfo);
@@ -507,9 +517,9 @@ public class ConfirmationOwnerFragment extends MainBaseFragment implements Touch
     public void onSubmitChangeOwnershipOrderResponseMessage(SubmitChangeOwnershipOrderResponseMessage message) {
         SubmitChangeOwnershipOrderResponseBody body = message.getBody();
 
-        // The progress dialog is hidden and navigation happens only when the response has a body.
+        // Navigation happens only when the response has a body.
+        hideProgressDialog();
         if (body != null) {
-            hideProgressDialog();
             // Create a new instance of SuccessOwnerFragment providing transaction ID and timeStamp
             SuccessOwnerFragment successOwnerFragment = SuccessOwnerFragment.newInstance(body.getTransactionId(), message.getHeader().getTimestamp());
             // start the SuccessOwnerFragment
