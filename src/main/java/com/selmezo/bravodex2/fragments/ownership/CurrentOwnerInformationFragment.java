@@ -465,10 +465,16 @@ public class CurrentOwnerInformationFragment extends MainBaseFragment {
         // Reuses the stored owner if one exists, so earlier input carries over between steps.
         ownerInfo = ownerStore.hasOwner()
                 ? ownerStore.getOwner()
-                : new ReloadAccount();
+                : null;
         Bundle args = getArguments();
         if (args != null) {
             customerInfo = args.getParcelable(ARG_CUSTOMER_INFO);
+            if (ownerInfo == null) {
+                ownerInfo = args.getParcelable(ARG_OWNER_INFO);
+            }
+        }
+        if (ownerInfo == null) {
+            ownerInfo = new ReloadAccount();
         }
         // Computed once, and the reply count compares against this length.
         ownershipKeys = getOwnershipKeys();
