@@ -124,7 +124,7 @@ public class CurrentOwnerSupportDocumentFragment extends MainBaseFragment {
      * non-null document type, or the equals call throws.
      */
     public void saveDocuments() {
-        List<Files> filesSaved = ownerInfo.getFiles();
+        List<Files> filesSaved = ownerInfo.getFiles() != null ? ownerInfo.getFiles() : new ArrayList<>();
         List<Files> filesSumbit = new ArrayList<>();
         for (Files files: filesSaved) {
             if(!files.getDocumentType().equals("2")){
@@ -226,7 +226,7 @@ public class CurrentOwnerSupportDocumentFragment extends MainBaseFragment {
         if(ownerInfo.getFiles()!=null && ownerInfo.getFiles().size() !=0) {
             // have document
             for (Files files: ownerInfo.getFiles()) {
-                if(files.getDocumentType().equals("2")){
+                if(files.getDocumentType().equals("2") && !supportDocuments.contains(files)){
                     supportDocuments.add(files);
                 }
             }
