@@ -367,6 +367,9 @@ public class NewOwnerIdentificationFragment extends MainBaseFragment implements 
                 clearNricError();
                 ownerInfo.setLastPayment("MALAYSIAN");
                 ownerStorage.saveOwner(ownerInfo);
+                customerInfo = null;
+                setCurrentFragment(NewOwnerInformationFragment
+                        .newInstance(customerInfo, ownerInfo));
                 return;
             }
         }
