@@ -100,13 +100,17 @@ public class NewOwnerInformationFragment extends MainBaseFragment {
 
         apiClient = new PrepaidMnpEngine(getContext());
         ownerStorage = new OwnerDbManager(getActivity());
-        // A stored owner is resumed if one exists; otherwise the screen starts from an empty
-        // ReloadAccount.
+        // A stored owner is resumed if one exists; otherwise the owner passed in the arguments is
+        // used, or the screen starts from an empty ReloadAccount.
         ownerInfo = ownerStorage.hasOwner() ? ownerStorage.getOwner() : new ReloadAccount();
 
         Bundle bundle = getArguments();
         if (bundle != null) {
             customerInfo = bundle.getParcelable(ARG_CUSTOMER_INFO);
+            ReloadAccount argOwner = bundle.getParcelable(ARG_OWNER_INFO);
+            if (!ownerStorage.hasOwner() && argOwner != null) {
+                ownerInfo = argOwner;
+            }
         }
 
         // Loaded once per fragment. Its length is the number of answers onAllBreChecksDone waits
@@ -283,9 +287,9 @@ public class NewOwnerInformationFragment extends MainBaseFragment {
     }
 
     public final String resolveDob() {
-        // With an NRIC the date of birth comes from customerInfo rather than the form's date
-        // field.
-        if (form.getNric() != null) {
+        // With an NRIC the date of birth comes from customerInfo, when it holds one, rather than
+        // the form's date field.
+        if (form.getNric() != null && customerInfo != null && !ValidUtil.isEmpty(customerInfo.getDob())) {
             return customerInfo.getDob();
         } else {
             return form.getDateOfBirth();
