@@ -105,6 +105,7 @@ public class NewOwnerSupportDocumentFragment extends MainBaseFragment {
                 getString(R.string.owner_ibl_title_support_document)));
         // Reloads previously saved type "12" documents so coming back to this screen keeps them.
         // With no stored files the adapter stays null until the first capture builds it.
+        supportDocuments.clear();
         if (ownerInfo.getFiles() != null && ownerInfo.getFiles().size() != 0) {
             for (Files file : ownerInfo.getFiles()) {
                 if (file.getDocumentType().equals("12"))
@@ -165,7 +166,7 @@ public class NewOwnerSupportDocumentFragment extends MainBaseFragment {
      * [type 11, A, B].
      */
     public void saveSupportDocuments() {
-        List<Files> oldSupportDocuments = ownerInfo.getFiles();
+        List<Files> oldSupportDocuments = ownerInfo.getFiles() != null ? ownerInfo.getFiles() : new ArrayList<Files>();
         List<Files> saveSupportDocuments = new ArrayList<>();
         for (Files file : oldSupportDocuments) {
             if (!file.getDocumentType().equals("12"))
