@@ -135,10 +135,17 @@ public class OwnerIdentificationFragment extends MainBaseFragment implements Bac
 
         etEnterNricNumber.setEnabled(false);
         // Dashes are dropped, so a scan like "900101-01-1234" becomes the 12 characters
-        // validateNric expects. The field is locked, and the request goes out without running
-        // validateNric.
+        // validateNric expects. The field is locked unless a new owner matches the current owner,
+        // which is the only check from validateNric that runs before the request.
         etEnterNricNumber.setText(nricCard.getNricNumber().replace("-", ""));
         btnNext.setEnabled(true);
+        if (ownerType.equals(OwnerType.NEW)
+                && etEnterNricNumber.getText().toString().equals(previousNric)) {
+            etEnterNricNumber.setEnabled(true);
+            tvNricError.setText(getLabel2("owner.lbl.enter.nric.error.same.nric", getString(R.string.owner_lbl_enter_nric_error_same_nric)));
+            showNricError();
+            return;
+        }
         sendCustomerInfoRequest(true);
     }
 
@@ -339,7 +346,7 @@ public class OwnerIdentificationFragment extends MainBaseFragment implements Bac
         hideProgressDialog();
 
         // Only "api.dc.000" from the customer info call gets the retry dialog; any other error is
-        // shown under the field. The retry always resends with attachDocument false.
+        // shown under the field. The retry resends with the same attachDocument value.
         if (response.getApiMethod() == ApiEndpoint.AS_GetCustomerInfo
                 && !ValidUtil.isEmpty(response.getErrorCode())
                 && response.getErrorCode().equalsIgnoreCase("api.dc.000")) {
@@ -349,7 +356,7 @@ public class OwnerIdentificationFragment extends MainBaseFragment implements Bac
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            sendCustomerInfoRequest(false);
+                            sendCustomerInfoRequest(attachDocument);
                         }
                     });
             alertDialog.show();
