@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.lib.api.response.GetSubscriberDetailsResponseMessage;
@@ -40,6 +41,7 @@ public class SuccessOwnerFragment extends MainBaseFragment{
 
     public TopUpEngine topUpHandler;
     public OwnerDbManager ownerSession;
+    private Unbinder unbinder;
 
     public String transactionId;
     public String timestamp;
@@ -109,7 +111,7 @@ public class SuccessOwnerFragment extends MainBaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_success_owner, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setScreenTitle(getLabel2("replace.sim.lbl.success", getString(R.string.replace_sim_lbl_success)));
 
         tvRequestSubmitted.setText(getLabel2("owner.lbl.success.change.owner", getString(R.string.owner_lbl_success_change_owner)));
@@ -151,6 +153,15 @@ public class SuccessOwnerFragment extends MainBaseFragment{
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
