@@ -158,6 +158,7 @@ public class SummaryOwnerFragment extends MainBaseFragment {
         tvPreviousOwnerValue.setText(ownerInfo.getServiceType());
         tvNewOwnerValue.setText(ownerInfo.getCreditLimit());
         btnNext.setText(getLabel2("btn.next", getString(R.string.btn_next)));
+        showOwnerInfo(ownerInfo);
         return view;
     }
 
