@@ -141,7 +141,10 @@ public class NewOwnerForm {
   }
 
   public final void applyUppercaseFilter(EditText editText){
-    final InputFilter[] ALL= { new InputFilter.AllCaps()};
+    InputFilter[] current = editText.getFilters();
+    final InputFilter[] ALL = new InputFilter[current.length + 1];
+    System.arraycopy(current, 0, ALL, 0, current.length);
+    ALL[current.length] = new InputFilter.AllCaps();
     editText.setFilters(ALL);
   }
 
@@ -498,21 +501,23 @@ public class NewOwnerForm {
   public boolean validateNric() {
     boolean valid = true;
     String nric = etNric.getText().toString().trim();
-    String nricLast = nric.substring(nric.length() - 1);
+    String nricLast = nric.isEmpty() ? "" : nric.substring(nric.length() - 1);
 
     if (ValidUtil.isEmpty(nric)) {
       tvNricError.setText(translate("user_register.form.error.nric" , context.getString(R.string.user_register_form_error_nric)));
-
-      if (nricLast.contains("*")) {
-        if (nric.length() != 13) {
-          tvNricError.setText(translate("user_register.form.error.invalid_nric_format" , context.getString(R.string.user_register_form_error_invalid_nric_format)));
-        }
+      ViewUtils.showErrorIndicator(context, tvNricError);
+      valid = false;
+    } else if (nricLast.contains("*")) {
+      if (nric.length() != 13) {
+        tvNricError.setText(translate("user_register.form.error.invalid_nric_format" , context.getString(R.string.user_register_form_error_invalid_nric_format)));
         ViewUtils.showErrorIndicator(context, tvNricError);
         valid = false;
-      } else {
-        if (nric.length() != 12) {
-          tvNricError.setText(translate("user_register.form.error.invalid_nric_format" , context.getString(R.string.user_register_form_error_invalid_nric_format)));
-        }
+      }
+    } else {
+      if (nric.length() != 12) {
+        tvNricError.setText(translate("user_register.form.error.invalid_nric_format" , context.getString(R.string.user_register_form_error_invalid_nric_format)));
+        ViewUtils.showErrorIndicator(context, tvNricError);
+        valid = false;
       }
     }
 
