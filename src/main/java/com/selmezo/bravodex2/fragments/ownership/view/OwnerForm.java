@@ -677,8 +677,8 @@ public class OwnerForm {
         // strings. The keys here must stay in step with those used in setLabels.
         String nricLabelText = tvNric.getText().toString();
 
-        String nricLabel = nric.substring(nric.length() - 1);
-        if (ValidUtil.isEmpty(nric)) {
+        String nricLabel = ValidUtil.isEmpty(nric) ? "" : nric.substring(nric.length() - 1);
+        if (!ValidUtil.isEmpty(nric)) {
             if (nricLabelText.equals(getLocalizedString("owner.current.ibl.title.information.nric.police.army", context.getString(R.string.owner_current_ibl_title_information_nric_police_army)))) {
                 tvNricError.setText(getLocalizedString("owner.current.ibl.title.information.nric.police.army.error", context.getString(R.string.owner_current_ibl_title_information_nric_police_army_error)));
             } else if (nricLabelText.equals(getLocalizedString("owner.current.ibl.title.information.nric.passport", context.getString(R.string.owner_current_ibl_title_information_nric_passport)))) {
