@@ -222,7 +222,9 @@ public class PortInAddPlanFragment extends androidx.appcompat.app.AppCompatDialo
     if (apiEndPoint == ApiEndpoint.AS_GetPrepaidPortInEligibleRatePlans
         || apiEndPoint == ApiEndpoint.AS_ValidatePrepaidSimSerialAvailability) {
       hideProgress();
-      callback.onError(errorMessage.getUiMessage());
+      if (callback != null) {
+        callback.onError(errorMessage.getUiMessage());
+      }
     }
   }
 
