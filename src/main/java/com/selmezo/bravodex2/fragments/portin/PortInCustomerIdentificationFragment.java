@@ -402,21 +402,18 @@ public class PortInCustomerIdentificationFragment
 
 	/**
 	 * Status "1" is success. Its action data is scanned for the request id and the five-line
-	 * count. The loop stops as soon as "requestid" is found, so a "5linescheck" entry listed after
-	 * it is not counted. A non-numeric "5linescheck" value throws NumberFormatException out of
-	 * this method.
+	 * count. Every entry is scanned, whatever the order of "requestid" and "5linescheck". A
+	 * non-numeric "5linescheck" value throws NumberFormatException out of this method.
 	 */
 	public final void handleBreResult(BreResults bre) {
 		Log.i(TAG, "handleBreResult: " + bre.getName() + " : " + bre.getStatusmessage());
 		if ("1".equalsIgnoreCase(bre.getStatus())) {
 			List<Pair> arrayList = bre.getActiondata();
 			if (arrayList != null && !arrayList.isEmpty()) {
-				boolean requestIdFound = false;
-				for (int i = 0; (i < arrayList.size()) && (!requestIdFound); i++) {
+				for (int i = 0; i < arrayList.size(); i++) {
 					Pair pair = arrayList.get(i);
 					if ("requestid".equalsIgnoreCase(pair.getKey())) {
 						customerData.setRequestId(pair.getValue());
-						requestIdFound = true;
 					}
 					if ("5linescheck".equalsIgnoreCase(pair.getKey())) {
 						int check = Integer.parseInt(pair.getValue());
@@ -650,9 +647,14 @@ public class PortInCustomerIdentificationFragment
 				break;
 			case R.id.rl_malaysian:
 			case R.id.rl_non_malaysian:
-				// Either tab toggles the mode. Errors are hidden and the form is cleared because
-				// the two modes use different fields.
-				setMalaysianMode(!isMalaysian());
+				// Each tab selects its own mode, and the tab already selected changes nothing.
+				// Errors are hidden and the form is cleared because the two modes use different
+				// fields.
+				boolean malaysianTab = v.getId() == R.id.rl_malaysian;
+				if (malaysianTab == isMalaysian()) {
+					return;
+				}
+				setMalaysianMode(malaysianTab);
 				setErrorLabelsHidden();
 				resetForm();
 				return;
@@ -1221,11 +1223,13 @@ public class PortInCustomerIdentificationFragment
 	 * sum of both. Example: 2 from the first round and 2 from the second gives 4, which passes.
 	 */
 	public final void completeVerification() {
+		boolean resubmitted = false;
 		try {
 			if (hasApiError) {
 				showError(errorMessage);
 			} else if (breResponseCount < 2 && (getDocumentTypeName().equalsIgnoreCase("iKad") || getDocumentTypeName().equalsIgnoreCase("IMM13"))) {
 				submitCustomer("2");
+				resubmitted = true;
 			} else if (hasFiveLineChecksLeft()) {
 				saveCustomerData();
 				clearScanImages();
@@ -1234,7 +1238,9 @@ public class PortInCustomerIdentificationFragment
 				showError(getString(R.string.bre_fivelinecheck_failed));
 			}
 		} finally {
-			hideProgressDialog();
+			if (!resubmitted) {
+				hideProgressDialog();
+			}
 		}
 	}
 
@@ -1518,7 +1524,7 @@ public class PortInCustomerIdentificationFragment
 			@Override
 			public boolean isValid(CharSequence chart)
 			{
-				return Arrays.binarySearch(countries, chart.toString()) > 0;
+				return Arrays.binarySearch(countries, chart.toString()) >= 0;
 			}
 		});
 		this.etNric.addTextChangedListener(new TextWatcher()
@@ -1765,7 +1771,7 @@ public class PortInCustomerIdentificationFragment
 
 	/**
 	 * yyyyMMdd is tried before yyMMdd so that an 8-digit value is not read as a 6-digit one. Any
-	 * parse exception falls back to today's date.
+	 * parse exception leaves the date of birth empty.
 	 */
 	public final String formatDobValue(String rawDob) {
 		try {
@@ -1774,12 +1780,13 @@ public class PortInCustomerIdentificationFragment
 			}
 			return formatDob(parseDobYyMmDd(rawDob));
 		} catch (Exception ex) {
-			return formatDob(new Date());
+			return "";
 		}
 	}
 
 	/**
-	 * Same as formatDobValue, with yyyy-MM-dd tried first for the chip reader's date format.
+	 * Like formatDobValue, with yyyy-MM-dd tried first for the chip reader's date format. Here a
+	 * parse exception falls back to today's date.
 	 */
 	public final String formatDobAny(String rawDob) {
 		try {
