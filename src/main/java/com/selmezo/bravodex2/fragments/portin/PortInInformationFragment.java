@@ -294,6 +294,8 @@ public class PortInInformationFragment extends MainBaseFragment implements BackP
 
     @com.squareup.otto.Subscribe
     public void onVerifyBreResult(GetBreResultsResponseMessage message){
+        hasError = false;
+        errorMessage = null;
         GetBreResultsResponseBody responseBody = (GetBreResultsResponseBody) message.getBody();
         List<BreResults> results = responseBody.getResults();
         for(BreResults item : results){
