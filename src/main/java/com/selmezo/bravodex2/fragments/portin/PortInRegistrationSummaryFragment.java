@@ -543,7 +543,8 @@ public class PortInRegistrationSummaryFragment extends MainBaseFragment {
                 String[] address1Arr = registration.getAddress1().split(",", -1);
 
                 // Only the first two comma parts are used. "12, 3, X" shows house "12" and floor
-                // "3" and ignores "X". With fewer than two parts, no address row is changed here.
+                // "3" and ignores "X". With fewer than two parts, the whole text is shown in the
+                // address row instead.
                 if (address1Arr.length >= 2) {
                     // The length check runs on the untrimmed part, so a part of only spaces is
                     // still set, as an empty text after trim.
@@ -557,6 +558,11 @@ public class PortInRegistrationSummaryFragment extends MainBaseFragment {
                     llHouseNo.setVisibility(View.VISIBLE);
                     llFloorNo.setVisibility(View.VISIBLE);
                     llAddress1.setVisibility(View.GONE);
+                } else {
+                    tvAddress1.setText(registration.getAddress1());
+                    llAddress1.setVisibility(View.VISIBLE);
+                    llHouseNo.setVisibility(View.GONE);
+                    llFloorNo.setVisibility(View.GONE);
                 }
             } else {
                 llHouseNo.setVisibility(View.GONE);
