@@ -233,7 +233,7 @@ public class PortInTransactionDetailsFragment extends MainBaseFragment {
     public PrepaidMNPSubmission submission;
 
     /**
-     * Once set true, handleBreOutcome only shows breStatusMessages.
+     * Once set true, handleBreOutcome only shows breStatusMessages until the next resubmit click.
      */
     public boolean breFailed = false;
     /**
@@ -345,6 +345,8 @@ public class PortInTransactionDetailsFragment extends MainBaseFragment {
             // rounds.
             breCheckCount = 0;
             fiveLineCheckCount = 0;
+            breFailed = false;
+            breStatusMessages = "";
             // The first round uses the ID type from whichever ID field is filled. See
             // getIdTypeCode.
             submitFiveLineCheck(getIdTypeCode(details));
@@ -452,6 +454,7 @@ public class PortInTransactionDetailsFragment extends MainBaseFragment {
     public final void handleBreOutcome() {
         if (breFailed) {
 
+            hideProgressDialog();
             showErrorDialog(breStatusMessages);
 
         } else {
@@ -471,6 +474,7 @@ public class PortInTransactionDetailsFragment extends MainBaseFragment {
 
                 } else {
 
+                    hideProgressDialog();
                     String message = getString(R.string.bre_fivelinecheck_failed);
 
                     showErrorDialog(message);
