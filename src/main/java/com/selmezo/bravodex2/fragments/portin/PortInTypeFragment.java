@@ -628,9 +628,10 @@ public class PortInTypeFragment extends MainBaseFragment {
    * Decisions run in a fixed order. A recorded failure wins first. Next, iKad and IMM13 get a
    * second BRE call with id type "2". Then the five-line limit is checked. Anything else shows the
    * five-line error. The finally block closes the progress dialog on every path out of this
-   * method.
+   * method except the second BRE call, whose dialog stays open until its response arrives.
    */
   public final void handleBreFlow() {
+    boolean hideProgress = true;
     try {
       String errorMessage;
       if (breFailed) {
@@ -639,6 +640,7 @@ public class PortInTypeFragment extends MainBaseFragment {
       } else if (breCallCount < 2 && (getIdTypeName().equalsIgnoreCase("iKad") || getIdTypeName().equalsIgnoreCase("IMM13"))) {
         // do 2nd BRE for IKAD and IMM13 only
         submitBreRequest("2");
+        hideProgress = false;
         return;
       } else if (canRetryFiveLineCheck()) {
         // proceed with registration summary
@@ -652,7 +654,9 @@ public class PortInTypeFragment extends MainBaseFragment {
       }
       showErrorDialog(errorMessage);
     } finally {
-      hideProgressDialog();
+      if (hideProgress) {
+        hideProgressDialog();
+      }
     }
   }
 
@@ -720,10 +724,11 @@ public class PortInTypeFragment extends MainBaseFragment {
       etEnterDateOfBirth.setText(parseNricDate(result.getDateOfBirth()));
 
       try {
-        // If loading fails, only a log entry is written. The previous capturedImage is kept, and
+        // If loading fails, a log entry is written and the previous capturedImage is cleared, and
         // the scan still marks scanStatus "1".
         capturedImage = result.loadImage();
       } catch (GeneralSecurityException | IOException ex) {
+        capturedImage = null;
         Log.e(TAG, "onActivityResult: " + ex.getMessage());
       }
     }
@@ -860,17 +865,19 @@ public class PortInTypeFragment extends MainBaseFragment {
 
     // set id number and type
     String idTypeName = portInData.getIdTypeName();
-    // Switching on a null idTypeName throws, so the stored form must carry a type name. iKad and
-    // IMM13 are restored from the suffix, Passport from the passport number, and the rest from the
-    // ID number.
+    // Switching on a null idTypeName throws, so the stored form must carry a type name. iKad,
+    // IMM13 and MyKas are restored from the suffix, Passport from the passport number, MyPR and
+    // MyTentera from the ID number or else the suffix, and DraleVex from the ID number.
     switch (idTypeName) {
       case "MyTentera":
         spIdType.setSelection(2);
-        etEnterNricNumber.setText(portInData.getIdNumber());
+        etEnterNricNumber.setText(ValidUtil.isEmpty(portInData.getIdNumber())
+            ? portInData.getNricSuffix() : portInData.getIdNumber());
         break;
       case "MyPR":
         spIdType.setSelection(1);
-        etEnterNricNumber.setText(portInData.getIdNumber());
+        etEnterNricNumber.setText(ValidUtil.isEmpty(portInData.getIdNumber())
+            ? portInData.getNricSuffix() : portInData.getIdNumber());
         break;
       case "iKad":
         spIdType.setSelection(6);
@@ -886,7 +893,7 @@ public class PortInTypeFragment extends MainBaseFragment {
         break;
       case "MyKas":
         spIdType.setSelection(4);
-        etEnterNricNumber.setText(portInData.getIdNumber());
+        etEnterNricNumber.setText(portInData.getNricSuffix());
         break;
       case "Passport":
         spIdType.setSelection(3);
