@@ -167,6 +167,12 @@ public class DSAAddPlanMsisdnFragment extends AppCompatDialogFragment implements
     return view;
   }
 
+  @Override
+  public void onDestroyView() {
+    ApiBus.unregister(DSAAddPlanMsisdnFragment.this);
+    super.onDestroyView();
+  }
+
   public final void updateSaveButton() {
     // Save is enabled only while a plan is selected.
     btnSave.setEnabled(selectedPlan != null);
