@@ -177,6 +177,12 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
     }
 
     @Override
+    public void onDestroyView() {
+        ApiBus.unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onNumberSelected(String number) {
         this.selectedMsisdn = number;
         btnSave.setEnabled(true);
@@ -187,7 +193,7 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
      * This logic must stay identical to addPrefixWatcher. With a prefix shorter than 2, a number
      * of 1 or 2 digits shows the error and hides Search. Example: prefix "1" with number "23"
      * shows the error, and "234" brings Search back. An empty number also brings Search back. A
-     * prefix of 2 or more leaves both views unchanged.
+     * prefix of 2 or more hides the error and brings Search back.
      */
     public final void addMobileNumberWatcher() {
         etEnterMobileNumber.addTextChangedListener(new TextWatcher() {
@@ -204,6 +210,9 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
                 } else if (etEnterPrefixMobileNumber.getText().toString().length() < 2 && etEnterMobileNumber.getText().toString().length() > 0 && etEnterMobileNumber.getText().toString().length() < 3) {
                     setMsisdnErrorVisible(true);
                     setSearchButtonVisible(false);
+                } else {
+                    setMsisdnErrorVisible(false);
+                    setSearchButtonVisible(true);
                 }
             }
 
@@ -245,6 +254,9 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
                 } else if (etEnterPrefixMobileNumber.getText().toString().length() < 2 && etEnterMobileNumber.getText().toString().length() > 0 && etEnterMobileNumber.getText().toString().length() < 3) {
                     setMsisdnErrorVisible(true);
                     setSearchButtonVisible(false);
+                } else {
+                    setMsisdnErrorVisible(false);
+                    setSearchButtonVisible(true);
                 }
             }
 
@@ -325,7 +337,7 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
                     // No reserve status means this is a search reply.
                     numbers = body.getMsisdnSearchResult();
                     if (numbers.isEmpty()) {
-                        showError(textProvider.format("configuration.dsa.error.add.line.number.no.matching.number", getString(R.string.configuration_dsa_error_add_line_number_no_matching_number)));
+                        showError(textProvider != null ? textProvider.format("configuration.dsa.error.add.line.number.no.matching.number", getString(R.string.configuration_dsa_error_add_line_number_no_matching_number)) : getString(R.string.configuration_dsa_error_add_line_number_no_matching_number));
                         setErrorVisible(true);
 
                         setResultsVisible(false);
