@@ -325,16 +325,19 @@ public class DSAPlanConfigurationFragment extends MainBaseFragment implements DS
                 dsaRequestForm.setSubscriberMsisdn(selectedMsisdn.getValue());
             }
 
+            Log.d(TAG, "dsaRequestForm.setRatePlanId.goToNextPage()= " + selectedPlan.getRatePlan().getRatePlanId());
+            Log.d(TAG, "dsaRequestForm.setRatePlanName.goToNextPage()= " + selectedPlan.getRatePlan().getRatePlanName());
+            Log.d(TAG, "dsaRequestForm.setSimSerialNo.goToNextPage()= " + selectedPlan.getPlanName());
+            if (selectedMsisdn != null)
+            {
+                Log.d(TAG, "dsaRequestForm.setSubscriberMsisdn.goToNextPage()= " + selectedMsisdn.getValue());
+            }
+
             // Saving comes before navigation, so the stored form already holds these choices when
             // the summary screen opens.
             dsaRequestStorage.savePortInDsaForm(dsaRequestForm);
             goToRegistrationSummary();
         }
-
-        Log.d(TAG, "dsaRequestForm.setRatePlanId.goToNextPage()= " + selectedPlan.getRatePlan().getRatePlanId());
-        Log.d(TAG, "dsaRequestForm.setRatePlanName.goToNextPage()= " + selectedPlan.getRatePlan().getRatePlanName());
-        Log.d(TAG, "dsaRequestForm.setSimSerialNo.goToNextPage()= " + selectedPlan.getPlanName());
-        Log.d(TAG, "dsaRequestForm.setSubscriberMsisdn.goToNextPage()= " + selectedMsisdn.getValue());
     }
 
     public final void goToRegistrationSummary()
@@ -537,5 +540,12 @@ public class DSAPlanConfigurationFragment extends MainBaseFragment implements DS
     {
         super.onPrepareOptionsMenu(menu);
         showActionCloseButton();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        ApiBus.unregister(this);
+        super.onDestroy();
     }
 }
