@@ -523,6 +523,9 @@ public class DSARegistrationSelectionFragment extends MainBaseFragment {
     public final void saveState(Bundle bundle) {
         // Writes the keys that restoreState reads back; only mode, pack type and SIM serial are
         // stored.
+        if (blankSimPack == null) {
+            return;
+        }
         RegistrationPack pack = getRegistrationPack();
         bundle.putSerializable("ARG_MODE", pack.getMode());
         bundle.putSerializable("ARG_SIM_PACK_TYPE", pack.getSimPackType());
@@ -628,6 +631,10 @@ public class DSARegistrationSelectionFragment extends MainBaseFragment {
 
     @Subscribe
     public void onErrorMessageResponse(ErrorMessage msg) {
+        // Only errors of this screen's own SIM serial check are handled here.
+        if (msg.getApiMethod() != ApiEndpoint.AS_ValidatePrepaidSimSerialAvailability) {
+            return;
+        }
         RegistrationPack pack = getRegistrationPack();
         ApiEndpoint apiMethod = msg.getApiMethod();
         String apiErrorCode = msg.getErrorCode();
