@@ -637,11 +637,13 @@ public class RegistrationIdentificationFragment extends MainBaseFragment {
           if (fullName.isEmpty() || fullName.equals("TIADA BERNAMA") || fullName.equals("NO NAME")) {
             String fullNameError = getLabel2("dralevex_reader.lbl.error.full.name.empty", getString(R.string.dralevex_reader_lbl_error_full_name_empty));
             showErrorDialog(fullNameError,null).show();
+            return;
           }
 
           if (draleVexInfo.getDateOfBirth().isEmpty() || draleVexInfo.getDateOfBirth().equals("")) {
             String dobError = getLabel2("dralevex_reader.lbl.error.dob.empty", getString(R.string.dralevex_reader_lbl_error_dob_empty));
             showErrorDialog(dobError,null).show();
+            return;
           }
 
           // Progress stays up until onRegisterResponse or onErrorMessage hides it.
