@@ -157,7 +157,8 @@ public class RegistrationSelectionFragment extends MainBaseFragment {
 
     @OnClick(R.id.layout_device_bundle)
     void onClickDeviceBundle() {
-        if (starterPack == null || deviceBundle == null || deviceBundle.isLocked()) {
+        if (starterPack == null || deviceBundle == null || deviceBundle.isLocked()
+                || !deviceBundle.enabled) {
             return;
         }
 
@@ -446,6 +447,9 @@ public class RegistrationSelectionFragment extends MainBaseFragment {
     }
 
     private void saveArguments(Bundle args) {
+        if (deviceBundle == null || starterPack == null) {
+            return;
+        }
         RegistrationPack pack = getSelectedPack();
         args.putSerializable(ARG_MODE, pack.getPackType());
         args.putSerializable(ARG_SIM_PACK_TYPE, pack.getSimPackType());
@@ -925,6 +929,10 @@ public class RegistrationSelectionFragment extends MainBaseFragment {
 
             if (TextUtils.isEmpty(msisdn) && TextUtils.isEmpty(simSerial)) {
                 return;
+            }
+
+            if (msisdn == null) {
+                msisdn = "";
             }
 
             // parse msisdn according to msisdn-prefix.
