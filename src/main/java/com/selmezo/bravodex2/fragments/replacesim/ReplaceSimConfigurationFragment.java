@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.lib.api.response.model.SimReplacementReason;
@@ -63,6 +64,8 @@ public class ReplaceSimConfigurationFragment extends MainBaseFragment implements
      */
     public boolean dialogShowing;
 
+    private Unbinder unbinder;
+
     public static ReplaceSimConfigurationFragment newInstance() {
         return new ReplaceSimConfigurationFragment();
     }
@@ -102,12 +105,21 @@ public class ReplaceSimConfigurationFragment extends MainBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_replacesim_configuration, container, false);
-        ButterKnife.bind(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
 
         this.refreshContent();
         this.bindLabels();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
+            this.unbinder = null;
+        }
     }
 
     @Override
@@ -185,6 +197,8 @@ public class ReplaceSimConfigurationFragment extends MainBaseFragment implements
             if (reason != null) {
                 this.tvDisconnectReason.setText(String.format("%s, %s", details.getMsisdn(), reason.getReason()));
                 this.tvDisconnectReason.setVisibility(View.VISIBLE);
+            } else {
+                this.tvDisconnectReason.setVisibility(View.GONE);
             }
 
             this.setConfirmEnabled(true);
