@@ -95,6 +95,8 @@ public class ReplaceSimConfirmationFragment extends MainBaseFragment implements 
     public double topup = 0;
     public double commission = 0;
 
+    private Files submittedSignature;
+
     public static ReplaceSimConfirmationFragment newInstance() {
         return new ReplaceSimConfirmationFragment();
     }
@@ -202,13 +204,13 @@ public class ReplaceSimConfirmationFragment extends MainBaseFragment implements 
     }
 
     /**
-     * For any error, the progress dialog is hidden and submit is re-enabled before the endpoint is
+     * For any error, the progress dialog is hidden and submit is re-enabled when a signature exists before the endpoint is
      * checked. Only terms and submit errors show a dialog; the rest are dropped.
      */
     @Subscribe
     public void onErrorMessageResponse(ErrorMessage error) {
         this.hideProgressDialog();
-        this.btnSubmit.setEnabled(true);
+        this.updateSubmitEnabled();
 
         String message;
         DialogInterface.OnClickListener listener;
@@ -263,7 +265,7 @@ public class ReplaceSimConfirmationFragment extends MainBaseFragment implements 
             this.wvTncContent.getSettings().setDefaultFontSize(10);
             this.wvTncContent.getSettings().setBuiltInZoomControls(true);
             this.wvTncContent.getSettings().setDisplayZoomControls(false);
-            this.wvTncContent.loadData(html, "text/html", "UTF-8");
+            this.wvTncContent.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else {
             this.wvTncContent.loadData("", "text/html", "UTF-8");
         }
@@ -459,7 +461,9 @@ public class ReplaceSimConfirmationFragment extends MainBaseFragment implements 
             files = new ArrayList<>();
         }
 
+        files.remove(this.submittedSignature);
         files.add(signature);
+        this.submittedSignature = signature;
         this.configuration.setFiles(files);
         // The cell id is read at send time rather than when the order was built.
         this.configuration.setCellId(AppUtil.getCellId(this.getContext()));
