@@ -208,7 +208,7 @@ public class ReplaceSimCustomerIdentificationFragment extends MainBaseFragment i
             }
         } else if (requestType == ApiEndpoint.AS_GetPrepaidPortInBreResults) {
 
-            resultStatus = "0";
+            resultStatus = "BRE_RESULT_ERROR_RESPONSE";
             errorMessages = errorMessage.getUiMessage();
 
             processBreResults();
@@ -391,7 +391,7 @@ public class ReplaceSimCustomerIdentificationFragment extends MainBaseFragment i
 
     public final boolean validateNric() {
         String text = etNricNumber.getText().toString().trim();
-        String lastChar = text.substring(text.length() - 1);
+        String lastChar = text.isEmpty() ? "" : text.substring(text.length() - 1);
         // A trailing '*' allows one character more than the plain 12-digit number
         boolean isPassport = lastChar.equals("*");
         boolean isError = isPassport ? text.length() != 13 : text.length() != 12;
