@@ -69,7 +69,7 @@ public class ReplaceSimCustomerInformation extends MainBaseFragment {
 
     // Used for checking of BRE request fails
     private String breStatus;
-    private String breMessage;
+    private String breMessage = "";
     private String breErrorMessage;
 
     @Override
@@ -256,8 +256,11 @@ public class ReplaceSimCustomerInformation extends MainBaseFragment {
         GetBreResultsResponseBody body = (GetBreResultsResponseBody) event.getBody();
         List<BreResults> results = body.getResults();
 
+        breStatus = null;
+        breMessage = "";
+
         // An empty or missing result list records no failure, so processBreOutcome continues as if
-        // every check passed unless a status was set before.
+        // every check passed.
         if (!ValidUtil.isEmptyList(results)) {
             for (int i = 0; i < results.size(); i++) {
                 handleBreResult(results.get(i));
