@@ -28,6 +28,7 @@ import app.util.ValidUtil;
 import d.f.a.util.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -114,7 +115,10 @@ public class ReplaceSimUserForm {
   }
 
   public final void setAllCaps(EditText editText) {
-    editText.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
+    InputFilter[] current = editText.getFilters();
+    InputFilter[] filters = Arrays.copyOf(current, current.length + 1);
+    filters[current.length] = new InputFilter.AllCaps();
+    editText.setFilters(filters);
   }
 
   public final void setInputFilters(EditText editText, int maxChar) {
@@ -226,23 +230,27 @@ public class ReplaceSimUserForm {
 
   public final boolean validateNric() {
     String nric = etNric.getText().toString().trim();
-    String nricLastChar = nric.substring(nric.length() - 1);
-
     if (ValidUtil.isEmpty(nric)) {
       tvNricError.setText(translate("user_register.form.error.nric", context.getString(R.string.user_register_form_error_nric)));
-      boolean isKtpRecognition = nricLastChar.contains("*");
+      ViewUtils.showView(context, tvNricError);
+      return false;
+    }
+    String nricLastChar = nric.substring(nric.length() - 1);
+    boolean isKtpRecognition = nricLastChar.contains("*");
 
-      if (isKtpRecognition) {
-        if (nric.length() != 13) {
-          tvNricError.setText(translate("user_register.form.error.invalid_nric_format", context.getString(R.string.user_register_form_error_invalid_nric_format)));
-        }
-        ViewUtils.showView(context, tvNricError);
-        return false;
-      }
-
-      if (nric.length() != 12) {
+    if (isKtpRecognition) {
+      tvNricError.setText(translate("user_register.form.error.nric", context.getString(R.string.user_register_form_error_nric)));
+      if (nric.length() != 13) {
         tvNricError.setText(translate("user_register.form.error.invalid_nric_format", context.getString(R.string.user_register_form_error_invalid_nric_format)));
       }
+      ViewUtils.showView(context, tvNricError);
+      return false;
+    }
+
+    if (nric.length() != 12) {
+      tvNricError.setText(translate("user_register.form.error.invalid_nric_format", context.getString(R.string.user_register_form_error_invalid_nric_format)));
+      ViewUtils.showView(context, tvNricError);
+      return false;
     }
 
     return true;
@@ -277,8 +285,8 @@ public class ReplaceSimUserForm {
       return false;
     } else if (isVisible(etPostcode)
         && !TextUtils.isEmpty(postcode)
-        && postcode.length() < 5
-        || dbManager.searchPostalCodes(postcode, countryCode) == null) {
+        && (postcode.length() < 5
+        || dbManager.searchPostalCodes(postcode, countryCode) == null)) {
       tvPostcodeError.setText(translate("user_register.form.error.invalid_postcode", context.getString(R.string.user_register_form_error_invalid_postcode)));
       ViewUtils.showView(context, tvPostcodeError);
       return false;
