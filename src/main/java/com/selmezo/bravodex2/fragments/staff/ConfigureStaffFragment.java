@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.dialogfragment.ConfigureStaffDialogFragment;
@@ -55,6 +56,7 @@ public class ConfigureStaffFragment extends MainBaseFragment implements Configur
   public String dealerCode;
   public TextFormatter stringProvider;
   public String msisdn;
+  private Unbinder unbinder;
 
   public static ConfigureStaffFragment newInstance() {
     ConfigureStaffFragment fragment = new ConfigureStaffFragment();
@@ -76,9 +78,18 @@ public class ConfigureStaffFragment extends MainBaseFragment implements Configur
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_configure_staff, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     setupList();
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
