@@ -84,6 +84,7 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
     public GetSubscriberDetailsResponseBody subscriberDetails;
     public TransactionSummary2 transactionSummary;
     public Product selectedProduct;
+    private CountDownTimer refreshTimer;
 
     @BindView(R.id.ll_main) public LinearLayout llMain;
     @BindView(R.id.iv_status) public ImageView ivStatus;
@@ -176,7 +177,8 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
 
     /**
      * Draws the result for a status code or status text. Completed and submitted statuses (text
-     * compared ignoring case) and "api.001" go straight on to proceedWithTopUp.
+     * compared ignoring case) and "api.001" go on to proceedWithTopUp, unless a pending top-up is
+     * still not allowed.
      */
     public void showRegistrationStatus(String status, String remark) {
         tvActionPortIn.setVisibility(View.GONE);
@@ -265,7 +267,9 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
         if ("api.001".equals(status)
                 || getString(R.string.new_user_registration_completed).equalsIgnoreCase(status)
                 || getString(R.string.new_user_registration_submitted).equalsIgnoreCase(status)) {
-            proceedWithTopUp();
+            if (!topUpRequested || hasTopupAction()) {
+                proceedWithTopUp();
+            }
         } else if ("api.474".equals(status)
                 || getString(R.string.new_user_registration_pending_activation).equalsIgnoreCase(status)) {
             ivStatus.setImageResource(2131230983);
@@ -375,6 +379,7 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
             refreshSubscriberDetails();
             return;
         }
+        topUpRequested = false;
         TopUpFragment topUpFragment;
         // With no product chosen (for example, when the call comes from a completed status), the
         // plain top-up screen opens.
@@ -453,6 +458,9 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         OcrActivity.clearScanImages(getActivity());
         // Scan images from OcrActivity are deleted once this screen is gone.
         ApiBus.unregister(this);
@@ -465,7 +473,7 @@ public class DSARegistrationSuccessFragment extends SuccessFragment {
     public final void startCountdownToRefresh() {
         int maxRetryCount = appSettings.getAutoRefreshSeconds();
         long upperLimit = TimeUnit.SECONDS.toMillis(maxRetryCount);
-        new CountDownTimer(upperLimit, 1000) {
+        refreshTimer = new CountDownTimer(upperLimit, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
