@@ -20,6 +20,9 @@ public class BankInCollectionHistoryResponseBody extends BaseResponseBody implem
     @JsonProperty("history")
     private List<BankInHistory> history;
 
+    public BankInCollectionHistoryResponseBody() {
+    }
+
     public BankInCollectionHistoryResponseBody(Parcel in) {
         // The flag byte keeps null apart from an empty list. 0x01 means a list follows; any other
         // value leaves history null. This must mirror writeToParcel.
