@@ -23,6 +23,9 @@ public class GetRatePlansResponseBody extends BaseResponseBody{
      */
     public List<RatePlans> getRateplans() {
         List<RatePlans> modifiedRateplan = new ArrayList<>();
+        if (rateplans == null) {
+            return modifiedRateplan;
+        }
         for (RatePlans rate : rateplans) {
             if (!modifiedRateplan.contains(rate)) {
                 modifiedRateplan.add(rate);
