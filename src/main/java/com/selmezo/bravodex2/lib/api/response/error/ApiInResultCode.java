@@ -72,9 +72,9 @@ public enum ApiInResultCode {
       String name = ApiInResultCode.this.name();
 
       // The negative prefix must be tested first because RS_NEGATIVE_ also starts with RS_. The
-      // sign is not restored, so RS_NEGATIVE_10 returns "10" rather than "-10".
+      // sign is restored, so RS_NEGATIVE_10 returns "-10".
       if (name.startsWith(ApiInResultCode.PREFIX_NEGATIVE)) {
-        return name.substring(ApiInResultCode.PREFIX_NEGATIVE.length());
+        return "-" + name.substring(ApiInResultCode.PREFIX_NEGATIVE.length());
       } else {
         return name.substring(ApiInResultCode.PREFIX.length());
       }
