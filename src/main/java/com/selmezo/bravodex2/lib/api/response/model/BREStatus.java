@@ -53,6 +53,12 @@ public class BREStatus implements Parcelable {
   private String action;
 
   /**
+   * Used by Jackson when reading from JSON.
+   */
+  private BREStatus() {
+  }
+
+  /**
    * Fields are read in exactly the order writeToParcel writes them, with actionData last even
    * though it is declared earlier. Reordering one side without the other shifts every later value
    * into the wrong field.
