@@ -35,6 +35,9 @@ public class BankInHistory implements Parcelable {
   @JsonProperty("verified")
   private String verified;
 
+  public BankInHistory() {
+  }
+
   /**
    * The read order is transactionId, transactionDate, amount, bankname, verified, and it must
    * match writeToParcel exactly, since Parcel data carries no field names.
