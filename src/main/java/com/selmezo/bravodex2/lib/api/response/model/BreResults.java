@@ -73,6 +73,7 @@ public class BreResults implements Parcelable {
         // Reads the list written by writeTypedList, and a null list comes back null, not empty.
         // Each element is read by Pair.CREATOR, so Pair's own read and write order must match too.
         this.actiondata = in.createTypedArrayList(Pair.CREATOR);
+        this.msisdn = in.readString();
     }
     public static final Creator<BreResults> CREATOR = new Creator<BreResults>() {
         @Override
@@ -226,5 +227,6 @@ public class BreResults implements Parcelable {
         dest.writeString(this.statusmessage);
         dest.writeString(this.action);
         dest.writeTypedList(this.actiondata);
+        dest.writeString(this.msisdn);
     }
 }
