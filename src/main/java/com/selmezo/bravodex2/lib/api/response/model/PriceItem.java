@@ -64,7 +64,7 @@ public class PriceItem implements Parcelable {
   }
 
   /**
-   * Reads fields in exactly the order writeToParcel writes them: twelve strings, ending with
+   * Reads fields in exactly the order writeToParcel writes them: thirteen strings, ending with
    * totalamount. Parcel values carry no names, so reordering or adding a field on one side only
    * shifts every later value into the wrong field.
    */
@@ -80,6 +80,7 @@ public class PriceItem implements Parcelable {
     payableAmount = in.readString();
     taxable = in.readString();
     taxRate = in.readString();
+    displayAmount = in.readString();
     totalamount = in.readString();
   }
 
@@ -121,6 +122,7 @@ public class PriceItem implements Parcelable {
     dest.writeString(payableAmount);
     dest.writeString(taxable);
     dest.writeString(taxRate);
+    dest.writeString(displayAmount);
     dest.writeString(totalamount);
   }
 
