@@ -111,9 +111,8 @@ public class RegistrationDetails implements Parcelable {
 
     /**
      * Updates or inserts a key/value pair. The list is created on first use. The first entry whose
-     * key contains the given key as a substring is overwritten, so passing "type" also matches an
-     * existing "doctype". Once the list holds an entry, a null key or an entry with a null key
-     * throws NullPointerException.
+     * key equals the given key is overwritten. Once the list holds an entry, an entry with a null
+     * key throws NullPointerException.
      */
     public void setBreBusinessData(String key, String value) {
         boolean isUpdated = false;
@@ -122,7 +121,7 @@ public class RegistrationDetails implements Parcelable {
         }
         if (breBusinessDataList.size() > 0) {
             for (BusinessData businessData : breBusinessDataList) {
-                if (businessData.getKey().contains(key)) {
+                if (businessData.getKey().equals(key)) {
                     businessData.setValue(value);
                     isUpdated = true;
                     break;
