@@ -4,8 +4,8 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * Unknown JSON properties are ignored. The only constructor is private and takes a Builder, so
- * code creates instances through Builder.build().
+ * Unknown JSON properties are ignored. The constructors are private (the no-arg one serves JSON
+ * deserialization), so code creates instances through Builder.build().
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RegistrationPaymentServices {
@@ -30,6 +30,9 @@ public class RegistrationPaymentServices {
 
     @JsonProperty("contractid")
     private String contractid;
+
+    private RegistrationPaymentServices() {
+    }
 
     /**
      * Copies the six Builder fields through the setters. Any field not set on the Builder stays
