@@ -15,7 +15,7 @@ public class RegistrationServices {
     private String contract;
     @JsonProperty("device")
     private String device;
-    @JsonIgnoreProperties
+    @JsonProperty("deviceupfrontprice")
     private List<Pair> deviceUpfrontprice;
     @JsonProperty("devicecapacity")
     private String devicecapacity;
