@@ -430,9 +430,9 @@ public class Service implements Parcelable {
     }
 
     /**
-     * deviceInfoPlanMap must be non-null before this is called, because its size is read directly.
-     * The default constructor, JSON parsing and a Builder without deviceInfoPlanMap all leave it
-     * null, so it must be set first. Write order must stay in step with the Parcel constructor.
+     * A null deviceInfoPlanMap, as left by the default constructor, JSON parsing or a Builder
+     * without deviceInfoPlanMap, is written as an empty map and reads back as one. Write order
+     * must stay in step with the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -460,10 +460,12 @@ public class Service implements Parcelable {
         dest.writeTypedList(vasZerolutionList);
 
         // Serialize Map of DeviceInfoPlan
-        dest.writeInt(deviceInfoPlanMap.size());
+        Map<String, DeviceInfoPlan> planMap =
+                deviceInfoPlanMap != null ? deviceInfoPlanMap : new HashMap<String, DeviceInfoPlan>();
+        dest.writeInt(planMap.size());
         // Each key is written just before its value, because the read loop expects key and value
         // interleaved, one pair at a time.
-        for (Map.Entry<String, DeviceInfoPlan> value : deviceInfoPlanMap.entrySet()) {
+        for (Map.Entry<String, DeviceInfoPlan> value : planMap.entrySet()) {
             dest.writeString(value.getKey());
             dest.writeParcelable(value.getValue(), flags);
         }
