@@ -28,7 +28,7 @@ public class Submission {
      * Each remark is a map of string keys to string values. If the key is absent from the
      * response, this stays null rather than an empty list.
      */
-    @JsonProperty(" maxisremark")
+    @JsonProperty("maxisremark")
     private List<HashMap<String, String>> maxisremark;
     @JsonProperty("portinstatus")
     private String portinstatus;
