@@ -51,7 +51,8 @@ public class CustomPassportScanActivity extends DocumentScanActivity {
             final Image fullDocumentImage = r.getFullDocumentImage();
 
             // The image save is posted to the UI thread and is not awaited before setResult and
-            // finish. A ScanException is only printed.
+            // finish. A ScanException is only printed: OcrActivity finds no image file and offers
+            // a rescan.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -77,6 +78,8 @@ public class CustomPassportScanActivity extends DocumentScanActivity {
     public void onUnrecoverableError(Throwable throwable) {
         Log.d("PASSPORT", String.valueOf(throwable.getLocalizedMessage()));
         throwable.printStackTrace();
+        setResult(Activity.RESULT_CANCELED);
+        finish();
     }
 
     @Override
