@@ -35,10 +35,11 @@ public class DonorNetworkAdapter extends RecyclerView.Adapter<DonorNetworkAdapte
     public void onBindViewHolder(DonorNetworkHolder holder, int position) {
         String donorNetwork = donorNetworks.get(position);
 
-        // A null or empty name leaves the text untouched. A recycled holder then keeps whatever
-        // text it showed before.
+        // A null or empty name clears the text, so a recycled holder shows a blank row.
         if (!TextUtils.isEmpty(donorNetwork)) {
             holder.tvDonorNetwork.setText(donorNetwork);
+        } else {
+            holder.tvDonorNetwork.setText("");
         }
     }
 
