@@ -74,7 +74,7 @@ public class NumberSelectionsAdapter extends RecyclerView.Adapter<NumberSelectio
         });
 
         // The selected number gets a red border, all others a grey one
-        view.setBackground(androidx.core.content.ContextCompat.getDrawable(context, numbers.get(pos).matches(selectedNumber)
+        view.setBackground(androidx.core.content.ContextCompat.getDrawable(context, numbers.get(pos).equals(selectedNumber)
                 ? R.drawable.border_red : R.drawable.light_grey_border_rounded_corners));
     }
 
