@@ -90,6 +90,9 @@ public class OwnerSupportDocumentAdapter extends RecyclerView.Adapter<OwnerSuppo
                     // The list is shortened before notifying, so getItemCount() below already
                     // excludes the removed item.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     documents.remove(adapterPosition);
                     notifyItemRemoved(adapterPosition);
 
