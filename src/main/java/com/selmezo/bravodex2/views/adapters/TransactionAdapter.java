@@ -269,9 +269,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         @OnClick(R.id.ib_view_detail)
         public void onViewDetailClicked() {
-            if (detailListener != null) {
+            int position = getAdapterPosition();
+            if (detailListener != null && position != RecyclerView.NO_POSITION) {
                 // Reads the adapter's current list at click time, not the item that was bound.
-                PrepaidMNPSubmission submission = submissions.get(getAdapterPosition());
+                PrepaidMNPSubmission submission = submissions.get(position);
                 detailListener.onViewDetail(submission);
             }
         }
