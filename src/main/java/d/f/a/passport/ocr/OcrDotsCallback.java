@@ -32,6 +32,8 @@ public class OcrDotsCallback implements PointsDetectionCallback, FailedDetection
 
     @Override
     public void onDetectionFailed() {
-        dotsView.clearDisplayedContent();
+        if (dotsView != null) {
+            dotsView.clearDisplayedContent();
+        }
     }
 }
