@@ -105,8 +105,11 @@ public class BitmapUtil
         }
 
         Bitmap rotatedBitmap = Bitmap.createBitmap(sourceBitmap, x , y, w, h, matrix, false);
-        // The source is recycled, so callers must not use it afterwards.
-        sourceBitmap.recycle();
+        // The source is recycled unless it was returned itself, so callers must not use it afterwards.
+        if (rotatedBitmap != sourceBitmap)
+        {
+            sourceBitmap.recycle();
+        }
 
         return rotatedBitmap;
     }
