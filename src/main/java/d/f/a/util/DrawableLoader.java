@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
@@ -28,12 +29,16 @@ public final class DrawableLoader {
         return BitmapFactory.decodeFile(path);
     }
 
-    /** Writes the bitmap as a PNG under the app's files folder; returns the file. */
+    /** Writes the bitmap as a PNG under the app's files folder; returns the file, or null if it could not be written. */
     public static File save(Context context, Bitmap bitmap, String name) {
         File file = new File(context.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                Log.w("DrawableLoader", "Could not encode " + file);
+                return null;
+            }
         } catch (IOException e) {
+            Log.w("DrawableLoader", "Could not write " + file, e);
             return null;
         }
         return file;
