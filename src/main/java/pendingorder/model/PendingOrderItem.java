@@ -56,7 +56,7 @@ public class PendingOrderItem implements Serializable {
      * "A\nB", while an empty header gives just "B".
      */
     public String buildDisplayText() {
-        String displayText = header;
+        String displayText = header == null ? "" : header;
         displayText += ValidUtil.isEmpty(displayText) ? "" : "\n";
         displayText += footer;
         return displayText;
@@ -70,6 +70,10 @@ public class PendingOrderItem implements Serializable {
         this.remark = remark;
     }
 
+    /**
+     * Stored crosswise: PendingOrderDetailsFragment passes the bank reference, then the bank name,
+     * and the name is shown first, as on the order details screen.
+     */
     public void setDetails(String header, String footer, String label) {
         this.footer = header;
         this.header = footer;
