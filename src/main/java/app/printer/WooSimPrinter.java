@@ -215,11 +215,11 @@ public class WooSimPrinter implements PrinterConnection {
     }
 
     /**
-     * A non-empty line shorter than 42 gets 42 - length + 1 spaces, ending 43 characters long: a
-     * 30-character line gains 13. Lines of 42 or more, and empty lines, come back unchanged.
+     * A non-empty line shorter than 42 gets 42 - length spaces, ending 42 characters long: a
+     * 30-character line gains 12. Lines of 42 or more, and empty lines, come back unchanged.
      */
     public static String padLine(String line) {
-        String spc = " ";
+        String spc = "";
         if( !ValidUtil.isEmpty(line)) {
             int tab = 42 - line.length();
             if(tab > 0) {
