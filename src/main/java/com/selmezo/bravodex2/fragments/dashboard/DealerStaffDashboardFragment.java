@@ -576,7 +576,8 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // When tab.g() is 0, the deep link opens if that app is available, and an error
-                // dialog is shown if it is not. tablayout.x(0).l() is then called in both cases.
+                // dialog is shown if it is not. The dashboard tab is then selected again in both
+                // cases.
                 if (tab.getPosition() == 0) {
                     if(isSellAppAvailable()) {
                         openUrl("maxismsell://");
@@ -585,7 +586,7 @@ public class DealerStaffDashboardFragment extends DashboardFragment {
                                 localizedText(DealerStaffDashboardFragment.this, "validate.feature.deep.link", getString(R.string.validate_feature_deep_link)),
                                 null).show();
                     }
-                    tablayout.getTabAt(0).select();
+                    tablayout.getTabAt(1).select();
                 }
             }
         });
