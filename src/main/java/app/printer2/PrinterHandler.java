@@ -205,8 +205,8 @@ public final class PrinterHandler extends Handler {
             }
             break;
             case 13: {
-                // The ID string is built from the whole backing array, not only up to `position`.
-                String printerId = new String(receiveBuffer.array()).trim();
+                // The ID string is built from the backing array up to `position`.
+                String printerId = new String(receiveBuffer.array(), 0, receiveBuffer.position()).trim();
                 if (receiveBuffer.get(0) != 0x5f || receiveBuffer.get(receiveBuffer.position() - 1) != 0)
                     return;
                 if (listener.isValidPrinterId(printerId)) {
