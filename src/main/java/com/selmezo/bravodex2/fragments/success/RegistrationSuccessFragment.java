@@ -143,6 +143,7 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 	public boolean subscriberFetched = false;
 	public boolean topUpPending = false;
 	public int retryCount = 0;
+	private CountDownTimer redirectTimer;
 
 	@Override
 	public void bindView(View v) {
@@ -500,7 +501,7 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 	public final void startRedirectTimer() {
 		final int seconds = appSettings.getRedirectTimerSeconds();
 		long duration = TimeUnit.SECONDS.toMillis(seconds);
-		new CountDownTimer(duration, 1000) {
+		redirectTimer = new CountDownTimer(duration, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 			}
@@ -594,6 +595,9 @@ public class RegistrationSuccessFragment extends BaseSuccessFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (redirectTimer != null) {
+			redirectTimer.cancel();
+		}
 		// Leaving this screen discards the images scanned during registration.
 		OcrActivity.clearScanImages(getActivity());
 		ApiBus.unregister(this);
