@@ -80,6 +80,9 @@ public class PlanAdapter2 extends RecyclerView.Adapter<PlanAdapter2.PlanViewHold
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             PrepaidMnpRatePlan plan = plans.get(getAdapterPosition());
             if (!plan.isSelected()) {
                 clearOtherSelections(plan);
