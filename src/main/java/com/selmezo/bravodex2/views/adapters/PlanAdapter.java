@@ -113,6 +113,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanViewHolder
 
         @OnClick(R.id.rl_plan_container)
         public void onPlanClicked() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             PrepaidMnpRatePlan plan = plans.get(getAdapterPosition());
             if (!plan.isSelected()) {
                 // The old choice is cleared before the new one is set, so one plan stays selected.
