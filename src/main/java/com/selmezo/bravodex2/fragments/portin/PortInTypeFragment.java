@@ -706,6 +706,7 @@ public class PortInTypeFragment extends MainBaseFragment {
       try {
         capturedImage = result.loadImage();
       } catch (GeneralSecurityException | IOException ex) {
+        capturedImage = null;
         Log.e(TAG, "onActivityResult: " + ex.getMessage());
       }
     }
@@ -745,6 +746,7 @@ public class PortInTypeFragment extends MainBaseFragment {
       try {
         capturedImage = result.loadImage();
       } catch (GeneralSecurityException | IOException ex) {
+        capturedImage = null;
         Log.e(TAG, "onActivityResult: " + ex.getMessage());
       }
     }
@@ -761,6 +763,7 @@ public class PortInTypeFragment extends MainBaseFragment {
       try {
         capturedImage = result.loadImage();
       } catch (GeneralSecurityException | IOException ex) {
+        capturedImage = null;
         Log.e(TAG, "onActivityResult: " + ex.getMessage());
       }
     }
