@@ -922,13 +922,12 @@ public class DSARegistrationIdentificationFragment extends MainBaseFragment {
     if ("1".equalsIgnoreCase(breResult.getStatus())) {
       List<com.selmezo.bravodex2.lib.api.response.model.Pair> pairs = breResult.getActiondata();
       if (pairs != null && !pairs.isEmpty()) {
-        // Scanning stops at the first request id; five-line-check counts seen up to there add up
-        boolean requestIdFound = false;
-        for (int i = 0; i < pairs.size() && !requestIdFound; i++) {
+        // Every entry is scanned, whatever the order of the request id and the five-line-check
+        // counts, and the counts add up
+        for (int i = 0; i < pairs.size(); i++) {
           com.selmezo.bravodex2.lib.api.response.model.Pair pair = pairs.get(i);
           if ("requestid".equalsIgnoreCase(pair.getKey())) {
             mnpRequestForm.setRequestId(pair.getValue());
-            requestIdFound = true;
           }
           // Integer.parseInt throws on a non-numeric value and leaves the loop. onVerifyBreResult
           // still submits from its finally block.
