@@ -69,9 +69,9 @@ public class AppUpdateHandler extends BaseHandler {
         // One try covers all three engines, so a failure is logged and the engines after the
         // failing call are skipped.
         try {
-            settingsHandler.postStickyEvent(this);
-            profileHandler.postStickyEvent(this);
-            notificationHandler.postStickyEvent(this);
+            settingsHandler.registerSubscriber(this);
+            profileHandler.registerSubscriber(this);
+            notificationHandler.registerSubscriber(this);
 
         } catch(Exception x) {
             if(Log.isLoggable(TAG, Log.ERROR)) {
@@ -84,7 +84,7 @@ public class AppUpdateHandler extends BaseHandler {
         // Each engine has its own try, so a failure on one does not stop the calls for the others.
         try {
             if (settingsHandler != null) {
-                settingsHandler.postOrderedEvent(this);
+                settingsHandler.unregisterSubscriber(this);
             }
         } catch(Exception x) {
             if(Log.isLoggable(TAG, Log.ERROR)) {
@@ -94,7 +94,7 @@ public class AppUpdateHandler extends BaseHandler {
 
         try {
             if (profileHandler != null) {
-                profileHandler.postOrderedEvent(this);
+                profileHandler.unregisterSubscriber(this);
             }
         } catch(Exception x) {
             if(Log.isLoggable(TAG, Log.ERROR)) {
@@ -104,7 +104,7 @@ public class AppUpdateHandler extends BaseHandler {
 
         try {
             if (notificationHandler != null) {
-                notificationHandler.postOrderedEvent(this);
+                notificationHandler.unregisterSubscriber(this);
             }
         } catch(Exception x) {
             if(Log.isLoggable(TAG, Log.ERROR)) {

@@ -194,20 +194,20 @@ public abstract class BaseEngine {
     }
 
     /**
-     * Null events are dropped here.
+     * Null subscribers are dropped here.
      */
-    public void postStickyEvent(Object event) {
+    public void registerSubscriber(Object subscriber) {
         try {
-            if (eventBus != null && event != null) eventBus.register(event);
+            if (eventBus != null && subscriber != null) eventBus.register(subscriber);
         } catch (Exception e) {
             if (Log.isLoggable(LOG_TAG, Log.ERROR)) Log.e(LOG_TAG, e.getMessage(), e);
         }
     }
 
-    public void postOrderedEvent(Object event) {
+    public void unregisterSubscriber(Object subscriber) {
         try {
-            if (eventBus != null && event != null)
-                eventBus.unregister(event);
+            if (eventBus != null && subscriber != null)
+                eventBus.unregister(subscriber);
         } catch (Exception e) {
             if (Log.isLoggable(LOG_TAG, Log.ERROR)) Log.e(LOG_TAG, e.getMessage(), e);
         }
