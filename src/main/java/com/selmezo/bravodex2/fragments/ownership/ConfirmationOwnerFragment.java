@@ -490,7 +490,7 @@ public class ConfirmationOwnerFragment extends MainBaseFragment implements Touch
             // Pinch zoom stays available with the on-screen zoom buttons hidden.
             wv_tnc_content.getSettings().setBuiltInZoomControls(true);
             wv_tnc_content.getSettings().setDisplayZoomControls(false);
-            wv_tnc_content.loadData(data, "text/html", "UTF-8");
+            wv_tnc_content.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         } else {
             wv_tnc_content.loadData("", "text/html", "UTF-8");
         }
