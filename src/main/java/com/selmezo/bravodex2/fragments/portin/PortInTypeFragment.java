@@ -351,7 +351,7 @@ public class PortInTypeFragment extends MainBaseFragment {
       etEnterNricNumber.setFilters(new InputFilter[] { new InputFilter.AllCaps(), new InputFilter.LengthFilter(13) });
       watcher = ValidUtil.noOpWatcher;
     } else {
-      etEnterNricNumber.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+      etEnterNricNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
       etEnterNricNumber.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
       watcher = ValidUtil.alphanumericWatcher;
     }
