@@ -2008,7 +2008,7 @@ public class PortInCustomerIdentificationFragment
 			} else {
 				filter = new InputFilter[] {new InputFilter.AllCaps()};
 				appliedWatcher = ValidUtil.alphanumericWatcher;
-				type = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+				type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
 			}
 
 			// setFilters replaces any earlier filters. The watcher is removed before it is added
