@@ -154,7 +154,7 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
         dataProvider = new PrepaidPortInDbManager(getContext());
         dsaSettings = dataProvider.getPortInForm();
         // The stored forms may be absent. Empty objects let later calls such as
-        // dsaLineStore.getDealerId() run without null checks.
+        // dsaLineStore.getSimSerialNumber() run without null checks.
         dsaSettings = dsaSettings == null ? new DsaSettings() : dsaSettings;
         dsaLineStore = dataProvider.getPortInDsaForm();
         dsaLineStore = dsaLineStore == null ? new DsaLineStore() : dsaLineStore;
@@ -523,7 +523,7 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
         if (apiService != null) {
             action.setActionType("msisdnreserve");
             action.setSearchKeyword(null);
-            apiService.getDsaMsisdnStatus(reservation.getValue(), action, dsaLineStore.getDealerId(), "", true);
+            apiService.getDsaMsisdnStatus(reservation.getValue(), action, dsaLineStore.getSimSerialNumber(), "", true);
 
         } else {
             // Without an ApiService, no request is sent and progress is hidden here, because no
@@ -544,7 +544,7 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
         if (apiService != null) {
             action.setActionType("msisdnunreserve");
             action.setSearchKeyword(null);
-            apiService.getDsaMsisdnStatus(msisdn, action, dsaLineStore.getDealerId(), "", true);
+            apiService.getDsaMsisdnStatus(msisdn, action, dsaLineStore.getSimSerialNumber(), "", true);
         } else {
             Toast.makeText(getActivity(), "Failed to connect AS_GetMsisdnStatus.", Toast.LENGTH_SHORT).show();
             hideProgress();
