@@ -25,6 +25,7 @@ import butterknife.OnTextChanged;
 
 import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.activities.MainActivity;
+import com.selmezo.bravodex2.fragments.ownership.view.OwnerForm;
 import com.selmezo.bravodex2.lib.api.response.model.CustomerInformation;
 
 import app.ui.dialog.DatePickerFragment;
@@ -279,10 +280,7 @@ public class ChangePlanUserForm {
 
     public final void setupInputFilters() {
         applyNameFilter(etFullName, 40);
-        InputFilter[] nameFilters = etFullName.getFilters();
-        InputFilter[] nameFiltersWithCaps = Arrays.copyOf(nameFilters, nameFilters.length + 1);
-        nameFiltersWithCaps[nameFilters.length] = new InputFilter.AllCaps();
-        etFullName.setFilters(nameFiltersWithCaps);
+        OwnerForm.applyAllCapsFilter(etFullName);
         applyUppercaseLimitedFilter(etAddress1);
         applyUppercaseLimitedFilter(etAddress2);
         applyUppercaseLimitedFilter(etAddress3);

@@ -141,11 +141,7 @@ public class NewOwnerForm {
   }
 
   public final void applyUppercaseFilter(EditText editText){
-    InputFilter[] current = editText.getFilters();
-    final InputFilter[] ALL = new InputFilter[current.length + 1];
-    System.arraycopy(current, 0, ALL, 0, current.length);
-    ALL[current.length] = new InputFilter.AllCaps();
-    editText.setFilters(ALL);
+    OwnerForm.applyAllCapsFilter(editText);
   }
 
 

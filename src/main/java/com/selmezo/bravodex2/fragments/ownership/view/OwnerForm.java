@@ -299,7 +299,7 @@ public class OwnerForm {
         });
     }
 
-    public final void applyAllCapsFilter(EditText editText) {
+    public static void applyAllCapsFilter(EditText editText) {
         // Keep the filters already set on the field and add upper-casing after them
         InputFilter[] filters = editText.getFilters();
         InputFilter[] withCaps = Arrays.copyOf(filters, filters.length + 1);

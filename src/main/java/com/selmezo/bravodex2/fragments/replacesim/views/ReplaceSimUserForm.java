@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selmezo.bravodex2.R;
+import com.selmezo.bravodex2.fragments.ownership.view.OwnerForm;
 import com.selmezo.bravodex2.lib.api.response.model.CustomerInformation;
 
 import app.db.manager.PostalCodeDbManager;
@@ -28,7 +29,6 @@ import app.util.ValidUtil;
 import d.f.a.util.ViewUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -115,10 +115,7 @@ public class ReplaceSimUserForm {
   }
 
   public final void setAllCaps(EditText editText) {
-    InputFilter[] current = editText.getFilters();
-    InputFilter[] filters = Arrays.copyOf(current, current.length + 1);
-    filters[current.length] = new InputFilter.AllCaps();
-    editText.setFilters(filters);
+    OwnerForm.applyAllCapsFilter(editText);
   }
 
   public final void setInputFilters(EditText editText, int maxChar) {
