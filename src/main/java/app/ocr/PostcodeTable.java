@@ -34,20 +34,20 @@ public class PostcodeTable {
         final HashMap<String, String> result = new HashMap<>();
 
         try {
-        while (br.ready()) {
+            while (br.ready()) {
 
-            final String line = br.readLine();
-            final int comma = line.indexOf(",");
+                final String line = br.readLine();
+                final int comma = line.indexOf(",");
 
-            //expected location of comma position, so just skip the line otherwise
-            if (comma != 3) {
-                continue;
+                //expected location of comma position, so just skip the line otherwise
+                if (comma != 3) {
+                    continue;
+                }
+
+                final String postcode = line.substring(0, 3);
+                final String city = line.substring(4);
+                result.put(postcode, city);
             }
-
-            final String postcode = line.substring(0, 3);
-            final String city = line.substring(4);
-            result.put(postcode, city);
-        }
         } finally {
             br.close();
         }

@@ -157,43 +157,43 @@ class CameraFragment : Fragment() {
                 .whenDone(object : WhenDoneListener<Unit> {
                     override fun whenDone(result: Unit) {
                         playShutterSound()
-            photoResult.toBitmap().whenAvailable { result ->
-                // get the result in bitmap
-                result?.run {
-                    // Kotlin infix calls bind tighter than comparisons, so this reads as
-                    // (watermarkMode and MODE_FRONT) > 0 and tests the front flag bit.
-                    val isOverlayMode = watermarkMode and MODE_FRONT > 0
-                    val rotated = BitmapUtil.rotateAndCrop(bitmap, -rotationDegrees.toFloat(), isOverlayMode)
+                        photoResult.toBitmap().whenAvailable { result ->
+                            // get the result in bitmap
+                            result?.run {
+                                // Kotlin infix calls bind tighter than comparisons, so this reads as
+                                // (watermarkMode and MODE_FRONT) > 0 and tests the front flag bit.
+                                val isOverlayMode = watermarkMode and MODE_FRONT > 0
+                                val rotated = BitmapUtil.rotateAndCrop(bitmap, -rotationDegrees.toFloat(), isOverlayMode)
 
-                    // save to temp file
-                    val out = FileOutputStream(capturedFile.absolutePath)
-                    val rotatedHeight = rotated.height
-                    val rotatedWidth = rotated.width
-                    val MAX_DIMENSION = 600
+                                // save to temp file
+                                val out = FileOutputStream(capturedFile.absolutePath)
+                                val rotatedHeight = rotated.height
+                                val rotatedWidth = rotated.width
+                                val MAX_DIMENSION = 600
 
-                    // resize image
-                    resizedBitmap = when {
-                        rotatedHeight > rotatedWidth -> {
-                            val calculatedHeight = (rotatedHeight / rotatedWidth.toFloat() * MAX_DIMENSION).roundToInt()
-                            Bitmap.createScaledBitmap(rotated, MAX_DIMENSION, calculatedHeight, true)
+                                // resize image
+                                resizedBitmap = when {
+                                    rotatedHeight > rotatedWidth -> {
+                                        val calculatedHeight = (rotatedHeight / rotatedWidth.toFloat() * MAX_DIMENSION).roundToInt()
+                                        Bitmap.createScaledBitmap(rotated, MAX_DIMENSION, calculatedHeight, true)
+                                    }
+                                    else -> {
+                                        val calculatedWidth = (rotatedWidth / rotatedHeight.toFloat() * MAX_DIMENSION).roundToInt()
+                                        Bitmap.createScaledBitmap(rotated, calculatedWidth, MAX_DIMENSION, true)
+                                    }
+                                }
+
+                                saveImage(resizedBitmap)
+
+                                // output to temp file
+                                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                                // The handler only reads resizedBitmap, which is already assigned at this
+                                // point, so the preview does not wait for the file write below.
+                                handler.sendMessage(handler.obtainMessage())
+                                out.flush()
+                                out.close()
+                            }
                         }
-                        else -> {
-                            val calculatedWidth = (rotatedWidth / rotatedHeight.toFloat() * MAX_DIMENSION).roundToInt()
-                            Bitmap.createScaledBitmap(rotated, calculatedWidth, MAX_DIMENSION, true)
-                        }
-                    }
-
-                    saveImage(resizedBitmap)
-
-                    // output to temp file
-                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                    // The handler only reads resizedBitmap, which is already assigned at this
-                    // point, so the preview does not wait for the file write below.
-                    handler.sendMessage(handler.obtainMessage())
-                    out.flush()
-                    out.close()
-                }
-            }
                     }
                 })
         } catch (e: IOException) {
