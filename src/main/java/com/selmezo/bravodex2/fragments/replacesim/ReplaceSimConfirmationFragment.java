@@ -204,8 +204,9 @@ public class ReplaceSimConfirmationFragment extends MainBaseFragment implements 
     }
 
     /**
-     * For any error, the progress dialog is hidden and submit is re-enabled when a signature exists before the endpoint is
-     * checked. Only terms and submit errors show a dialog; the rest are dropped.
+     * For any error, the progress dialog is hidden and, when a signature exists, submit is
+     * re-enabled, before the endpoint is checked. Only terms and submit errors show a dialog; the
+     * rest are dropped.
      */
     @Subscribe
     public void onErrorMessageResponse(ErrorMessage error) {
