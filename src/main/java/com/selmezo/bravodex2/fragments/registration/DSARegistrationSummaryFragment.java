@@ -742,17 +742,17 @@ public class DSARegistrationSummaryFragment extends MainBaseFragment
     {
       llPostcode.setVisibility(View.GONE);
     }
-    if (!ValidUtil.isEmpty(getCity))
+    if (!ValidUtil.isEmpty(getState))
     {
-      tvState.setText(getCity);
+      tvState.setText(getState);
       llState.setVisibility(View.VISIBLE);
     } else
     {
       llState.setVisibility(View.GONE);
     }
-    if (!ValidUtil.isEmpty(getState))
+    if (!ValidUtil.isEmpty(getCity))
     {
-      tvCity.setText(getState);
+      tvCity.setText(getCity);
       llCity.setVisibility(View.VISIBLE);
     } else
     {
