@@ -163,8 +163,8 @@ public class NricCard extends ResultBase implements Parcelable {
 
     /**
      * Each field falls back to the NRIC_BUFFER backup when the recognizer value is null or empty.
-     * Every Exception inside, including the timeout ScanResultException, leaves as
-     * NricEmptyException; NricFormatException escapes unchanged.
+     * The declared exceptions, such as the timeout ScanResultException, escape unchanged; every
+     * other Exception inside leaves as NricEmptyException.
      */
     public static Pair<NricCard, Bitmap> parseResult(Intent intent) throws NricEmptyException, NricFormatException, CardReadException, ScanResultException, ScanException, NricReadException {
         try {
@@ -258,6 +258,8 @@ public class NricCard extends ResultBase implements Parcelable {
 
             return new Pair(card, result.getFullDocumentImage().convertToBitmap());
 
+        } catch (NricEmptyException | CardReadException | ScanResultException | ScanException ex) {
+            throw ex;
         } catch (Exception ex) {
             // no nric, no other data means invalid!
             throw new NricEmptyException("NRIC is empty!");

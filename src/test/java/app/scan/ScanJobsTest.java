@@ -137,6 +137,10 @@ public class ScanJobsTest {
 
     /** Behind the licence check: the recognizer reads a MyKad and the scan screen handles its result. */
     private static void recognize(CustomNRICScanActivity scan, String nric, String expiry) {
+        recognize(scan, nric, expiry, Recognizer.Result.State.Valid);
+    }
+
+    private static void recognize(CustomNRICScanActivity scan, String nric, String expiry, Recognizer.Result.State state) {
         BlinkIdSingleSideRecognizer.Result r = ((BlinkIdSingleSideRecognizer) scan.recognizerBundle.getRecognizers()[0]).getResult();
         r.setFullName("AHMAD BIN ALI");
         r.setDocumentNumber(nric);
@@ -147,7 +151,7 @@ public class ScanJobsTest {
         Bitmap card = Bitmap.createBitmap(856, 540, Bitmap.Config.ARGB_8888);
         card.eraseColor(Color.LTGRAY);
         r.setFullDocumentImage(new Image(card, Orientation.ORIENTATION_LANDSCAPE_RIGHT));
-        r.setResultState(Recognizer.Result.State.Valid);
+        r.setResultState(state);
         scan.onScanningDone(RecognitionSuccessType.SUCCESSFUL);
         AppDriver.settle();
         assertTrue(scan.isFinishing());
@@ -337,5 +341,13 @@ public class ScanJobsTest {
         AppDriver.tapIn("ll_malaysian", "iv_dralevex_reader");
         assertEquals(main.getString(R.string.dialog_lbl_dralevex_desc), messageOf(ShadowDialog.getLatestDialog()));
         assertNull(registration("60135550000"));
+
+        // A card read only as uncertain still comes back with its number, marked "2" (not fully read).
+        List<Activity> again = watchActivities();
+        recognize(scanMyKad(again), "850101-14-5678", "", Recognizer.Result.State.Uncertain);
+        OcrActivity partial = created(again, OcrActivity.class);
+        AppDriver.returnTo(partial);
+        assertTrue(partial.isFinishing());
+        assertEquals("2", shadowOf(partial).getResultIntent().getStringExtra("isOcr"));
     }
 }
