@@ -15,9 +15,9 @@ public class CellIdLocationDbManager extends BaseDbManager {
     }
 
     public static String buildCellId(int mcc, int mnc, int lac, int cellId) {
-        // Plain concatenation with no separator, e.g. mcc 502, mnc 12, lac 3, cellId 45 gives
-        // "50212345".
-        return "" + mcc + mnc + lac + cellId;
+        // Joined with separators, e.g. mcc 502, mnc 12, lac 3, cellId 45 gives "502-12-3-45", so
+        // mnc 1 and lac 23 give another id.
+        return mcc + "-" + mnc + "-" + lac + "-" + cellId;
     }
 
     /**

@@ -1,12 +1,14 @@
 package app.db.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
 
 import com.selmezo.bravodex2.lib.db.model.Announcement;
+import com.selmezo.bravodex2.lib.db.model.CellIdLocation;
 import com.selmezo.bravodex2.lib.db.model.Language;
 import com.selmezo.bravodex2.lib.db.model.LanguageLabel;
 import com.selmezo.bravodex2.lib.db.model.PostalCode;
@@ -25,7 +27,7 @@ import app.lib.AppConstants.UserRole;
 import io.realm.Realm;
 import io.realm.RealmList;
 
-/** What the managers save is found again: a language label, postcodes and announcements in order. */
+/** What the managers save is found again: a language label, postcodes, announcements in order and cell locations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DbManagersTest {
@@ -98,5 +100,15 @@ public class DbManagersTest {
         realm.copyToRealmOrUpdate(announcement("2", 2000L));
         realm.commitTransaction();
         assertEquals("2", manager.findActiveAnnouncements(UserRole.DEALER_OWNER).get(0).getId());
+    }
+
+    @Test
+    public void cellLocationsWhoseCodesRunTogetherAreKeptApart() {
+        CellIdLocationDbManager manager = new CellIdLocationDbManager(context);
+        CellIdLocation cell = new CellIdLocation();
+        cell.setId(CellIdLocationDbManager.buildCellId(502, 1, 23, 4));
+        manager.saveAll(Collections.singletonList(cell));
+        assertNotNull(manager.findCellIdLocation(502, 1, 23, 4));
+        assertNull(manager.findCellIdLocation(502, 12, 3, 4));
     }
 }
