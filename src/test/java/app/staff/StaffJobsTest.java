@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -26,6 +27,7 @@ import java.util.List;
 import app.start.AppDriver;
 import app.start.Screens;
 import backend.BackendServer;
+import com.selmezo.bravodex2.R;
 import com.selmezo.bravodex2.activities.MainActivity;
 import com.selmezo.bravodex2.lib.api.response.model.StaffInfo;
 
@@ -158,6 +160,11 @@ public class StaffJobsTest {
         List<String> texts = AppDriver.texts(AppDriver.top());
         assertTrue(texts.toString(), texts.contains("RM15.00"));
         assertEquals("2", texts.get(texts.indexOf("RM15.00") + 2));
+
+        // a keyword typed: the search icon shows the close mark, as its tap clears the keyword
+        Screens.type("et_search", "Dealer");
+        ImageView icon = (ImageView) Screens.find("img_search");
+        assertEquals(icon.getContext().getDrawable(R.drawable.ic_close).getConstantState(), icon.getDrawable().getConstantState());
     }
 
     @Test

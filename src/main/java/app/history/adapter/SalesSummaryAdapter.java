@@ -511,14 +511,14 @@ public class SalesSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (searchIcon != null) {
-                            // With text, the icon shows search and is clickable. With empty text,
-                            // it shows the close icon and ignores clicks.
+                            // With text, the icon shows close and is clickable, and its click clears
+                            // the keyword. With empty text, it shows search and ignores clicks.
                             if (s.length() > 0) {
                                 searchIcon.setClickable(true);
-                                searchIcon.setImageResource(R.drawable.ic_search);
+                                searchIcon.setImageResource(R.drawable.ic_close);
                             } else {
                                 searchIcon.setClickable(false);
-                                searchIcon.setImageResource(R.drawable.ic_close);
+                                searchIcon.setImageResource(R.drawable.ic_search);
                             }
                         }
                     }
