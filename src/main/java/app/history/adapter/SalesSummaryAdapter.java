@@ -158,6 +158,7 @@ public class SalesSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 // MSell section
                                 if (summary.msell) {
+                                    holder.showMsell();
                                     holder.msellAmountView.setText(context.getString(R.string.currency_rm) +
                                             CurrencyUtil.formatMoneyWithDecimals(String.valueOf(summary.msellAmount)));
                                     holder.msellCountView.setText(Integer.toString(summary.msellCount));
@@ -394,6 +395,13 @@ public class SalesSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * Hides both the msell values and their labels so no empty labels remain.
          */
+        private void showMsell() {
+            msellAmountView.setVisibility(View.VISIBLE);
+            msellCountView.setVisibility(View.VISIBLE);
+            msellSalesLabel.setVisibility(View.VISIBLE);
+            msellTransactionsLabel.setVisibility(View.VISIBLE);
+        }
+
         private void hideMsell() {
             msellAmountView.setVisibility(View.GONE);
             msellCountView.setVisibility(View.GONE);
