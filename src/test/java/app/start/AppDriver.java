@@ -123,6 +123,16 @@ public class AppDriver {
         return topActivity;
     }
 
+    /** The device turned: the activity in front is made again from its saved state. */
+    public static Activity rotate() {
+        ActivityController<? extends Activity> c = started.remove(top());
+        c.recreate();
+        started.put(c.get(), c);
+        topActivity = c.get();
+        settle();
+        return topActivity;
+    }
+
     private static Activity topActivity;
     private static final Map<Activity, ActivityController<? extends Activity>> started = new HashMap<>();
 

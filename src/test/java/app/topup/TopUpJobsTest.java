@@ -2,6 +2,7 @@ package app.topup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,9 +129,13 @@ public class TopUpJobsTest {
         AppDriver.type("et_msisdn", "23456789");
         AppDriver.tap("btn_check_msisdn");
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Bonus reload RM30"));
+        // the device turned: the offers are shown again, once
+        AppDriver.rotate();
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Bonus reload RM30"));
         tapDialog("Yes");
         tapDialog("Confirm");
         assertTrue(screen().toString(), screen().contains("Successful"));
+        assertNull(Screens.dialog());
         assertEquals("AT3000", lastSale().path("productid").asText());
         assertEquals("1", lastSale().path("isoffer").asText());
         assertEquals(500 + 3000, state().subscribers.get("60123456789").balance);

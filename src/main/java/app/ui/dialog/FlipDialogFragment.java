@@ -25,10 +25,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.selmezo.bravodex2.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lint check is suppressed because the only constructor takes the offer list.
+ * The lint check is suppressed because the offers are handed to the constructor. The no-argument
+ * constructor, which the system calls when it recreates the dialog, gives an empty offer list, and
+ * such a dialog closes at once, as it has no offers to show.
  */
 @SuppressLint("ValidFragment")
 public class FlipDialogFragment extends DialogFragment {
@@ -60,6 +63,10 @@ public class FlipDialogFragment extends DialogFragment {
     public List<SpecialOffer> offers;
     public int index;
     public Translator translator;
+
+    public FlipDialogFragment() {
+        this(new ArrayList<SpecialOffer>());
+    }
 
     /**
      * offers must be non-null, since its size is read here; the list is kept as given, not copied.
@@ -308,5 +315,6 @@ public class FlipDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (offers.isEmpty()) dismiss();
     }
 }
