@@ -392,9 +392,6 @@ public class SalesSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         }
 
-        /**
-         * Hides both the msell values and their labels so no empty labels remain.
-         */
         private void showMsell() {
             msellAmountView.setVisibility(View.VISIBLE);
             msellCountView.setVisibility(View.VISIBLE);
@@ -402,6 +399,9 @@ public class SalesSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             msellTransactionsLabel.setVisibility(View.VISIBLE);
         }
 
+        /**
+         * Hides both the msell values and their labels so no empty labels remain.
+         */
         private void hideMsell() {
             msellAmountView.setVisibility(View.GONE);
             msellCountView.setVisibility(View.GONE);
