@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,11 +41,7 @@ public class DsaCameraRegistrationTest {
 
     @Test
     public void dsaRegistrationIdentifiedByCameraAndManualFormIsStored() throws Exception {
-        server = AppDriver.backend();
-        Activity main = AppDriver.login("60120000004");
-        AppDriver.tap("Register DSA");
-        AppDriver.typeIn("ll_dsa_blank_sim", "et_serial_number", "8960120000000000099");
-        AppDriver.tap("btn_next");
+        Activity main = startDsaLine("8960120000000000099");
 
         // the MyKad photographed, then the manual form
         AppDriver.photographCard(main);
@@ -57,12 +50,7 @@ public class DsaCameraRegistrationTest {
         assertTrue(screen().toString(), screen().contains("Step 3 of 4"));
 
         // plan and a number, then the summary
-        AppDriver.tap("card_view_dsa");
-        Screens.tapInDialogFragment("Prepaid Data");
-        Screens.tapInDialogFragment("btn_save");
-        Screens.tapInDialogFragment("60135550002");
-        Screens.tapInDialogFragment("btn_save");
-        AppDriver.tap("btn_confirm");
+        choosePlanAndNumber();
         List<String> texts = screen();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("SITI BINTI AHMAD", "8960120000000000099",
                 "Prepaid Data", "60135550002")));
@@ -94,42 +82,37 @@ public class DsaCameraRegistrationTest {
 
     @Test
     public void dsaPassportSummaryShowsTheCityAndStateInTheirOwnRows() throws Exception {
+        Activity main = startDsaLine("8960120000000000098");
+
+        // the passport photographed, then its form
+        AppDriver.photographPassport(main);
+        AppDriver.fillPassportForm();
+        AppDriver.submitAndConfirm();
+
+        choosePlanAndNumber();
+        List<String> texts = screen();
+        assertEquals(texts.toString(), "Shah Alam", texts.get(texts.indexOf("City") + 1));
+        assertEquals(texts.toString(), "Selangor", texts.get(texts.indexOf("State") + 1));
+    }
+
+    /** A fresh server, the staff member logged in, and a DSA line started on a blank SIM. */
+    private static Activity startDsaLine(String serial) throws Exception {
         server = AppDriver.backend();
         Activity main = AppDriver.login("60120000004");
         AppDriver.tap("Register DSA");
-        AppDriver.typeIn("ll_dsa_blank_sim", "et_serial_number", "8960120000000000098");
+        AppDriver.typeIn("ll_dsa_blank_sim", "et_serial_number", serial);
         AppDriver.tap("btn_next");
+        return main;
+    }
 
-        // the passport photographed, then its form
-        AppDriver.tap("ll_non_malaysian");
-        AppDriver.tapIn("ll_non_malaysian", "iv_camera");
-        AppDriver.tap("btnCapture");
-        AppDriver.tap("btnDoneCapture");
-        AppDriver.returnTo(main);
-        AppDriver.typeIn("row_full_name", "et_value", "Budi Santoso");
-        AppDriver.typeIn("row_passport", "et_value", "a1234567");
-        AppDriver.typeIn("row_country", "et_value", "indonesia");
-        AppDriver.typeIn("row_unit_no", "et_value", "No 1");
-        AppDriver.typeIn("row_street_name", "et_value", "Jalan Mawar");
-        AppDriver.typeIn("row_taman_name", "et_value", "Taman Melati");
-        AppDriver.typeIn("row_postcode", "et_value", "40000");
-        AppDriver.tapIn("row_gender", "rb_left");
-        AppDriver.tapIn("row_dob", "et_value");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 4, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.settle();
-        AppDriver.submitAndConfirm();
-
+    /** The Prepaid Data plan and the number 60135550002, then on to the summary. */
+    private static void choosePlanAndNumber() {
         AppDriver.tap("card_view_dsa");
         Screens.tapInDialogFragment("Prepaid Data");
         Screens.tapInDialogFragment("btn_save");
         Screens.tapInDialogFragment("60135550002");
         Screens.tapInDialogFragment("btn_save");
         AppDriver.tap("btn_confirm");
-        List<String> texts = screen();
-        assertEquals(texts.toString(), "Shah Alam", texts.get(texts.indexOf("City") + 1));
-        assertEquals(texts.toString(), "Selangor", texts.get(texts.indexOf("State") + 1));
     }
 
     private static List<String> screen() {

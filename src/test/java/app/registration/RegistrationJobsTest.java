@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -86,23 +84,9 @@ public class RegistrationJobsTest {
         Activity main = staff();
         AppDriver.selectStarterPack("60135550001", "896012000000000051");
 
-        // the non-Malaysian section opens on Passport; the passport photographed
-        AppDriver.tap("ll_non_malaysian");
-        AppDriver.tapIn("ll_non_malaysian", "iv_camera");
-        AppDriver.tap("btnCapture");
-        AppDriver.tap("btnDoneCapture");
-        AppDriver.returnTo(main);
-
-        // the passport form: the country as typed is upper-cased and must be one of the app's countries
-        AppDriver.typeIn("row_full_name", "et_value", "Budi Santoso");
-        AppDriver.typeIn("row_passport", "et_value", "a1234567");
-        AppDriver.typeIn("row_country", "et_value", "indonesia");
-        AppDriver.typeIn("row_unit_no", "et_value", "No 1");
-        AppDriver.typeIn("row_street_name", "et_value", "Jalan Mawar");
-        AppDriver.typeIn("row_taman_name", "et_value", "Taman Melati");
-        AppDriver.typeIn("row_postcode", "et_value", "40000");
-        AppDriver.tapIn("row_gender", "rb_left");
-        pickDateOfBirth(1990, 4, 15);
+        // the passport photographed, then its form
+        AppDriver.photographPassport(main);
+        AppDriver.fillPassportForm();
         // the form is accepted: Submit opens the confirmation sheet
         AppDriver.tap("btn_submit");
         Dialog confirm = Screens.dialog();
@@ -309,14 +293,6 @@ public class RegistrationJobsTest {
         return AppDriver.texts(AppDriver.top());
     }
 
-    /** The date of birth field opens the date picker: the date set on it, then OK (month from 0). */
-    private static void pickDateOfBirth(int year, int month, int day) {
-        AppDriver.tapIn("row_dob", "et_value");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.settle();
-    }
 
     /** The registration the server stored for a number. */
     private static ObjectNode registration(String msisdn) {

@@ -327,6 +327,37 @@ public class AppDriver {
         tapIn("row_gender", "rb_right");
     }
 
+    /** The non-Malaysian section opens on Passport: the passport photographed with the camera stand-in. */
+    public static void photographPassport(Activity main) {
+        tap("ll_non_malaysian");
+        tapIn("ll_non_malaysian", "iv_camera");
+        tap("btnCapture");
+        tap("btnDoneCapture");
+        returnTo(main);
+    }
+
+    /** The passport form: the country as typed is upper-cased and must be one of the app's countries. */
+    public static void fillPassportForm() {
+        typeIn("row_full_name", "et_value", "Budi Santoso");
+        typeIn("row_passport", "et_value", "a1234567");
+        typeIn("row_country", "et_value", "indonesia");
+        typeIn("row_unit_no", "et_value", "No 1");
+        typeIn("row_street_name", "et_value", "Jalan Mawar");
+        typeIn("row_taman_name", "et_value", "Taman Melati");
+        typeIn("row_postcode", "et_value", "40000");
+        tapIn("row_gender", "rb_left");
+        pickDateOfBirth(1990, 4, 15);
+    }
+
+    /** The date of birth field opens the date picker: the date set on it, then OK (month from 0). */
+    private static void pickDateOfBirth(int year, int month, int day) {
+        tapIn("row_dob", "et_value");
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
     /** Submit, and Confirm on the confirmation sheet. */
     public static void submitAndConfirm() {
         tap("btn_submit");
