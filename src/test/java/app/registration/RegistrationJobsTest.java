@@ -201,6 +201,13 @@ public class RegistrationJobsTest {
         AppDriver.tap("card_view_dsa");
         Screens.tapInDialogFragment("Prepaid Basic");
         Screens.tapInDialogFragment("btn_save");
+        // another dealer reserves the first pick between the search and Save: nothing is handed on
+        server.backend.subscribers.get("60135550001").reservedBy = "60120000009";
+        Screens.tapInDialogFragment("60135550001");
+        Screens.tapInDialogFragment("btn_save");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("The number can't be reserved."));
+        Screens.tapDialog("Okay");
+        assertFalse(AppDriver.find("btn_confirm").isEnabled());
         Screens.tapInDialogFragment("60135550000");
         Screens.tapInDialogFragment("btn_save");
         assertEquals("60120000004", server.backend.subscribers.get("60135550000").reservedBy);

@@ -322,10 +322,13 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
             final String resultCode = body.getResultCode();
             if ("api.001".equalsIgnoreCase(resultCode)) {
                 if (body.getMsisdnReserveStatus() != null) {
-                    // RESERVED finishes the flow. The number goes into the line store and the
-                    // dialog closes.
+                    // RESERVED finishes the flow. The number goes into the line store, the
+                    // listener hears of it, and the dialog closes.
                     if (body.getMsisdnReserveStatus().getStatus().equals("RESERVED")) {
                         dsaLineStore.setReservedMsisdn(body.getMsisdnReserveStatus().getMsisdn());
+                        if (reservationListener != null) {
+                            reservationListener.onReservationChanged(reservation);
+                        }
                         dismiss();
                     } else if (body.getMsisdnReserveStatus().getStatus().equals("UNRESERVED")) {
                         // UNRESERVED answers the unreserve sent from Save when a reservation
@@ -415,19 +418,15 @@ public class DSAMsisdnSelectionFragment extends AppCompatDialogFragment implemen
     }
 
     /**
-     * Order: set the value, notify the listener, write preferences, then send the reserve request.
-     * The listener and preferences see the number before the server confirms it. The response
-     * handlers hide the progress overlay.
+     * Order: set the value, write preferences, then send the reserve request. Preferences see the
+     * number before the server confirms it; the listener hears of it only on the RESERVED reply.
+     * The response handlers hide the progress overlay.
      */
     @SuppressLint("LongLogTag")
     public final void saveSelection() {
 
         showProgress();
         reservation.setValue(selectedMsisdn);
-
-        if (reservationListener != null) {
-            reservationListener.onReservationChanged(reservation);
-        }
 
         saveReservedMsisdn();
     }
