@@ -59,14 +59,19 @@ public class ChangeOwnershipJobTest {
         tap("btn_check_msisdn");
     }
 
-    /** AHMAD's line 60123456789 to SITI, up to the summary screen. */
-    static void toSummary() {
+    /** AHMAD's line 60123456789 to SITI, up to the new owner's details. */
+    static void toNewOwnerDetails() {
         checkNumber("23456789");
         type("et_enter_nric_number", "850312145678");
         tap("btn_next");
         tap("btn_next");
         type("et_enter_nric_number", "900505105432");
         tap("btn_next");
+    }
+
+    /** The same, up to the summary screen. */
+    static void toSummary() {
+        toNewOwnerDetails();
         tap("btn_next");
     }
 
@@ -127,6 +132,20 @@ public class ChangeOwnershipJobTest {
         checkNumber("35550001");
         assertTrue(texts().toString(), texts().contains("The number is not an active subscriber."));
         assertTrue(texts().toString(), texts().contains("Check"));
+    }
+
+    @Test
+    public void aNewOwnerCheckThatFailsAtTheServerLeavesTheFormOpenToRetry() {
+        toNewOwnerDetails();
+        // the server fails while the new owner's details are checked
+        Backend running = server.backend;
+        server.backend = null;
+        tap("btn_next");
+        server.backend = running;
+        Screens.tapDialog("Okay");
+        assertTrue(find("et_postcode").isEnabled());
+        tap("btn_next");
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("AHMAD BIN ALI", "SITI BINTI OMAR")));
     }
 
     @Test

@@ -341,10 +341,12 @@ public class NewOwnerInformationFragment extends MainBaseFragment {
             hideProgressDialog();
 
             // A "0" result takes priority over an API error. The summary is saved and opened only
-            // when neither occurred.
+            // when neither occurred; otherwise the fields frozen for the requests open again.
             if ("0".equalsIgnoreCase(breResultStatus)) {
+                form.enableFields();
                 showPortInErrorDialog(breResultMessage);
             } else if ("BRE_RESULT_ERROR_RESPONSE".equalsIgnoreCase(breResultStatus)) {
+                form.enableFields();
                 showErrorDialog(breErrorMessage);
 
             }

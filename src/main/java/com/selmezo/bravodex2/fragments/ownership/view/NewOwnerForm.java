@@ -166,6 +166,20 @@ public class NewOwnerForm {
     disableField(etState);
   }
 
+  /** Opens again what disableFields froze, as populate left it for the visible ID type. */
+  public void enableFields() {
+    if (layoutPoliceArmyID.getVisibility() == View.VISIBLE) {
+      setPoliceArmyFieldsEnabled(true);
+    } else if (layoutNric.getVisibility() == View.VISIBLE) {
+      setNricFieldsEnabled(true);
+    } else {
+      setPassportFieldsEnabled(true);
+    }
+    setFieldEnabled(etDateOfBirth, true);
+    rbGenderMale.setEnabled(true);
+    rbGenderFemale.setEnabled(true);
+  }
+
   public void setDateOfBirth(String dateOfBirth) {
     // An empty or null value leaves the current date text untouched.
     if (!ValidUtil.isEmpty(dateOfBirth)) {
