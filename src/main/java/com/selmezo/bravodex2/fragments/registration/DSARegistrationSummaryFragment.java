@@ -1155,7 +1155,7 @@ public class DSARegistrationSummaryFragment extends MainBaseFragment
             // With no MSISDN there is nothing to release, so the flow goes straight home.
             // Otherwise the reservation is released first, and going home is left to the unreserve
             // response handler.
-            if (getDsaRequestForm(DSARegistrationSummaryFragment.this).getMsisdn().isEmpty())
+            if (ValidUtil.isEmpty(getDsaRequestForm(DSARegistrationSummaryFragment.this).getMsisdn()))
             {
               setProceedState(DSARegistrationSummaryFragment.this, true);
             } else
