@@ -300,7 +300,6 @@ public class RegistrationJobsTest {
         return AppDriver.texts(AppDriver.top());
     }
 
-
     /** The registration the server stored for a number. */
     private static ObjectNode registration(String msisdn) {
         for (ObjectNode r : server.backend.records.getOrDefault("registration", new ArrayList<>())) {

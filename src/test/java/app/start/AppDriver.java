@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -352,9 +354,9 @@ public class AppDriver {
     /** The date of birth field opens the date picker: the date set on it, then OK (month from 0). */
     private static void pickDateOfBirth(int year, int month, int day) {
         tapIn("row_dob", "et_value");
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
 
